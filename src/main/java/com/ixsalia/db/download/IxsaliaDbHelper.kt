@@ -1,0 +1,95 @@
+package com.ixsalia.db.download
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.ixsalia.common.R
+import com.ixsalia.common.base.RootApplication
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * 使用共享的本地数据库连接; 首次使用时从 raw 资源复制默认数据库文件
+ */
+class IxsaliaDbHelper private constructor(context: Context) :
+    SQLiteOpenHelper(context, "ixsalia.db", null, 1) {
+    private val label = ""
+    /**
+     * Declared before the init block because initializers run in source order and copyDefaultDb
+     * reads it there.
+     */
+    private var context: Context? = context
+
+    /**
+     * Does nothing, so callers that close the helper after use leave the shared instance usable.
+     */
+    @Synchronized
+    override fun close() {
+        //nothing
+    }
+
+    /**
+     * Does not call super, so onCreate and onUpgrade are never run through this method.
+     */
+    override fun getWritableDatabase(): SQLiteDatabase {
+        return IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
+    }
+
+    override fun onCreate(sqLiteDatabase: SQLiteDatabase) {
+        //nothing
+    }
+
+    override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, p1: Int, p2: Int) {
+    }
+
+    companion object {
+        @Volatile
+        private var instance: IxsaliaDbHelper? = null
+
+        private var dbPath: String? = null
+        val FACTORY: DbHelperFactory = DbHelperFactory()
+    }
+
+    /**
+     * The default database is copied only when no file exists at this path; an existing file is
+     * never overwritten.
+     */
+    init {
+        dbPath = java.lang.String.format("/data/data/%s/",
+                RootApplication.getInstance()!!.packageName) +
+                "ixsalia.db"
+        copyDefaultDb(dbPath!!)
+    }
+
+    class DbHelperFactory {
+        operator fun get(context: Context): IxsaliaDbHelper? {
+            if (instance == null) {
+                instance = IxsaliaDbHelper(context.applicationContext )
+            }
+            return instance
+        }
+    }
+
+
+    private fun copyDefaultDb(dbPath: String) {
+        val file = File(dbPath)
+        if (!file.exists()) {
+            try {
+                file.createNewFile()
+                val `is` = context!!.resources.openRawResource(R.raw.ixsalia)
+                val fos = FileOutputStream(dbPath)
+                val buffer = ByteArray(8192)
+                var count = 0
+                // read returns -1 at end of stream; only the count bytes actually read are written
+                // from each chunk.
+                while (`is`.read(buffer).also { count = it } > 0) {
+                    fos.write(buffer, 0, count)
+                }
+                fos.close()
+                `is`.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

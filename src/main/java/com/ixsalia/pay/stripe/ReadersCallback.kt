@@ -1,0 +1,10 @@
+package com.ixsalia.pay.stripe
+
+import com.stripe.stripeterminal.external.models.Reader
+
+/**
+ * Receives the full reader list each time, possibly empty.
+ */
+interface ReadersCallback {
+    fun onReadersFound(readers: List<Reader>)
+}

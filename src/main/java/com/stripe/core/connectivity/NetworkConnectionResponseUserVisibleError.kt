@@ -1,0 +1,8 @@
+package com.stripe.core.connectivity
+
+/**
+ * Carries a NetworkConnectionError as a NetworkConnectionResponse result.
+ */
+internal data class NetworkConnectionResponseUserVisibleError(
+    val error: NetworkConnectionError,
+) : NetworkConnectionResponse()

@@ -1,0 +1,43 @@
+package com.stripe.core.device.dagger;
+
+import com.stripe.core.device.ClientDeviceType;
+import com.stripe.core.device.ClientDeviceTypeParser;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import v5.a_2;
+
+/**
+ * Derives ClientDeviceType through a ClientDeviceTypeParser. The parser is held unresolved and
+ * fetched each time get() runs.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DeviceInfoModule_ProvideClientDeviceTypeFactory implements a_2<ClientDeviceType> {
+  private final d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider;
+
+  public DeviceInfoModule_ProvideClientDeviceTypeFactory(
+      d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
+    this.clientDeviceTypeParserProvider = clientDeviceTypeParserProvider;
+  }
+
+  @Override
+  public ClientDeviceType get() {
+    return provideClientDeviceType(clientDeviceTypeParserProvider.get());
+  }
+
+  public static DeviceInfoModule_ProvideClientDeviceTypeFactory create(
+      d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
+    return new DeviceInfoModule_ProvideClientDeviceTypeFactory(clientDeviceTypeParserProvider);
+  }
+
+  public static ClientDeviceType provideClientDeviceType(ClientDeviceTypeParser clientDeviceTypeParser) {
+    // Throws NullPointerException if DeviceInfoModule returns no device type, so consumers never
+    // see null.
+    return Preconditions.checkNotNullFromProvides(DeviceInfoModule.INSTANCE.provideClientDeviceType(clientDeviceTypeParser));
+  }
+}

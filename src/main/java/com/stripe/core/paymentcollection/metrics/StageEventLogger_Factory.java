@@ -1,0 +1,47 @@
+package com.stripe.core.paymentcollection.metrics;
+
+import com.stripe.jvmcore.logging.HealthLoggerBuilder;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+@ScopeMetadata
+public final class StageEventLogger_Factory implements Factory<StageEventLogger> {
+  private final Provider<HealthLoggerBuilder> healthLoggerBuilderProvider;
+
+  private final Provider<EndToEndEventLogger> endToEndEventLoggerProvider;
+
+  public StageEventLogger_Factory(Provider<HealthLoggerBuilder> healthLoggerBuilderProvider,
+      Provider<EndToEndEventLogger> endToEndEventLoggerProvider) {
+    this.healthLoggerBuilderProvider = healthLoggerBuilderProvider;
+    this.endToEndEventLoggerProvider = endToEndEventLoggerProvider;
+  }
+
+  @Override
+  public StageEventLogger get() {
+    // Builder first, then end-to-end logger, by Java's left-to-right argument order. A new
+    // StageEventLogger is made on every call.
+    return newInstance(healthLoggerBuilderProvider.get(), endToEndEventLoggerProvider.get());
+  }
+
+  public static StageEventLogger_Factory create(
+      Provider<HealthLoggerBuilder> healthLoggerBuilderProvider,
+      Provider<EndToEndEventLogger> endToEndEventLoggerProvider) {
+    return new StageEventLogger_Factory(healthLoggerBuilderProvider, endToEndEventLoggerProvider);
+  }
+
+  /**
+   * ManualEntryLogger and TippingLogger take the same end-to-end logger type; whether they all see
+   * one object depends on what is passed in.
+   */
+  public static StageEventLogger newInstance(HealthLoggerBuilder healthLoggerBuilder,
+      EndToEndEventLogger endToEndEventLogger) {
+    return new StageEventLogger(healthLoggerBuilder, endToEndEventLogger);
+  }
+}

@@ -1,0 +1,14 @@
+package com.stripe.stripeterminal.internal.common.adapter
+
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Runs when the flow closes or is cancelled, stopping further reader status events.
+ */
+private class ConnectSubscriptionDisposer(
+  private val subscription: Disposable
+) : () -> Unit {
+  override fun invoke() {
+    subscription.dispose()
+  }
+}
