@@ -11,7 +11,7 @@ class MmkvConfig private constructor() {
 
     init {
         // 切换到 mmkv，并迁移旧的 SharedPreferences 数据
-        RootApplication.getContext()?.getSharedPreferences("lqkConfig", Context.MODE_PRIVATE)?.also { sp ->
+        RootApplication.getContext().getSharedPreferences("lqkConfig", Context.MODE_PRIVATE)?.also { sp ->
             if (sp.all.isNotEmpty()) {
                 store!!.importFromSharedPreferences(sp)
                 // Clearing after import means a later construction finds nothing and skips the
@@ -21,7 +21,7 @@ class MmkvConfig private constructor() {
         }
     }
 
-    fun <T> getValue(key: String?, default: T?): T? {
+    fun <T> getValue(key: String?, default: T): T {
         val result: Any? = when (default) {
             is Int -> store!!.decodeInt(key, default)
             is Boolean -> store!!.decodeBool(key, default)
@@ -32,7 +32,7 @@ class MmkvConfig private constructor() {
             is Parcelable -> store!!.decodeParcelable(key, default::class.java)
             else -> null
         }
-        return result as T?
+        return result as T
     }
 
     fun <T> putValue(key: String?, value: T?) {
@@ -52,7 +52,7 @@ class MmkvConfig private constructor() {
     companion object {
         private var instance: MmkvConfig? = null
 
-        fun getInstance(): MmkvConfig? {
+        fun getInstance(): MmkvConfig {
             if (instance == null) {
                 synchronized("lqkConfig") {
                     if (instance == null) {
@@ -60,7 +60,7 @@ class MmkvConfig private constructor() {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
     }
 }

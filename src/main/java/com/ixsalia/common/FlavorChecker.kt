@@ -18,7 +18,7 @@ object FlavorChecker {
     fun hasImageSetting(): Boolean = isFastFoodFlavor
 
     val isRiposFastFood: Boolean
-        get() = "riposfastfood" == getBaseFlavor()
+        @JvmName("isRiposFastFoodFlag") get() = "riposfastfood" == getBaseFlavor()
     val isBomOrIpos: Boolean
         get() = isBomFastFood || isIposFastFood
 
@@ -32,7 +32,7 @@ object FlavorChecker {
                 || isRiposChainFastFood
 
     val isRiposOrCashCow: Boolean
-        get() = isRiposFastFood || isCashCowFastFood
+        @JvmName("isRiposOrCashCowFlag") get() = isRiposFastFood || isCashCowFastFood
     val isRiposChainFastFood: Boolean
         get() = "riposchainfastfood" == getBaseFlavor()
     /**
@@ -40,9 +40,9 @@ object FlavorChecker {
      * isRiposOrChainAlt duplicates isRiposOrChain.
      */
     val isRiposChain: Boolean
-        get() = isRiposChainFastFood
+        @JvmName("isRiposChainFlag") get() = isRiposChainFastFood
     val isFastFood: Boolean
-        get() = isAnyFastFood
+        @JvmName("isFastFoodFlag") get() = isAnyFastFood
     val isIposFastFood: Boolean
         get() = "iposfastfood" == getBaseFlavor()
     val isBomFastFood: Boolean
@@ -78,4 +78,15 @@ object FlavorChecker {
         get() = RootApplication.getResources()!!.getBoolean(R.bool.is_DiscountConvertion)
     val isShowTitleHint: Boolean
         get() = RootApplication.getResources()!!.getBoolean(R.bool.is_show_title_hint)
+
+    val instance: FlavorChecker
+        get() = this
+
+    fun isFastFood(): Boolean = isFastFood
+    fun isRiposChain(): Boolean = isRiposChain
+    fun isRiposFastFood(): Boolean = isRiposFastFood
+    fun isRiposOrCashCow(): Boolean = isRiposOrCashCow
+
+    /** The chain ("HQ") login and screens. */
+    fun isChain(): Boolean = isRiposChainFastFood
 }

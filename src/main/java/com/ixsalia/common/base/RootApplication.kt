@@ -1,16 +1,17 @@
 package com.ixsalia.common.base
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
 import com.ixsalia.common.CommonApplication
 import com.ixsalia.common.util.ViewHelper
-import okhttp3.x_2
+import okhttp3.OkHttpClient
 import startup.AppDefaults
 
 abstract class RootApplication : CommonApplication() {
     private val onTouchActivity: ArrayList<Activity> by lazy { ArrayList() }
     private var config: BaseUtils.Config? = null
-    private var okHttpClient: x_2? = null
+    private var okHttpClient: OkHttpClient? = null
 
     /**
      * Only the most recent activity is kept, because the list is cleared before each add.
@@ -23,6 +24,8 @@ abstract class RootApplication : CommonApplication() {
     protected open fun getConfig(): BaseUtils.Config? {
         return config
     }
+
+    internal fun config(): BaseUtils.Config? = getConfig()
 
     open fun getTopActivity(): Activity? {
         if (onTouchActivity.isEmpty()) return null
@@ -42,10 +45,11 @@ abstract class RootApplication : CommonApplication() {
     }
 
     protected abstract fun createConfig(): BaseUtils.Config?
-    protected abstract fun createHttpClient(): x_2
+    protected abstract fun createHttpClient(): OkHttpClient
 
     companion object {
-        private var instance: RootApplication? = null
+        @JvmField
+        var instance: RootApplication? = null
 
         fun getInstance(): RootApplication? {
             return instance
@@ -54,5 +58,15 @@ abstract class RootApplication : CommonApplication() {
         fun getResources(): Resources? {
             return getInstance()?.resources
         }
+
+        fun getApplication(): RootApplication = instance!!
+        fun getRootApplication(): RootApplication? = instance
+        fun getAppContext(): Context = instance!!.applicationContext
+        fun getContext(): Context = getAppContext()
+        fun context(): Context? = instance?.applicationContext
+        val context: Context? @JvmName("contextOrNull") get() = instance?.applicationContext
+        val appContext: Context? @JvmName("appContextOrNull") get() = instance?.applicationContext
+        fun getAppResources(): Resources = getAppContext().resources
+        fun getTopActivity(): Activity? = instance?.getTopActivity()
     }
 }
