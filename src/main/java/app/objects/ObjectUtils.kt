@@ -13,7 +13,7 @@ object ObjectUtils {
 
 
     @JvmStatic
-    fun <T : Any> requireNonNull(obj: T?, message: String?): T {
+    fun <T : Any> requireNonNull(obj: T?, message: String? = null): T {
         if (obj == null) {
             throw NullPointerException(message)
         }

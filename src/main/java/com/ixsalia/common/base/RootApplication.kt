@@ -6,7 +6,7 @@ import android.content.res.Resources
 import com.ixsalia.common.CommonApplication
 import com.ixsalia.common.util.ViewHelper
 import okhttp3.OkHttpClient
-import startup.AppDefaults
+import config.AppDefaults
 
 abstract class RootApplication : CommonApplication() {
     private val onTouchActivity: ArrayList<Activity> by lazy { ArrayList() }
