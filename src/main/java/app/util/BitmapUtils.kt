@@ -66,7 +66,7 @@ object BitmapUtils {
         val w = bitmap_org.width
         val h = bitmap_org.height
         val size = Math.max(w, h)
-        val output = Bitmap.createBitmap(size, size, bitmap_org.config)
+        val output = Bitmap.createBitmap(size, size, bitmap_org.config ?: Bitmap.Config.ARGB_8888)
         var left = 0f
         var top = 0f
         if (w >= h) {

@@ -70,7 +70,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Each start of a monitored activity makes it the top activity and restarts the idle timer
         // from now.
         if (onTimeoutHookGetEnable()) {
-            RootApplication.getApplication()?.topActivity = this
+            RootApplication.getApplication().setTopActivity(this)
             AdvertiseManager.setLastClickTime(System.currentTimeMillis())
             AdvertiseManager.restartTimer()
         }

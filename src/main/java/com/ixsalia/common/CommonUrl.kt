@@ -7,187 +7,187 @@ object CommonUrl {
      * 数据库在线服务模板id
      */
     val dbTemplateId: String by lazy {
-        BrandUrl.getDbTemplateId()
+        BrandUrl.dbTemplateId
     }
 
     /**
      * 登录接口
      */
     val loginUrl: String by lazy {
-        "http://${BrandUrl.getBaseIP()}/serverCommandOperator.php"
+        "http://${BrandUrl.baseIP}/serverCommandOperator.php"
     }
 
     /**
      * 更新db的文件下载地址
      */
     val ixsaliaDbDownloadFileUrl: String by lazy {
-        "http://${BrandUrl.getIxsaliaDbDownloadFileIP()}/fileHttpSender.php"
+        "http://${BrandUrl.ixsaliaDbDownloadFileIP}/fileHttpSender.php"
     }
 
     /**
      * 扫码登录请求二维码接口
      */
     val loginQrcodeGetUrl: String by lazy {
-        "http://${BrandUrl.getScanOrderIP()}/api/v1/get-qrcode"
+        "http://${BrandUrl.scanOrderIP}/api/v1/get-qrcode"
     }
 
     /**
      * 扫码登录轮询查询是否登录成功接口
      */
     val loginQrcodeQueryUrl: String by lazy {
-        "http://${BrandUrl.getScanOrderIP()}/api/v1/query"
+        "http://${BrandUrl.scanOrderIP}/api/v1/query"
     }
 
     // 云订单 创建中转站的订单
     val createOrderUrl: String by lazy {
-        "http://${BrandUrl.getOrderIP()}/new/client/order/create"
+        "http://${BrandUrl.orderIP}/new/client/order/create"
     }
 
     /**
      * 支付成功告诉中间站
      */
     val confirmPayOrderUrl: String by lazy {
-        "http://${BrandUrl.getOrderIP()}/new/client/order/confirmPaySuccess"
+        "http://${BrandUrl.orderIP}/new/client/order/confirmPaySuccess"
     }
 
     /**
      * 自助点餐机点餐界面自定义
      */
     val kioskConfigOrderUrl: String by lazy {
-        "http://${BrandUrl.getOrderIP()}/new/client/kiosk/config"
+        "http://${BrandUrl.orderIP}/new/client/kiosk/config"
     }
 
     // ipay88条码支付
     private val ipay88BarcodePayUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/abroad-pay/barcodepay"
+        "http://${BrandUrl.walletIP}/abroad-pay/barcodepay"
     }
 
     /**
      * ipay88条码支付查询
      */
     private val ipay88BarcodePayQueryUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/abroad-pay/query"
+        "http://${BrandUrl.walletIP}/abroad-pay/query"
     }
 
     /**
      * 支付宝 二维码生成
      */
     private val alipayPreUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/servicetest/precreate"
+        "http://${BrandUrl.walletIP}/servicetest/precreate"
     }
 
     /**
      * 支付宝 二维码查询
      */
     private val alipayQrcodeQueryUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/servicetest/query"
+        "http://${BrandUrl.walletIP}/servicetest/query"
     }
 
     /**
      * 支付宝 条形码支付
      */
     private val alipayBarcodePayUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/servicetest/pay"
+        "http://${BrandUrl.walletIP}/servicetest/pay"
     }
 
     /**
      * 支付宝 条形码支付查询
      */
     private val alipayBarcodePayQueryUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/servicetest/querybarcode"
+        "http://${BrandUrl.walletIP}/servicetest/querybarcode"
     }
 
     /**
      * WXPAY 二维码生成
      */
     private val wxpayPreUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/wxservice/precreate"
+        "http://${BrandUrl.walletIP}/wxservice/precreate"
     }
 
     /**
      * WXPAY 二维码查询
      */
     private val wxQrcodeQueryUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/wxservice/query"
+        "http://${BrandUrl.walletIP}/wxservice/query"
     }
 
     /**
      * WXPAY 刷卡
      */
     private val wxBarcodePayUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/wxservice/barcodepay"
+        "http://${BrandUrl.walletIP}/wxservice/barcodepay"
     }
 
     /**
      * WXPAY 刷卡查询
      */
     private val wxBarcodePayQueryUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/wxservice/query"
+        "http://${BrandUrl.walletIP}/wxservice/query"
     }
 
     // 获取微信token
     private val wechatCodeToken by lazy {
-        "http://${BrandUrl.getWalletIP()}/api/ms-bank-wallet/token"
+        "http://${BrandUrl.walletIP}/api/ms-bank-wallet/token"
     }
 
     /**
      * 账户接口
      */
     private val walletAccountUrl by lazy {
-        "http://${BrandUrl.getWalletIP()}/api/wallet/account"
+        "http://${BrandUrl.walletIP}/api/wallet/account"
     }
 
     /**
      * 白名单检查接口
      */
     val isAllowedLogin: String by lazy {
-        "http://" + BrandUrl.getChannelIP() + "/shop/is-allowed"
+        "http://" + BrandUrl.channelIP + "/shop/is-allowed"
     }
 
     /**
      * stripe支付 获取token
      */
     val stripepayToken: String by lazy {
-        "http://" + BrandUrl.getWalletIP() + "/stripepay/token"
+        "http://" + BrandUrl.walletIP + "/stripepay/token"
     }
 
     val stripepayLocation: String by lazy {
-        "http://" + BrandUrl.getWalletIP() + "/stripepay/location"
+        "http://" + BrandUrl.walletIP + "/stripepay/location"
     }
 
     val stripeTerminalPay: String by lazy {
-        "http://" + BrandUrl.getWalletIP() + "/stripepay/terminal-pay"
+        "http://" + BrandUrl.walletIP + "/stripepay/terminal-pay"
     }
 
     // 多门店--获取多门店列表
     val chainList : String by lazy {
-        "http://" + BrandUrl.getOrderIP() + "/new/client/chain/list"
+        "http://" + BrandUrl.orderIP + "/new/client/chain/list"
     }
 
     // 多门店--获取多门店订单列表
     val chainOrderList : String by lazy {
-        "http://" + BrandUrl.getOrderIP() + "/new/client/chain/orderList"
+        "http://" + BrandUrl.orderIP + "/new/client/chain/orderList"
     }
 
     /**
      * 云订单获取商家信息
      */
     val getShopInfo: String by lazy {
-        "http://" + BrandUrl.getOrderIP() + "/shop/getshopinfo"
+        "http://" + BrandUrl.orderIP + "/shop/getshopinfo"
     }
 
     //cdn切换
     private val WALLET_CHANGE_CDN: String by lazy {
-        "http://" + BrandUrl.getWalletIP() + "/wallet/change-cdn"
+        "http://" + BrandUrl.walletIP + "/wallet/change-cdn"
     }
     //离线检查
     val offlineRedirect: String by lazy {
-        "http://" + BrandUrl.getUrlInterfaceIP() + "/new/client/transaction/offlineRedirect"
+        "http://" + BrandUrl.urlInterface + "/new/client/transaction/offlineRedirect"
     }
 
     //支付服务基础地址
     private fun baseUrl(): String {
-        return "http://" + BrandUrl.getWalletIP()
+        return "http://" + BrandUrl.walletIP
     }
 
     /**

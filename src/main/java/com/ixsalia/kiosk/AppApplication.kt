@@ -92,8 +92,8 @@ class AppApplication : RootApplication() {
 
     private fun initMoshi() {
         var b = Moshi.Builder()
-        b = b.a(ArrayListJsonAdapter.FACTORY)
-        b = b.a(ReflectJsonAdapterFactory())
+        b = b.add(ArrayListJsonAdapter.FACTORY)
+        b = b.add(ReflectJsonAdapterFactory())
 
         JsonUtil.moshi = b.build()
     }
@@ -158,11 +158,11 @@ class AppApplication : RootApplication() {
             }
 
             override fun isAdvertiseOpen(): Boolean {
-                return ShopSettings.isOpenAdvertise
+                return ShopSettings.openAdvertise
             }
 
             override fun dbTemplateId(): String {
-                return CommonUrl.getDbTemplateId()
+                return CommonUrl.dbTemplateId
             }
 
             override fun isDebug(): Boolean {
@@ -190,15 +190,15 @@ class AppApplication : RootApplication() {
      */
     override fun createHttpClient(): OkHttpClient {
         val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.b(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val client = OkHttpClient.Builder()
-                .W(false)
-                .a(loggingInterceptor)
-                .a(HeaderInterceptor())
-                .e(1, TimeUnit.MINUTES)
-                .V(1, TimeUnit.MINUTES)
-                .s0(1, TimeUnit.MINUTES)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(HeaderInterceptor())
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(1, TimeUnit.MINUTES)
                 .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
                 .build()
         HttpClientHolder.client = client

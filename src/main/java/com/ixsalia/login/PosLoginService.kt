@@ -32,7 +32,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
         joPostData.put("app_name", "Kiosk")
         val postData = joPostData.toString()
         AppLogger.logImportant("updateOrderPayState request", postData)
-        val responseData = HttpRequest.postEncryptedForString(postData, CommonUrl.getIsAllowedLogin(), 1)
+        val responseData = HttpRequest.postEncryptedForString(postData, CommonUrl.isAllowedLogin, 1)
         AppLogger.logImportant("updateOrderPayState response", responseData)
         try {
             if (StringUtils.isBlank(responseData)) {
@@ -130,7 +130,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
         try {
             val postData = joPostData.toString()
             val encryptedPostData = EncryptedResultParser.decrypt(postData, 1)
-            val str = HttpRequest.postEncryptedForString(encryptedPostData, CommonUrl.getLoginUrl(), null)
+            val str = HttpRequest.postEncryptedForString(encryptedPostData, CommonUrl.loginUrl, null)
             // A short non-null response is used as the result code as it is
             var result = str
             var fallbackResult = "0"

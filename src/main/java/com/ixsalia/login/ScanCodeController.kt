@@ -54,7 +54,7 @@ class ScanCodeController(
     }
 
     private fun requestQrCode(): ApiResult {
-        val (_, body) = HttpRequest.getSync(CommonUrl.getLoginQrcodeGetUrl())
+        val (_, body) = HttpRequest.getSync(CommonUrl.loginQrcodeGetUrl)
         return parseQrResponse(body)
     }
 
@@ -197,7 +197,7 @@ class ScanCodeController(
                 val str = jsonObject.toString()
                 val encry = HttpRequest.postEncryptedForString(
                     EncryptedResultParser.decrypt(str, tenantId),
-                    CommonUrl.getLoginQrcodeQueryUrl(),
+                    CommonUrl.loginQrcodeQueryUrl,
                     tenantId
                 )
                 return parseLoginJson(encry)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.ixsalia.common.R
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
-import dialog.BaseDialog
+import base.BaseDialog
 import kiosk.KioskImage
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit

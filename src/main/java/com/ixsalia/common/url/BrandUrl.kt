@@ -9,7 +9,10 @@ object BrandUrl {
      * Chosen once on first use, with the pre-config build taking priority over the flavor checks.
      */
     private val foodUrl: FastFoodUrl by lazy {
-        if (BaseUtils.isPreConfig()) {
+        val backend = System.getProperty("kiosk.backend")
+        if (backend != null) {
+            SingleHostFastFoodUrl(backend)
+        } else if (BaseUtils.isPreConfig()) {
             PreFastFoodUrl
         } else if (FlavorChecker.isAnyFastFood) {
             ProdAboardFastFoodUrl

@@ -22,6 +22,11 @@ object ScreenMetrics {
         return (dpValue * scale + 0.5f).toInt()
     }
 
+    fun dpToPx(context: Context?, dpValue: Int): Int = dpToPx(context, dpValue.toFloat())
+
+    /** A size given in scaled pixels (sp) in pixels. */
+    fun scaleToPx(context: Context, value: Int): Int = spToPx(context, value.toFloat())
+
     fun spToPx(context: Context, spValue: Float): Int {
         val fontScale = context.resources.displayMetrics.scaledDensity
         return (spValue * fontScale + 0.5f).toInt()

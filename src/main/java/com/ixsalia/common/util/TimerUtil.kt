@@ -112,7 +112,7 @@ class TimerUtil {
     /**
      * 开启间隔时长倒计时任务
      */
-    fun <T : Any?> startInterval(
+    fun <T : Any> startInterval(
         delay: Long,
         timeUnit: TimeUnit,
         next: IntervalTask<T>,
@@ -153,18 +153,18 @@ class TimerUtil {
     fun startDelay(delay: Long, delayTimeUnit: TimeUnit, callback: TimerCallback?) {
         // Stops any running timer first, so only this delay's handle is kept.
         cancel()
-        AppLogger.instance.logImportant("timer", delay.toString())
+        AppLogger.logImportant("timer", delay.toString())
         Observable.timer(delay, delayTimeUnit)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
-                    AppLogger.instance.logImportant("timer", "onSubscribe")
+                    AppLogger.logImportant("timer", "onSubscribe")
                     disposable = d
                 }
 
                 fun finish(t: Long) {
                     callback?.onFinish()
-                    AppLogger.instance.logImportant("timer", "onNext")
+                    AppLogger.logImportant("timer", "onNext")
                 }
 
                 override fun onNext(t: Long) {
@@ -172,11 +172,11 @@ class TimerUtil {
                 }
 
                 override fun onError(e: Throwable) {
-                    AppLogger.instance.logImportant("timer", "onError")
+                    AppLogger.logImportant("timer", "onError")
                 }
 
                 override fun onComplete() {
-                    AppLogger.instance.logImportant("timer", "onComplete")
+                    AppLogger.logImportant("timer", "onComplete")
                 }
             })
     }

@@ -274,7 +274,7 @@ class SyncTask constructor(context: Context?) : BaseNetTask(context!!) {
         }
         val nvps: List<NameValuePair> = toNameValuePairs(params)
         val response: String? = httpPost(
-            CommonUrl.getLoginUrl(),
+            CommonUrl.loginUrl,
             nvps, false
         )
         var bSuccess = false

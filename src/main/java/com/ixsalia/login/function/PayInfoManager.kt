@@ -73,7 +73,7 @@ class PayInfoManager {
 
     private fun requestPayInfo(): String {
         val sourceShopId = ShopSettings.shopId.toString()
-        val url = CommonUrl.getChannelPayInfoUrl()
+        val url = CommonUrl.channelPayInfoUrl
         val jsonObject = JSONObject()
         jsonObject.put("shop_id", sourceShopId)
         if (FlavorChecker.isFastFood()) {

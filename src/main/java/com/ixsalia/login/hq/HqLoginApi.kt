@@ -20,7 +20,7 @@ open class HqLoginApi {
         }
 
         return try {
-            val apiResult = HttpRequest.postEncrypted(params.toString(), CommonUrl.getChainList(), 1)
+            val apiResult = HttpRequest.postEncrypted(params.toString(), CommonUrl.chainList, 1)
             if (apiResult.isSuccess()) {
                 ShopSettings.setUserPhone(user)
                 ShopSettings.setUserPassword(Md5Utils.md5Hex(password))

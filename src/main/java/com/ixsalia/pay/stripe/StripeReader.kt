@@ -152,7 +152,7 @@ abstract class StripeReader : DiscoveryListener {
             } catch (e: Exception) {
                 reader.showError(e.message ?: "")
                 e.printStackTrace()
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
             }
         }
 
@@ -160,7 +160,7 @@ abstract class StripeReader : DiscoveryListener {
             reader.showError(e.errorMessage)
             reader.logMessage("processPaymentCallback", "onFailure")
             e.printStackTrace()
-            AppLogger.instance.logException(e)
+            AppLogger.logException(e)
         }
     }
 
@@ -181,7 +181,7 @@ abstract class StripeReader : DiscoveryListener {
                 val country = paymentIntent.paymentMethod?.cardPresentDetails?.country ?: ""
                 reader.logMessage("getPaymentType", "brand $brand | country $country")
             } catch (e: Exception) {
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
             }
             // Collection is complete here, so processing starts. The cancelable is then cleared,
             // which makes cancelCollectPayment do nothing.
@@ -248,7 +248,7 @@ abstract class StripeReader : DiscoveryListener {
             object : TimerUtil.TimerCallback {
                 override fun onTick(millisUntilFinished: Long) = Unit
                 override fun onFinish() {
-                    AppLogger.instance.logInfo(getLogTag(), "initDisconnectReaderTimeOutTimer Time out")
+                    AppLogger.logInfo(getLogTag(), "initDisconnectReaderTimeOutTimer Time out")
                     // After 15 s the disconnect is reported as successful even if the Terminal has
                     // not answered. The same callback was also handed to disconnectReader.
                     getDisconnectCallback()?.onSuccess()
@@ -309,7 +309,7 @@ abstract class StripeReader : DiscoveryListener {
                 logMessage("requestStripePay", "onFailure")
                 status.postValue(2)
                 e.printStackTrace()
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
                 showError(e.errorMessage)
             }
         })
@@ -414,7 +414,7 @@ abstract class StripeReader : DiscoveryListener {
                         showError(e.errorMessage)
                         logInfo("Discover readers failed")
                         e.printStackTrace()
-                        AppLogger.instance.logException(e)
+                        AppLogger.logException(e)
                     }
 
                     override fun onSuccess() {
@@ -454,7 +454,7 @@ abstract class StripeReader : DiscoveryListener {
                 )
 
                 if (isCallbackAttached()) {
-                    AppLogger.instance.logImportant(
+                    AppLogger.logImportant(
                         "onUpdateDiscoveredReaders",
                         "stripeDeviceCallBack true->  ${
                             if (StripeManager.instance.getReadersCallback() == null) {
@@ -497,7 +497,7 @@ abstract class StripeReader : DiscoveryListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
             }
         } else {
             // On an empty list the not-found message is shown. If resources are unavailable,

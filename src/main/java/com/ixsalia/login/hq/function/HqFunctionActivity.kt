@@ -82,7 +82,7 @@ class HqFunctionActivity : BaseActivity(), CoroutineScope {
                     R.drawable.hamburg
             )
         } catch (e: Exception) {
-            AppLogger.instance.logException(e)
+            AppLogger.logException(e)
         }
     }
 

@@ -209,7 +209,7 @@ class HqSettingActivity : BaseActivity() {
                 userNameView.visibility = View.GONE
                 userPhoneView.text = ShopSettings.instance.userPhone
             } catch (e: Exception) {
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.db.entity.AttributePrefixEntity
 import com.ixsalia.db.entity.ProductAttributeRuleEntity
 import com.ixsalia.order.R
-import dialog.BaseDialog
+import base.BaseDialog
 import app.util.StringUtils
 
 /**

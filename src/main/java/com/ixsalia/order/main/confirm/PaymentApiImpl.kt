@@ -67,7 +67,7 @@ class PaymentApiImpl : PaymentApi {
         headers["ixsalia_encrypt"] = CipherHelper.encrypt(requestJSON.toString())
         headers["industry"] = BaseUtils.getIndustry().toString()
         val result = PayRequestFactory.instance.postEncrypted(url, requestJSON)
-        AppLogger.instance.logOnlinePayRequest(
+        AppLogger.logOnlinePayRequest(
             startTimeSecs = begin,
             endTimeSecs = System.currentTimeMillis(),
             jsonObject = requestJSON,
@@ -94,13 +94,13 @@ class PaymentApiImpl : PaymentApi {
         } else {
             rightJson.put(payInfoKey, "")
         }
-        AppLogger.instance.logImportant("updateOrderPayState request", rightJson.toString())
+        AppLogger.logImportant("updateOrderPayState request", rightJson.toString())
         val responseStr = HttpRequest.postEncryptedForString(
             rightJson.toString(),
-            CommonUrl.getConfirmPayOrderUrl(),
+            CommonUrl.confirmPayOrderUrl,
             1,
         )
-        AppLogger.instance.logImportant("updateOrderPayState response", responseStr)
+        AppLogger.logImportant("updateOrderPayState response", responseStr)
         return try {
             if (!StringUtils.isBlank(responseStr)) {
                 val root = JSONObject(responseStr)
@@ -163,13 +163,13 @@ class PaymentApiImpl : PaymentApi {
      */
     override fun submitOrder(orderInfo: OrderInfoEntity): Result2<OrderInfoEntity> {
         val requestJSONStr = JsonUtil.toJson(orderInfo)
-        AppLogger.instance.logImportant("submitOrder request", requestJSONStr)
+        AppLogger.logImportant("submitOrder request", requestJSONStr)
         val responseStr = HttpRequest.postEncryptedForString(
             requestJSONStr,
-            CommonUrl.getCreateOrderUrl(),
+            CommonUrl.createOrderUrl,
             1,
         )
-        AppLogger.instance.logImportant("submitOrder response", responseStr)
+        AppLogger.logImportant("submitOrder response", responseStr)
         return try {
             if (!StringUtils.isBlank(responseStr)) {
                 val jsonObject = JSONObject(responseStr)
@@ -237,7 +237,7 @@ class PaymentApiImpl : PaymentApi {
         headers["ixsalia_encrypt"] = CipherHelper.encrypt(jsonObject.toString())
         headers["industry"] = BaseUtils.getIndustry().toString()
         val result = PayRequestFactory.instance.postEncrypted(url, jsonObject)
-        AppLogger.instance.logOnlinePayRequest(
+        AppLogger.logOnlinePayRequest(
             startTimeSecs = begin,
             endTimeSecs = System.currentTimeMillis(),
             jsonObject = jsonObject,

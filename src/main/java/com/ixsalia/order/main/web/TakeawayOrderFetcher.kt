@@ -152,7 +152,7 @@ internal open class TakeawayOrderFetcher {
             val content = data.toString()
             val result = HttpRequest.postEncrypted(
                 content,
-                CommonUrl.getChainOrderList(),
+                CommonUrl.chainOrderList,
                 1
             )
             // A successful response with a blank message still counts as success and carries an

@@ -325,7 +325,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
 
     @JavascriptInterface
     fun terminalPay(str: String) {
-        AppLogger.instance.logImportant("UrlTerminalPay", str)
+        AppLogger.logImportant("UrlTerminalPay", str)
         if (StringUtils.isBlank(str)) {
             runOnUiThread {
                 notifyContentNull()
@@ -348,7 +348,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                                         payDialog?.setHint(message)
                                     }
                                 } catch (e: Exception) {
-                                    AppLogger.instance.logException(e)
+                                    AppLogger.logException(e)
                                 }
                             }
                         }
@@ -360,7 +360,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                                         payDialog?.setCenterLoading(true)
                                     }
                                 } catch (e: Exception) {
-                                    AppLogger.instance.logException(e)
+                                    AppLogger.logException(e)
                                 }
                             }
                         }
@@ -372,7 +372,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                                         payDialog?.setCenterLoading(false)
                                     }
                                 } catch (e: Exception) {
-                                    AppLogger.instance.logException(e)
+                                    AppLogger.logException(e)
                                 }
                             }
                         }
@@ -380,7 +380,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                         override fun response(requestPayServerRequest: Result2<String>) {
                             launch {
                                 StripeManager.instance.endPayment()
-                                AppLogger.instance.logImportant(
+                                AppLogger.logImportant(
                                     "requestStripePay",
                                     "response ->$requestPayServerRequest"
                                 )

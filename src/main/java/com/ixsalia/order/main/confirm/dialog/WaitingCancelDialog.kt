@@ -11,7 +11,7 @@ import com.ixsalia.common.util.ScreenMetrics
 import com.ixsalia.common.util.ViewHelper
 import com.ixsalia.order.R
 import callback.WaitingCallback
-import ui.BaseDialog
+import base.BaseDialog
 
 /**
  * 等待弹框

@@ -1,0 +1,51 @@
+package app.config
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import com.ixsalia.common.base.BaseUtils
+import com.ixsalia.common.base.RootApplication
+import com.tencent.mmkv.MMKV
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+class SettingsTestApplication : RootApplication() {
+    override fun createConfig(): BaseUtils.Config? = null
+    override fun createHttpClient(): OkHttpClient = OkHttpClient()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SettingsTestApplication::class)
+class ShopSettingsTest {
+
+    private fun reopenStore(context: Context) {
+        MmkvConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MMKV.initialize(context)
+    }
+
+    @Test
+    fun keepsShopScopedAndSharedValuesAndImportsOldPreferencesOnce() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("lqkConfig", Context.MODE_PRIVATE).edit()
+            .putLong("shopId", 7).putString("terminalInfo", "Front desk").commit()
+        reopenStore(context)
+
+        assertEquals(7L, ShopSettings.shopId)
+        assertEquals("Front desk", ShopSettings.terminalInfo)
+
+        ShopSettings.userPhone = "5550100"
+        ShopSettings.terminalInfo = "Door"
+        ShopSettings.shopId = 8
+        assertEquals("", ShopSettings.userPhone)
+        assertEquals("Door", ShopSettings.terminalInfo)
+
+        ShopSettings.shopId = 7
+        reopenStore(context)
+        assertEquals(7L, ShopSettings.shopId)
+        assertEquals("5550100", ShopSettings.userPhone)
+        assertEquals("Door", ShopSettings.terminalInfo)
+    }
+}
