@@ -7,24 +7,24 @@ import java.security.GeneralSecurityException;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import primitive.StreamingAead;
+import com.google.crypto.tink.StreamingAead;
 
 /**
  * Plaintext stream that tries each key in turn against one ciphertext stream and keeps the first
  * key that decrypts.
  */
 final class DecryptingInputStream extends InputStream {
-    com.google.crypto.tink.f_2<StreamingAead> keysetHandle;
-    @GuardedBy
+    com.google.crypto.tink.PrimitiveSet<StreamingAead> keysetHandle;
+    @GuardedBy("this")
     InputStream ciphertext;
     byte[] associatedData;
-    @GuardedBy
+    @GuardedBy("this")
     boolean exhausted = false;
-    @GuardedBy
+    @GuardedBy("this")
     InputStream activeStream = null;
 
     public DecryptingInputStream(
-            final com.google.crypto.tink.f_2<StreamingAead> keysetHandle,
+            final com.google.crypto.tink.PrimitiveSet<StreamingAead> keysetHandle,
             final InputStream ciphertext,
             byte[] associatedData) {
         this.keysetHandle = keysetHandle;
@@ -58,7 +58,7 @@ final class DecryptingInputStream extends InputStream {
      * Once a key has succeeded, no rewind is needed, so the start mark is replaced with one of
      * limit 0.
      */
-    @GuardedBy
+    @GuardedBy("this")
     private void markCiphertext() throws IOException {
         ciphertext.mark(0);
 
@@ -67,7 +67,7 @@ final class DecryptingInputStream extends InputStream {
     /**
      * Returns the ciphertext to its first byte so the next key sees the whole stream.
      */
-    @GuardedBy
+    @GuardedBy("this")
     private void rewindCiphertext() throws IOException {
         ciphertext.reset();
     }
@@ -75,7 +75,7 @@ final class DecryptingInputStream extends InputStream {
     /**
      * Returns 0 until a key has been matched, because no plaintext stream exists yet.
      */
-    @GuardedBy
+    @GuardedBy("this")
     @Override
     public synchronized int available() throws IOException {
         if (activeStream == null) {
@@ -85,13 +85,13 @@ final class DecryptingInputStream extends InputStream {
         return activeStream.available();
     }
 
-    @GuardedBy
+    @GuardedBy("this")
     @Override
     public synchronized void close() throws IOException {
         ciphertext.close();
     }
 
-    @GuardedBy
+    @GuardedBy("this")
     @Override
     public synchronized int read() throws IOException {
         // The mask maps the signed byte to 0..255, so -1 is kept for end of stream.
@@ -104,13 +104,13 @@ final class DecryptingInputStream extends InputStream {
         return -1;
     }
 
-    @GuardedBy
+    @GuardedBy("this")
     @Override
     public synchronized int read(byte[] buffer) throws IOException {
         return read(buffer, 0, buffer.length);
     }
 
-    @GuardedBy
+    @GuardedBy("this")
     @Override
     public synchronized int read(byte[] buffer, int offset, int length) throws IOException {
         // A zero-length request returns at once and does not use up the single key search.
@@ -130,9 +130,9 @@ final class DecryptingInputStream extends InputStream {
         exhausted = true;
 
         // Try each key until one yields readable plaintext; rewind the ciphertext after each failure.
-        for (com.google.crypto.tink.f_2.b_2<StreamingAead> entry : keysetHandle.e()) {
+        for (com.google.crypto.tink.PrimitiveSet.Entry<StreamingAead> entry : keysetHandle.getRawPrimitives()) {
             try {
-                InputStream candidate = entry.c()
+                InputStream candidate = entry.getPrimitive()
                                             .newDecryptingStream(ciphertext, associatedData);
 
                 int read = candidate.read(buffer, offset, length);

@@ -3,28 +3,32 @@ package streaming;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.Channels;
+import java.nio.channels.ReadableByteChannel;
+import java.nio.channels.SeekableByteChannel;
+import java.nio.channels.WritableByteChannel;
 import java.security.GeneralSecurityException;
 
-import primitive.StreamingAead;
+import com.google.crypto.tink.StreamingAead;
 
 final class PrimaryStreamingAead implements StreamingAead {
-    com.google.crypto.tink.f_2<StreamingAead> primaryKeyset;
+    com.google.crypto.tink.PrimitiveSet<StreamingAead> primaryKeyset;
 
     /**
-     * Fails with GeneralSecurityException when primaryKeyset.b() is null, so newEncryptingStream
-     * can use b() without a null check.
+     * Fails with GeneralSecurityException when primaryKeyset.getPrimary() is null, so newEncryptingStream
+     * can use getPrimary() without a null check.
      */
     public PrimaryStreamingAead(
-            final com.google.crypto.tink.f_2<StreamingAead> primaryKeyset
+            final com.google.crypto.tink.PrimitiveSet<StreamingAead> primaryKeyset
     ) throws GeneralSecurityException {
-        if (primaryKeyset.b() == null) {
+        if (primaryKeyset.getPrimary() == null) {
             throw new GeneralSecurityException("Missing primary primitive.");
         }
         this.primaryKeyset = primaryKeyset;
     }
 
     /**
-     * Encryption always goes through b() alone; decryption tries every entry in the set, so older
+     * Encryption always goes through getPrimary() alone; decryption tries every entry in the set, so older
      * keys can still be read.
      */
     @Override
@@ -32,8 +36,8 @@ final class PrimaryStreamingAead implements StreamingAead {
             final OutputStream ciphertextStream,
             final byte[] associatedData
     ) throws GeneralSecurityException, IOException {
-        return primaryKeyset.b()
-                            .c()
+        return primaryKeyset.getPrimary()
+                            .getPrimitive()
                             .newEncryptingStream(ciphertextStream, associatedData);
     }
 
@@ -43,5 +47,40 @@ final class PrimaryStreamingAead implements StreamingAead {
             final byte[] associatedData
     ) throws GeneralSecurityException, IOException {
         return new DecryptingInputStream(primaryKeyset, ciphertextStream, associatedData);
+    }
+
+    @Override
+    public WritableByteChannel newEncryptingChannel(
+            final WritableByteChannel ciphertextChannel,
+            final byte[] associatedData
+    ) throws GeneralSecurityException, IOException {
+        return primaryKeyset.getPrimary()
+                            .getPrimitive()
+                            .newEncryptingChannel(ciphertextChannel, associatedData);
+    }
+
+    /**
+     * Reads through the stream form, so the same key search as newDecryptingStream applies.
+     */
+    @Override
+    public ReadableByteChannel newDecryptingChannel(
+            final ReadableByteChannel ciphertextChannel,
+            final byte[] associatedData
+    ) throws GeneralSecurityException, IOException {
+        return Channels.newChannel(
+                newDecryptingStream(Channels.newInputStream(ciphertextChannel), associatedData));
+    }
+
+    /**
+     * Only the primary key is tried for a seekable channel.
+     */
+    @Override
+    public SeekableByteChannel newSeekableDecryptingChannel(
+            final SeekableByteChannel ciphertextChannel,
+            final byte[] associatedData
+    ) throws GeneralSecurityException, IOException {
+        return primaryKeyset.getPrimary()
+                            .getPrimitive()
+                            .newSeekableDecryptingChannel(ciphertextChannel, associatedData);
     }
 }

@@ -2,8 +2,8 @@ package streaming;
 
 import java.security.GeneralSecurityException;
 
-import primitive.PrimitiveWrapper;
-import primitive.StreamingAead;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.StreamingAead;
 
 /**
  * Turns a set of StreamingAead primitives into one StreamingAead, so the input and output classes
@@ -14,7 +14,7 @@ public class StreamingAeadWrapper implements PrimitiveWrapper<StreamingAead, Str
      * The constructor is package-private, so outside this package instances come only from here.
      */
     public static void register() throws GeneralSecurityException {
-        com.google.crypto.tink.g_2.r(new StreamingAeadWrapper());
+        com.google.crypto.tink.Registry.registerPrimitiveWrapper(new StreamingAeadWrapper());
     }
 
     @Override
@@ -28,10 +28,10 @@ public class StreamingAeadWrapper implements PrimitiveWrapper<StreamingAead, Str
     }
 
     /**
-     * Throws when the set's b() is null, as PrimaryStreamingAead requires.
+     * Throws when the set's getPrimary() is null, as PrimaryStreamingAead requires.
      */
     @Override
-    public StreamingAead wrap(com.google.crypto.tink.f_2<StreamingAead> primitiveSet)
+    public StreamingAead wrap(com.google.crypto.tink.PrimitiveSet<StreamingAead> primitiveSet)
             throws GeneralSecurityException {
         return new PrimaryStreamingAead(primitiveSet);
     }

@@ -1,8 +1,9 @@
 package app.http2
 
 import java.io.IOException
-import n9.d_2
 import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 /**
  * 接收 http/2 推送流的回调。推送包含 **请求首部** 与 **响应首部**。
@@ -32,7 +33,7 @@ interface PushListener {
    * @return 流是否继续
    */
   @Throws(IOException::class)
-  fun onData(streamId: Int, source: d_2, byteCount: Int, last: Boolean): Boolean
+  fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
   /** 推送流被重置时调用。 */
   fun onReset(streamId: Int, errorCode: ErrorCode)
@@ -51,7 +52,7 @@ interface PushListener {
       @Throws(IOException::class)
       override fun onData(
         streamId: Int,
-        source: d_2,
+        source: BufferedSource,
         byteCount: Int,
         last: Boolean
       ): Boolean {

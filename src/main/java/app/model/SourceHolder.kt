@@ -1,12 +1,12 @@
 package app.model
 
-import app.source.SourceFile
-import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
 
 /**
  * Implementers must also provide getSourceFile.
  */
-interface SourceHolder : s0_2 {
+interface SourceHolder : SourceElement {
 
 	fun getSourceFile() : SourceFile
 }

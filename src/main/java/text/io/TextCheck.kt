@@ -2,11 +2,11 @@ package text.io
 
 import java.io.EOFException
 
-import bytes.ByteSource
+import okio.Buffer
 
-fun ByteSource.isPlainText(): Boolean {
+fun Buffer.isPlainText(): Boolean {
     return try {
-        val sample = ByteSource()
+        val sample = Buffer()
         // Copies at most the first 64 bytes into a separate buffer, so the receiver is left
         // unread.
         copyTo(sample, 0, size.coerceAtMost(64))

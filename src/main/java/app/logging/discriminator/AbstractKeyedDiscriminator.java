@@ -3,7 +3,8 @@ package app.logging.discriminator;
 import java.util.List;
 import java.util.Map;
 
-import parse.Token;
+import ch.qos.logback.core.sift.Discriminator;
+import ch.qos.logback.core.subst.Token;
 
 /**
  * Base for discriminators built from a token list that is wrapped in delimiter tokens.

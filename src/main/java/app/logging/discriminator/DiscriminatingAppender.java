@@ -1,7 +1,8 @@
 package app.logging.discriminator;
 
-import base.AppenderBase;
-import ch.qos.logback.core.util.e_2;
+import ch.qos.logback.core.AppenderBase;
+import ch.qos.logback.core.sift.Discriminator;
+import ch.qos.logback.core.util.Duration;
 
 public abstract class DiscriminatingAppender<E> extends AppenderBase<E> {
 
@@ -10,7 +11,7 @@ public abstract class DiscriminatingAppender<E> extends AppenderBase<E> {
     /**
      * 1800 * 1000 is computed in int as 1,800,000, well inside int range.
      */
-    e_2 idleTimeout = new e_2(1800 * 1000);
+    Duration idleTimeout = new Duration(1800 * 1000);
     /**
      * Defaults to the largest int when nothing else is set.
      */
