@@ -75,7 +75,7 @@ class AppApplication : RootApplication() {
         // The interceptor keeps this list. HttpClientManager gets a separate new empty list, so
         // the two never share contents.
         val list = ArrayList<String>()
-        HttpClientManager.init(this, ArrayList(), AppEnvironment.getCurrent(), NetworkInterceptor(list))
+        HttpClientManager.init(this, ArrayList(), AppEnvironment.getCurrent().isDebug, NetworkInterceptor(list))
     }
 
     /**

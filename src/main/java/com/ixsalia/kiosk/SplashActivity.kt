@@ -86,16 +86,16 @@ class SplashActivity : AppCompatActivity() {
         // Startup continues only from the first branch. Both other outcomes show the same toast
         // and stop here.
         RxPermissions(this)
-            .n(*(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissionsAndroid13 else permissions))
-            .I { permission ->
-                if (permission.b) {
+            .requestEachCombined(*(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissionsAndroid13 else permissions))
+            .subscribe { permission ->
+                if (permission.granted) {
                     // If the settings screen was opened, navigation waits for onActivityResult
                     // instead of continuing now.
                     if (requestAllFilesAccess()) {
-                        return@I
+                        return@subscribe
                     }
                     initAndNavigate(isHasStoragePermissions)
-                } else if (permission.c) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     showPermissionDeniedToast()
                 } else {
                     showPermissionDeniedToast()

@@ -12,7 +12,9 @@ import com.ixsalia.common.R
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
 import base.BaseDialog
-import kiosk.KioskImage
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import image.ImageInfo as KioskImage
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -53,10 +55,10 @@ internal class AdvertiseDialog(
     private fun loadImage(kioskImage: KioskImage) {
         // A failed load is only logged, so the rotation goes on to the next image.
         try {
-            p0.c_2.t(RootApplication.getInstance()!!)
-                .q(kioskImage.getImageUrl())
-                .d0(m1.c_2("${kioskImage.getVersion()}"))
-                .w0(playerView)
+            Glide.with(RootApplication.getInstance()!!)
+                .load(kioskImage.getImageUrl())
+                .signature(ObjectKey("${kioskImage.getVersion()}"))
+                .into(playerView)
         } catch (e : Exception){
             e.printStackTrace()
         }

@@ -5,7 +5,11 @@ import android.util.Log
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
 import io.reactivex.disposables.Disposable
-import util.NumberUtils
+import app.util.StringUtils as NumberUtils
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 object AdvertiseManager {
@@ -31,10 +35,10 @@ object AdvertiseManager {
     //开始屏保(定时)
     private fun startTimer(){
         // Ticks every CHECK_INTERVAL_MS (1 s) and compares the idle time on each tick.
-        k6.h_2.z(CHECK_INTERVAL_MS, TimeUnit.MILLISECONDS)
-            .N(c7.a_2.b())
-            .E(m6.a_2.a())
-            .a(object : k6.k_2<Long> {
+        Observable.interval(CHECK_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Long> {
 
                 override fun onSubscribe(disposable: Disposable) {
                     shouldShow = disposable
