@@ -43,8 +43,8 @@ object AppLogger {
     }
 
     fun init() {
-        // Throws if no activity is on top; enabled then stays false and all logging stays a no-op.
-        val context = RootApplication.getTopActivity()!!
+        // The application, set in RootApplication.onCreate; if initialize throws, enabled stays false.
+        val context = RootApplication.getApplication()
         TrackManager.initialize(
             context,
             LogDirectory.getKioskLogPath(),

@@ -10,6 +10,10 @@ object Logger {
         Log.d(TAG, message)
     }
 
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     fun logBytes(message: String, bytes: ByteArray) {
         Log.d(TAG, message + bytes.joinToString(" ") { String.format("%02x", it) })
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import log.LogUtils
+import app.logging.Logger as LogUtils
 import usb.storage.UsbMassStorageDevice
 
 class ReadUDisk(private val context: Context) {
@@ -78,12 +78,12 @@ class ReadUDisk(private val context: Context) {
      */
     fun requestDevicePermissions(): Array<UsbMassStorageDevice> {
         try {
-            devices = UsbMassStorageDevice.getMassStorageDevices(context)
+            devices = UsbMassStorageDevice.getAllMassStorageDevices(context).filterNotNull().toTypedArray()
             val permissionIntent = PendingIntent.getBroadcast(
                 context,
                 0,
-                Intent(permissionAction),
-                0
+                Intent(permissionAction).setPackage(context.packageName),
+                PendingIntent.FLAG_MUTABLE
             )
             devices?.also {devices ->
                 for (usbMassStorageDevice in devices) {
@@ -111,12 +111,12 @@ class ReadUDisk(private val context: Context) {
         usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         // One receiver is registered under two filters. onReceive tells the events apart by
         // action.
-        context.registerReceiver(receiver, usbFilter)
+        context.registerReceiver(receiver, usbFilter, Context.RECEIVER_NOT_EXPORTED)
         //注册接收本应用发送usb外部存储设备出现广播
         val mPermissionIntent = IntentFilter(
             permissionAction
         )
-        context.registerReceiver(receiver, mPermissionIntent)
+        context.registerReceiver(receiver, mPermissionIntent, Context.RECEIVER_NOT_EXPORTED)
         LogUtils.d("ReadUDisk", "registerReceiver: ")
     }
 
