@@ -16,7 +16,7 @@ object Md5Utils {
     @Throws(NoSuchAlgorithmException::class)
     fun md5Hex(str: String): String {
         val buf = StringBuilder()
-        val digest = MessageDigest.getInstance("")
+        val digest = MessageDigest.getInstance("MD5")
         val array = digest.digest(str.toByteArray(Charsets.UTF_8))
 
         for (b in array) {
