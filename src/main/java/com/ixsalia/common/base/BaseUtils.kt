@@ -1,5 +1,7 @@
 package com.ixsalia.common.base
 
+import config.PosConfig
+
 /**
  * The build's flavor. The app's appCode is the default; the system property "kiosk.flavor" (set by
  * the build or a test) chooses another, so that each flavor's screens can be reached.
@@ -45,4 +47,5 @@ object BaseUtils {
     fun isPreConfig(): Boolean = config.env() == "pre"
     fun isAdvertiseEnabled(): Boolean = config.isAdvertiseOpen()
     fun getPlayInterval(): String = config.kioskDelaySeconds()
+    fun getKioskImageConfig(): String = PosConfig.getInstance().kioskImages ?: ""
 }
