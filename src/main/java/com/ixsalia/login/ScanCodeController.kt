@@ -153,7 +153,7 @@ class ScanCodeController(
         bindShopInfo(json)
         val phone = json.getString("phone")
         val password = json.getString("password")
-        binding.etPhone.setText(phone)
+        binding.etUser.setText(phone)
         binding.etPassword.setText(password)
         scanToLogin(phone, password)
         binding.loginProgress.visibility = View.VISIBLE
