@@ -16,10 +16,10 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.flow.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -45,7 +45,7 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
 
   private final Provider<OfflineConfigHelper> offlineConfigHelperProvider;
 
-  private final Provider<d_2<NetworkStatus>> stripeNetworkStatusFlowProvider;
+  private final Provider<Flow<NetworkStatus>> stripeNetworkStatusFlowProvider;
 
   /**
    * The four type arguments must match exactly what DefaultOfflineEventHandler takes. A
@@ -61,7 +61,7 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
       Provider<PosInfoFactory> posInfoFactoryProvider,
       Provider<OfflineForwardingManager> offlineForwardingManagerProvider,
       Provider<OfflineConfigHelper> offlineConfigHelperProvider,
-      Provider<d_2<NetworkStatus>> stripeNetworkStatusFlowProvider,
+      Provider<Flow<NetworkStatus>> stripeNetworkStatusFlowProvider,
       Provider<HealthLogger<OfflineDomain, OfflineDomain.Builder, DiscreteScope, DiscreteScope.Builder>> offlineDiscreteLoggerProvider) {
     this.clockProvider = clockProvider;
     this.offlineRepositoryProvider = offlineRepositoryProvider;
@@ -92,7 +92,7 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
       Provider<PosInfoFactory> posInfoFactoryProvider,
       Provider<OfflineForwardingManager> offlineForwardingManagerProvider,
       Provider<OfflineConfigHelper> offlineConfigHelperProvider,
-      Provider<d_2<NetworkStatus>> stripeNetworkStatusFlowProvider,
+      Provider<Flow<NetworkStatus>> stripeNetworkStatusFlowProvider,
       Provider<HealthLogger<OfflineDomain, OfflineDomain.Builder, DiscreteScope, DiscreteScope.Builder>> offlineDiscreteLoggerProvider) {
     return new DefaultOfflineEventHandler_Factory(clockProvider, offlineRepositoryProvider, offlineIdGeneratorProvider, dispatcherProvider, activeReaderConfigRepositoryProvider, posInfoFactoryProvider, offlineForwardingManagerProvider, offlineConfigHelperProvider, stripeNetworkStatusFlowProvider, offlineDiscreteLoggerProvider);
   }
@@ -106,7 +106,7 @@ public final class DefaultOfflineEventHandler_Factory implements Factory<Default
       CoroutineDispatcher dispatcher,
       ActiveReaderConfigRepository activeReaderConfigRepository, PosInfoFactory posInfoFactory,
       OfflineForwardingManager offlineForwardingManager, OfflineConfigHelper offlineConfigHelper,
-      d_2<NetworkStatus> stripeNetworkStatusFlow,
+      Flow<NetworkStatus> stripeNetworkStatusFlow,
       HealthLogger<OfflineDomain, OfflineDomain.Builder, DiscreteScope, DiscreteScope.Builder> offlineDiscreteLogger) {
     return new DefaultOfflineEventHandler(clock, offlineRepository, offlineIdGenerator, dispatcher, activeReaderConfigRepository, posInfoFactory, offlineForwardingManager, offlineConfigHelper, stripeNetworkStatusFlow, offlineDiscreteLogger);
   }

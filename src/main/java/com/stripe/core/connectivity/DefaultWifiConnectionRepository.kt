@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class DefaultWifiConnectionRepository(
+internal class DefaultWifiConnectionRepository(
     context: Context,
     private val wifiManager: WifiManager,
     private val wifiConfigurationStore: WifiConfigurationStore,

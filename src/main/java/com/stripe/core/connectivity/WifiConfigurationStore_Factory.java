@@ -6,19 +6,19 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class WifiConfigurationStore_Factory implements a_2<WifiConfigurationStore> {
+public final class WifiConfigurationStore_Factory implements Factory<WifiConfigurationStore> {
   /**
    * Only the provider is stored here; the Context is fetched when get() runs, so this factory can
    * be built before a Context exists.
    */
-  private final d7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public WifiConfigurationStore_Factory(d7.a_2<Context> contextProvider) {
+  public WifiConfigurationStore_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class WifiConfigurationStore_Factory implements a_2<WifiConfigurati
     return newInstance(contextProvider.get());
   }
 
-  public static WifiConfigurationStore_Factory create(d7.a_2<Context> contextProvider) {
+  public static WifiConfigurationStore_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new WifiConfigurationStore_Factory(contextProvider);
   }
 

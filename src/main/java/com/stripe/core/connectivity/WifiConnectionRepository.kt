@@ -2,8 +2,8 @@ package com.stripe.core.connectivity
 
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.flow.s_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The two connectToWifiNetwork overloads differ: one takes a scan result with a password, the
@@ -25,9 +25,9 @@ interface WifiConnectionRepository {
      */
     fun updateWifiConfiguration(wifiConfiguration: WifiConfiguration)
     fun transformScanResults(scanResults: List<ScanResult>): List<WifiScanResult>
-    fun getWifiScanResultsFlow(): s_2<List<WifiScanResult>>
-    fun getWifiAuthenticationResult(): s_2<WifiAuthenticationResult>
+    val wifiScanResultsFlow: StateFlow<List<WifiScanResult>>
+    val wifiAuthenticationResult: StateFlow<WifiAuthenticationResult>
     fun getWifiConfiguration(wifiSSID: WifiSSID): WifiConfiguration?
-    fun getSavedWifiConfigsFlow(): d_2<List<WifiConfiguration>>
-    fun isWifiConnectionProcessing(): s_2<Boolean>
+    val savedWifiConfigsFlow: Flow<List<WifiConfiguration>>
+    val isWifiConnectionProcessing: StateFlow<Boolean>
 }

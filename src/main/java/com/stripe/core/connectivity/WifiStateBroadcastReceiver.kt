@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager.EXTRA_NEW_STATE
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import androidx.core.content.IntentCompat
 import com.stripe.jvmcore.logging.terminal.log.Log
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -17,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal class WifiStateBroadcastReceiver(
     private val isProcessing: MutableStateFlow<Boolean>,
-    private val authResult: MutableStateFlow<WifiAuthenticationResult?>,
+    private val authResult: MutableStateFlow<WifiAuthenticationResult>,
     private val logger: Log
 ) : BroadcastReceiver() {
     /**
@@ -32,8 +31,7 @@ internal class WifiStateBroadcastReceiver(
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val newState = IntentCompat.getParcelableExtra(
-            intent,
+        val newState = intent.getParcelableExtra(
             EXTRA_NEW_STATE,
             SupplicantState::class.java
         )

@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new PaymentCollectionCoordinator. Eight dependencies are resolved at that
@@ -23,25 +23,25 @@ import v5.a_2;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class PaymentCollectionCoordinator_Factory implements a_2<PaymentCollectionCoordinator> {
+public final class PaymentCollectionCoordinator_Factory implements Factory<PaymentCollectionCoordinator> {
 
-    private final d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider;
-    private final d7.a_2<Boolean> enablesMagStripePinProvider;
-    private final d7.a_2<EventLoggers> eventLoggersProvider;
-    private final d7.a_2<Boolean> applicationSelectionInQuickChipEnabledProvider;
-    private final d7.a_2<TransactionRepository> transactionRepositoryProvider;
-    private final d7.a_2<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider;
-    private final d7.a_2<PaymentCollector> paymentCollectorProvider;
-    private final d7.a_2<PlatformDeviceInfo> platformDeviceInfoProvider;
-    private final d7.a_2<SettingsRepository> settingsRepositoryProvider;
-    private final d7.a_2<List<String>> supportedLanguagesProvider;
+    private final javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider;
+    private final javax.inject.Provider<Boolean> enablesMagStripePinProvider;
+    private final javax.inject.Provider<EventLoggers> eventLoggersProvider;
+    private final javax.inject.Provider<Boolean> applicationSelectionInQuickChipEnabledProvider;
+    private final javax.inject.Provider<TransactionRepository> transactionRepositoryProvider;
+    private final javax.inject.Provider<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider;
+    private final javax.inject.Provider<PaymentCollector> paymentCollectorProvider;
+    private final javax.inject.Provider<PlatformDeviceInfo> platformDeviceInfoProvider;
+    private final javax.inject.Provider<SettingsRepository> settingsRepositoryProvider;
+    private final javax.inject.Provider<List<String>> supportedLanguagesProvider;
 
     /**
      * Parameter order differs from field order. The order is collector, dispatcher, settings,
      * languages, loggers, transactions, context factory, device info, the quick-chip flag, then
      * the mag-stripe PIN flag.
      */
-    public PaymentCollectionCoordinator_Factory(d7.a_2<PaymentCollector> paymentCollectorProvider, d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider, d7.a_2<SettingsRepository> settingsRepositoryProvider, d7.a_2<List<String>> supportedLanguagesProvider, d7.a_2<EventLoggers> eventLoggersProvider, d7.a_2<TransactionRepository> transactionRepositoryProvider, d7.a_2<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider, d7.a_2<PlatformDeviceInfo> platformDeviceInfoProvider, d7.a_2<Boolean> applicationSelectionInQuickChipEnabledProvider, d7.a_2<Boolean> enablesMagStripePinProvider) {
+    public PaymentCollectionCoordinator_Factory(javax.inject.Provider<PaymentCollector> paymentCollectorProvider, javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider, javax.inject.Provider<SettingsRepository> settingsRepositoryProvider, javax.inject.Provider<List<String>> supportedLanguagesProvider, javax.inject.Provider<EventLoggers> eventLoggersProvider, javax.inject.Provider<TransactionRepository> transactionRepositoryProvider, javax.inject.Provider<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider, javax.inject.Provider<PlatformDeviceInfo> platformDeviceInfoProvider, javax.inject.Provider<Boolean> applicationSelectionInQuickChipEnabledProvider, javax.inject.Provider<Boolean> enablesMagStripePinProvider) {
         this.paymentCollectorProvider = paymentCollectorProvider;
         this.coroutineDispatcherProvider = coroutineDispatcherProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -54,7 +54,7 @@ public final class PaymentCollectionCoordinator_Factory implements a_2<PaymentCo
         this.enablesMagStripePinProvider = enablesMagStripePinProvider;
     }
 
-    public static PaymentCollectionCoordinator_Factory create(d7.a_2<PaymentCollector> paymentCollectorProvider, d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider, d7.a_2<SettingsRepository> settingsRepositoryProvider, d7.a_2<List<String>> supportedLanguagesProvider, d7.a_2<EventLoggers> eventLoggersProvider, d7.a_2<TransactionRepository> transactionRepositoryProvider, d7.a_2<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider, d7.a_2<PlatformDeviceInfo> platformDeviceInfoProvider, d7.a_2<Boolean> applicationSelectionInQuickChipEnabledProvider, d7.a_2<Boolean> enablesMagStripePinProvider) {
+    public static PaymentCollectionCoordinator_Factory create(javax.inject.Provider<PaymentCollector> paymentCollectorProvider, javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider, javax.inject.Provider<SettingsRepository> settingsRepositoryProvider, javax.inject.Provider<List<String>> supportedLanguagesProvider, javax.inject.Provider<EventLoggers> eventLoggersProvider, javax.inject.Provider<TransactionRepository> transactionRepositoryProvider, javax.inject.Provider<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> paymentCollectionContextFactoryProvider, javax.inject.Provider<PlatformDeviceInfo> platformDeviceInfoProvider, javax.inject.Provider<Boolean> applicationSelectionInQuickChipEnabledProvider, javax.inject.Provider<Boolean> enablesMagStripePinProvider) {
         return new PaymentCollectionCoordinator_Factory(paymentCollectorProvider, coroutineDispatcherProvider, settingsRepositoryProvider, supportedLanguagesProvider, eventLoggersProvider, transactionRepositoryProvider, paymentCollectionContextFactoryProvider, platformDeviceInfoProvider, applicationSelectionInQuickChipEnabledProvider, enablesMagStripePinProvider);
     }
 
@@ -63,7 +63,7 @@ public final class PaymentCollectionCoordinator_Factory implements a_2<PaymentCo
      * value is read while the coordinator is built. Both have the same type, so swapping them
      * still compiles, and each flag would silently feed the other's use.
      */
-    public static PaymentCollectionCoordinator newInstance(PaymentCollector paymentCollector, CoroutineDispatcher coroutineDispatcher, SettingsRepository settingsRepository, List<String> list, EventLoggers eventLoggers, TransactionRepository transactionRepository, PaymentCollectionCoordinator.PaymentCollectionContext.Factory factory, PlatformDeviceInfo platformDeviceInfo, d7.a_2<Boolean> applicationSelectionInQuickChipEnabled, d7.a_2<Boolean> enablesMagStripePin) {
+    public static PaymentCollectionCoordinator newInstance(PaymentCollector paymentCollector, CoroutineDispatcher coroutineDispatcher, SettingsRepository settingsRepository, List<String> list, EventLoggers eventLoggers, TransactionRepository transactionRepository, PaymentCollectionCoordinator.PaymentCollectionContext.Factory factory, PlatformDeviceInfo platformDeviceInfo, javax.inject.Provider<Boolean> applicationSelectionInQuickChipEnabled, javax.inject.Provider<Boolean> enablesMagStripePin) {
         return new PaymentCollectionCoordinator(paymentCollector, coroutineDispatcher, settingsRepository, list, eventLoggers, transactionRepository, factory, platformDeviceInfo, applicationSelectionInQuickChipEnabled, enablesMagStripePin);
     }
 

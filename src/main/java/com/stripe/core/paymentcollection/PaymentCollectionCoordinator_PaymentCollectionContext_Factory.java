@@ -3,7 +3,7 @@ package com.stripe.core.paymentcollection;
 import com.stripe.core.hardware.paymentcollection.TransactionType;
 import com.stripe.jvmcore.currency.Amount;
 
-import d7.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
@@ -17,13 +17,13 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PaymentCollectionCoordinator_PaymentCollectionContext_Factory {
-    private final a_2<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider;
+    private final Provider<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider;
 
-    public PaymentCollectionCoordinator_PaymentCollectionContext_Factory(a_2<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider) {
+    public PaymentCollectionCoordinator_PaymentCollectionContext_Factory(Provider<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider) {
         this.paymentCollectionStateMachineProvider = paymentCollectionStateMachineProvider;
     }
 
-    public static PaymentCollectionCoordinator_PaymentCollectionContext_Factory create(a_2<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider) {
+    public static PaymentCollectionCoordinator_PaymentCollectionContext_Factory create(Provider<PaymentCollectionStateMachine> paymentCollectionStateMachineProvider) {
         return new PaymentCollectionCoordinator_PaymentCollectionContext_Factory(paymentCollectionStateMachineProvider);
     }
 

@@ -3,7 +3,7 @@ package com.stripe.core.paymentcollection;
 import com.stripe.core.hardware.paymentcollection.TransactionType;
 import com.stripe.jvmcore.currency.Amount;
 
-import d7.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InstanceFactory;
@@ -22,7 +22,7 @@ public final class PaymentCollectionCoordinator_PaymentCollectionContext_Factory
         this.delegateFactory = paymentCollectionCoordinator_PaymentCollectionContext_Factory;
     }
 
-    public static a_2<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> create(PaymentCollectionCoordinator_PaymentCollectionContext_Factory paymentCollectionCoordinator_PaymentCollectionContext_Factory) {
+    public static Provider<PaymentCollectionCoordinator.PaymentCollectionContext.Factory> create(PaymentCollectionCoordinator_PaymentCollectionContext_Factory paymentCollectionCoordinator_PaymentCollectionContext_Factory) {
         // InstanceFactory wraps a single Impl, so every lookup of the context factory yields this
         // same object.
         return InstanceFactory.create(new PaymentCollectionCoordinator_PaymentCollectionContext_Factory_Impl(paymentCollectionCoordinator_PaymentCollectionContext_Factory));

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new PaymentCollectionStateMachine from freshly resolved dependencies.
@@ -17,23 +17,23 @@ import v5.a_2;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class PaymentCollectionStateMachine_Factory implements a_2<PaymentCollectionStateMachine> {
+public final class PaymentCollectionStateMachine_Factory implements Factory<PaymentCollectionStateMachine> {
 
-    private final d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider;
-    private final d7.a_2<PaymentCollectionEventDelegate> eventDelegateProvider;
-    private final d7.a_2<EventLoggers> eventLoggersProvider;
-    private final d7.a_2<ManualEntryStateMachine> manualEntryStateMachineProvider;
+    private final javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider;
+    private final javax.inject.Provider<PaymentCollectionEventDelegate> eventDelegateProvider;
+    private final javax.inject.Provider<EventLoggers> eventLoggersProvider;
+    private final javax.inject.Provider<ManualEntryStateMachine> manualEntryStateMachineProvider;
 
     /**
      * The only Boolean dependency. It is unboxed when get() runs.
      */
-    private final d7.a_2<Boolean> motoTransactionsEnabledProvider;
+    private final javax.inject.Provider<Boolean> motoTransactionsEnabledProvider;
 
     /**
      * Parameter order is delegate, loggers, dispatcher, moto flag, then manual-entry state
      * machine. create uses the same order.
      */
-    public PaymentCollectionStateMachine_Factory(d7.a_2<PaymentCollectionEventDelegate> eventDelegateProvider, d7.a_2<EventLoggers> eventLoggersProvider, d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider, d7.a_2<Boolean> motoTransactionsEnabledProvider, d7.a_2<ManualEntryStateMachine> manualEntryStateMachineProvider) {
+    public PaymentCollectionStateMachine_Factory(javax.inject.Provider<PaymentCollectionEventDelegate> eventDelegateProvider, javax.inject.Provider<EventLoggers> eventLoggersProvider, javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider, javax.inject.Provider<Boolean> motoTransactionsEnabledProvider, javax.inject.Provider<ManualEntryStateMachine> manualEntryStateMachineProvider) {
         this.eventDelegateProvider = eventDelegateProvider;
         this.eventLoggersProvider = eventLoggersProvider;
         this.coroutineDispatcherProvider = coroutineDispatcherProvider;
@@ -41,7 +41,7 @@ public final class PaymentCollectionStateMachine_Factory implements a_2<PaymentC
         this.manualEntryStateMachineProvider = manualEntryStateMachineProvider;
     }
 
-    public static PaymentCollectionStateMachine_Factory create(d7.a_2<PaymentCollectionEventDelegate> eventDelegateProvider, d7.a_2<EventLoggers> eventLoggersProvider, d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider, d7.a_2<Boolean> motoTransactionsEnabledProvider, d7.a_2<ManualEntryStateMachine> manualEntryStateMachineProvider) {
+    public static PaymentCollectionStateMachine_Factory create(javax.inject.Provider<PaymentCollectionEventDelegate> eventDelegateProvider, javax.inject.Provider<EventLoggers> eventLoggersProvider, javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider, javax.inject.Provider<Boolean> motoTransactionsEnabledProvider, javax.inject.Provider<ManualEntryStateMachine> manualEntryStateMachineProvider) {
         return new PaymentCollectionStateMachine_Factory(eventDelegateProvider, eventLoggersProvider, coroutineDispatcherProvider, motoTransactionsEnabledProvider, manualEntryStateMachineProvider);
     }
 

@@ -1,10 +1,10 @@
 package com.stripe.jvmcore.device;
 
-import provider.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import factory.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

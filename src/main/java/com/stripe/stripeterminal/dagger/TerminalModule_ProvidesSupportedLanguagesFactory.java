@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import java.util.List;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

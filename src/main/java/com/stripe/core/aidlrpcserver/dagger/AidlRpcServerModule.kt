@@ -28,6 +28,7 @@ object AidlRpcServerModule {
      * Unscoped, so each injection site gets its own factory.
      */
     @Provides
+    @JvmName("provideAidlRpcMessageHandlerListenerFactory\$aidlrpcserver_release")
     internal fun provideAidlRpcMessageHandlerListenerFactory(
       serializationHandlerMapper: SerializationHandlerMapper
     ): AidlRpcCallbackHandlerFactory {
@@ -40,6 +41,7 @@ object AidlRpcServerModule {
      */
     @Provides
     @ServiceScoped
+    @JvmName("provideAidlRpcRawMessageHandler\$aidlrpcserver_release")
     internal fun provideAidlRpcRawMessageHandler(
       requestHandler: AidlRpcRequestHandler,
       callbackHandlerFactory: AidlRpcCallbackHandlerFactory,
@@ -55,6 +57,7 @@ object AidlRpcServerModule {
     }
 
     @Provides
+    @JvmName("provideAidlRpcRequestHandler\$aidlrpcserver_release")
     internal fun provideAidlRpcRequestHandler(
       handlerMapper: ServiceHandlerMapper,
       logger: Log,
@@ -66,6 +69,7 @@ object AidlRpcServerModule {
     }
 
     @Provides
+    @JvmName("provideRequestHandlerObserver\$aidlrpcserver_release")
     internal fun provideRequestHandlerObserver(
       logger: Log,
       rpcRequestObserver: RpcRequestObserver,

@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies ConnectivityLogger from the single ConnectivityModule.INSTANCE, so no module object is
@@ -21,20 +21,20 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ConnectivityModule_ProvideConnectivityLoggerFactory implements a_2<ConnectivityLogger> {
-  private final d7.a_2<ConnectivityRepository> connectivityRepositoryProvider;
+public final class ConnectivityModule_ProvideConnectivityLoggerFactory implements Factory<ConnectivityLogger> {
+  private final javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider;
 
-  private final d7.a_2<WifiConfigurationStore> wifiConnectConfigurationStoreProvider;
+  private final javax.inject.Provider<WifiConfigurationStore> wifiConnectConfigurationStoreProvider;
 
-  private final d7.a_2<TraceLogger> traceLoggerProvider;
+  private final javax.inject.Provider<TraceLogger> traceLoggerProvider;
 
-  private final d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
   public ConnectivityModule_ProvideConnectivityLoggerFactory(
-      d7.a_2<ConnectivityRepository> connectivityRepositoryProvider,
-      d7.a_2<WifiConfigurationStore> wifiConnectConfigurationStoreProvider,
-      d7.a_2<TraceLogger> traceLoggerProvider,
-      d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider) {
+      javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider,
+      javax.inject.Provider<WifiConfigurationStore> wifiConnectConfigurationStoreProvider,
+      javax.inject.Provider<TraceLogger> traceLoggerProvider,
+      javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
     this.connectivityRepositoryProvider = connectivityRepositoryProvider;
     this.wifiConnectConfigurationStoreProvider = wifiConnectConfigurationStoreProvider;
     this.traceLoggerProvider = traceLoggerProvider;
@@ -49,10 +49,10 @@ public final class ConnectivityModule_ProvideConnectivityLoggerFactory implement
   }
 
   public static ConnectivityModule_ProvideConnectivityLoggerFactory create(
-      d7.a_2<ConnectivityRepository> connectivityRepositoryProvider,
-      d7.a_2<WifiConfigurationStore> wifiConnectConfigurationStoreProvider,
-      d7.a_2<TraceLogger> traceLoggerProvider,
-      d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider) {
+      javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider,
+      javax.inject.Provider<WifiConfigurationStore> wifiConnectConfigurationStoreProvider,
+      javax.inject.Provider<TraceLogger> traceLoggerProvider,
+      javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
     return new ConnectivityModule_ProvideConnectivityLoggerFactory(connectivityRepositoryProvider, wifiConnectConfigurationStoreProvider, traceLoggerProvider, coroutineDispatcherProvider);
   }
 

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import okhttp3.OkHttpClient;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an ArmadaNetworkConnectivityRepository from a ConnectivityRepository plus an
@@ -19,14 +19,14 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ConnectivityModule_ProvideNetworkConnectivityRepositoryFactory implements a_2<ArmadaNetworkConnectivityRepository> {
-  private final d7.a_2<ConnectivityRepository> connectivityRepositoryProvider;
+public final class ConnectivityModule_ProvideNetworkConnectivityRepositoryFactory implements Factory<ArmadaNetworkConnectivityRepository> {
+  private final javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider;
 
-  private final d7.a_2<OkHttpClient> okHttpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
   public ConnectivityModule_ProvideNetworkConnectivityRepositoryFactory(
-      d7.a_2<ConnectivityRepository> connectivityRepositoryProvider,
-      d7.a_2<OkHttpClient> okHttpClientProvider) {
+      javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider,
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
     this.connectivityRepositoryProvider = connectivityRepositoryProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -37,8 +37,8 @@ public final class ConnectivityModule_ProvideNetworkConnectivityRepositoryFactor
   }
 
   public static ConnectivityModule_ProvideNetworkConnectivityRepositoryFactory create(
-      d7.a_2<ConnectivityRepository> connectivityRepositoryProvider,
-      d7.a_2<OkHttpClient> okHttpClientProvider) {
+      javax.inject.Provider<ConnectivityRepository> connectivityRepositoryProvider,
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
     return new ConnectivityModule_ProvideNetworkConnectivityRepositoryFactory(connectivityRepositoryProvider, okHttpClientProvider);
   }
 

@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * The $connectivity_release suffix belongs to the module method's name and must match it exactly.
@@ -24,22 +24,22 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ConnectivityModule_ProvidesWifiConnectionRepository$connectivity_releaseFactory implements a_2<WifiConnectionRepository> {
-  private final d7.a_2<Context> contextProvider;
+public final class ConnectivityModule_ProvidesWifiConnectionRepository$connectivity_releaseFactory implements Factory<WifiConnectionRepository> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final d7.a_2<WifiManager> wifiManagerProvider;
+  private final javax.inject.Provider<WifiManager> wifiManagerProvider;
 
-  private final d7.a_2<WifiConfigurationStore> wifiConfigurationStoreProvider;
+  private final javax.inject.Provider<WifiConfigurationStore> wifiConfigurationStoreProvider;
 
-  private final d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
-  private final d7.a_2<ConnectivityLogger> connectivityLoggerProvider;
+  private final javax.inject.Provider<ConnectivityLogger> connectivityLoggerProvider;
 
   public ConnectivityModule_ProvidesWifiConnectionRepository$connectivity_releaseFactory(
-      d7.a_2<Context> contextProvider, d7.a_2<WifiManager> wifiManagerProvider,
-      d7.a_2<WifiConfigurationStore> wifiConfigurationStoreProvider,
-      d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider,
-      d7.a_2<ConnectivityLogger> connectivityLoggerProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<WifiManager> wifiManagerProvider,
+      javax.inject.Provider<WifiConfigurationStore> wifiConfigurationStoreProvider,
+      javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider,
+      javax.inject.Provider<ConnectivityLogger> connectivityLoggerProvider) {
     this.contextProvider = contextProvider;
     this.wifiManagerProvider = wifiManagerProvider;
     this.wifiConfigurationStoreProvider = wifiConfigurationStoreProvider;
@@ -55,10 +55,10 @@ public final class ConnectivityModule_ProvidesWifiConnectionRepository$connectiv
   }
 
   public static ConnectivityModule_ProvidesWifiConnectionRepository$connectivity_releaseFactory create(
-      d7.a_2<Context> contextProvider, d7.a_2<WifiManager> wifiManagerProvider,
-      d7.a_2<WifiConfigurationStore> wifiConfigurationStoreProvider,
-      d7.a_2<CoroutineDispatcher> coroutineDispatcherProvider,
-      d7.a_2<ConnectivityLogger> connectivityLoggerProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<WifiManager> wifiManagerProvider,
+      javax.inject.Provider<WifiConfigurationStore> wifiConfigurationStoreProvider,
+      javax.inject.Provider<CoroutineDispatcher> coroutineDispatcherProvider,
+      javax.inject.Provider<ConnectivityLogger> connectivityLoggerProvider) {
     return new ConnectivityModule_ProvidesWifiConnectionRepository$connectivity_releaseFactory(contextProvider, wifiManagerProvider, wifiConfigurationStoreProvider, coroutineDispatcherProvider, connectivityLoggerProvider);
   }
 

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ApplicationModule_ProvideContentResolverFactory implements a_2<ContentResolver> {
+public final class ApplicationModule_ProvideContentResolverFactory implements Factory<ContentResolver> {
   /**
    * Unlike the ConnectivityModule factories, this one keeps a module instance because
    * provideContentResolver is an instance method on ApplicationModule.

@@ -7,12 +7,12 @@ import dagger.internal.ScopeMetadata;
 
 import java.io.File;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ApplicationModule_ProvideFilesDirectoryFactory implements a_2<File> {
+public final class ApplicationModule_ProvideFilesDirectoryFactory implements Factory<File> {
   /**
    * Holds the ApplicationModule instance because provideFilesDirectory is called on that instance.
    */

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Derives ClientDeviceType through a ClientDeviceTypeParser. The parser is held unresolved and
@@ -17,11 +17,11 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class DeviceInfoModule_ProvideClientDeviceTypeFactory implements a_2<ClientDeviceType> {
-  private final d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider;
+public final class DeviceInfoModule_ProvideClientDeviceTypeFactory implements Factory<ClientDeviceType> {
+  private final javax.inject.Provider<ClientDeviceTypeParser> clientDeviceTypeParserProvider;
 
   public DeviceInfoModule_ProvideClientDeviceTypeFactory(
-      d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
+      javax.inject.Provider<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
     this.clientDeviceTypeParserProvider = clientDeviceTypeParserProvider;
   }
 
@@ -31,7 +31,7 @@ public final class DeviceInfoModule_ProvideClientDeviceTypeFactory implements a_
   }
 
   public static DeviceInfoModule_ProvideClientDeviceTypeFactory create(
-      d7.a_2<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
+      javax.inject.Provider<ClientDeviceTypeParser> clientDeviceTypeParserProvider) {
     return new DeviceInfoModule_ProvideClientDeviceTypeFactory(clientDeviceTypeParserProvider);
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Produces the ClientDeviceTypeParser, with BuildValues as its only input, fetched when get()
@@ -17,11 +17,11 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class DeviceInfoModule_ProvideClientDeviceTypeParserFactory implements a_2<ClientDeviceTypeParser> {
-  private final d7.a_2<BuildValues> buildValuesProvider;
+public final class DeviceInfoModule_ProvideClientDeviceTypeParserFactory implements Factory<ClientDeviceTypeParser> {
+  private final javax.inject.Provider<BuildValues> buildValuesProvider;
 
   public DeviceInfoModule_ProvideClientDeviceTypeParserFactory(
-      d7.a_2<BuildValues> buildValuesProvider) {
+      javax.inject.Provider<BuildValues> buildValuesProvider) {
     this.buildValuesProvider = buildValuesProvider;
   }
 
@@ -31,7 +31,7 @@ public final class DeviceInfoModule_ProvideClientDeviceTypeParserFactory impleme
   }
 
   public static DeviceInfoModule_ProvideClientDeviceTypeParserFactory create(
-      d7.a_2<BuildValues> buildValuesProvider) {
+      javax.inject.Provider<BuildValues> buildValuesProvider) {
     return new DeviceInfoModule_ProvideClientDeviceTypeParserFactory(buildValuesProvider);
   }
 

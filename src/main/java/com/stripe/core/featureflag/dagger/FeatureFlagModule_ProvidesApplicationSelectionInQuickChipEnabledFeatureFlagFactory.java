@@ -6,19 +6,19 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnabledFeatureFlagFactory implements a_2<Boolean> {
+public final class FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnabledFeatureFlagFactory implements Factory<Boolean> {
   private final FeatureFlagModule module;
 
-  private final d7.a_2<FeatureFlagsRepository> featureFlagsRepositoryProvider;
+  private final javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider;
 
   public FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnabledFeatureFlagFactory(
       FeatureFlagModule module,
-      d7.a_2<FeatureFlagsRepository> featureFlagsRepositoryProvider) {
+      javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider) {
     this.module = module;
     this.featureFlagsRepositoryProvider = featureFlagsRepositoryProvider;
   }
@@ -32,7 +32,7 @@ public final class FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnab
 
   public static FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnabledFeatureFlagFactory create(
       FeatureFlagModule module,
-      d7.a_2<FeatureFlagsRepository> featureFlagsRepositoryProvider) {
+      javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider) {
     return new FeatureFlagModule_ProvidesApplicationSelectionInQuickChipEnabledFeatureFlagFactory(module, featureFlagsRepositoryProvider);
   }
 

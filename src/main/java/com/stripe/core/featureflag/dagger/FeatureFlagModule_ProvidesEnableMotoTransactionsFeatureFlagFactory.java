@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other flag factories, this one depends on ReaderFeatureFlags rather than
@@ -15,14 +15,14 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFactory implements a_2<Boolean> {
+public final class FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFactory implements Factory<Boolean> {
   private final FeatureFlagModule module;
 
-  private final d7.a_2<ReaderFeatureFlags> readerFeatureFlagsProvider;
+  private final javax.inject.Provider<ReaderFeatureFlags> readerFeatureFlagsProvider;
 
   public FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFactory(
       FeatureFlagModule module,
-      d7.a_2<ReaderFeatureFlags> readerFeatureFlagsProvider) {
+      javax.inject.Provider<ReaderFeatureFlags> readerFeatureFlagsProvider) {
     this.module = module;
     this.readerFeatureFlagsProvider = readerFeatureFlagsProvider;
   }
@@ -35,7 +35,7 @@ public final class FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFa
 
   public static FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFactory create(
       FeatureFlagModule module,
-      d7.a_2<ReaderFeatureFlags> readerFeatureFlagsProvider) {
+      javax.inject.Provider<ReaderFeatureFlags> readerFeatureFlagsProvider) {
     return new FeatureFlagModule_ProvidesEnableMotoTransactionsFeatureFlagFactory(module, readerFeatureFlagsProvider);
   }
 

@@ -4,12 +4,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class KernelAuthNoResponseDelegate_Factory implements a_2<KernelAuthNoResponseDelegate> {
+public final class KernelAuthNoResponseDelegate_Factory implements Factory<KernelAuthNoResponseDelegate> {
   @Override
   public KernelAuthNoResponseDelegate get() {
     // The factory is shared, but every get() still builds a new delegate, so callers never share

@@ -4,12 +4,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class KernelAuthResponseDelegate_Factory implements a_2<KernelAuthResponseDelegate> {
+public final class KernelAuthResponseDelegate_Factory implements Factory<KernelAuthResponseDelegate> {
   @Override
   public KernelAuthResponseDelegate get() {
     // Each call creates a fresh delegate; only the factory is shared.

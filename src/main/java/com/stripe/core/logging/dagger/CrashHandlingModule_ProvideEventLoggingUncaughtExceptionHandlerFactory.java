@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory implements a_2<Thread.UncaughtExceptionHandler> {
-    private final d7.a_2<EventLogger> eventLoggerProvider;
+public final class CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory implements Factory<Thread.UncaughtExceptionHandler> {
+    private final javax.inject.Provider<EventLogger> eventLoggerProvider;
 
-    public CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory(d7.a_2<EventLogger> eventLoggerProvider) {
+    public CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory(javax.inject.Provider<EventLogger> eventLoggerProvider) {
         this.eventLoggerProvider = eventLoggerProvider;
     }
 
-    public static CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory create(d7.a_2<EventLogger> eventLoggerProvider) {
+    public static CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory create(javax.inject.Provider<EventLogger> eventLoggerProvider) {
         return new CrashHandlingModule_ProvideEventLoggingUncaughtExceptionHandlerFactory(eventLoggerProvider);
     }
 

@@ -8,24 +8,24 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory implements a_2<Thread.UncaughtExceptionHandler> {
-    private final d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider;
-    private final d7.a_2<NoisyExceptionFilter> noisyExceptionFilterProvider;
+public final class CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory implements Factory<Thread.UncaughtExceptionHandler> {
+    private final javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider;
+    private final javax.inject.Provider<NoisyExceptionFilter> noisyExceptionFilterProvider;
 
     /**
      * The order is the builder first, then the filter. create takes the same order.
      */
-    public CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory(d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider, d7.a_2<NoisyExceptionFilter> noisyExceptionFilterProvider) {
+    public CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory(javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider, javax.inject.Provider<NoisyExceptionFilter> noisyExceptionFilterProvider) {
         this.healthLoggerBuilderProvider = healthLoggerBuilderProvider;
         this.noisyExceptionFilterProvider = noisyExceptionFilterProvider;
     }
 
-    public static CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory create(d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider, d7.a_2<NoisyExceptionFilter> noisyExceptionFilterProvider) {
+    public static CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory create(javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider, javax.inject.Provider<NoisyExceptionFilter> noisyExceptionFilterProvider) {
         return new CrashHandlingModule_ProvideHealthMetricLoggingUncaughtExceptionHandlerFactory(healthLoggerBuilderProvider, noisyExceptionFilterProvider);
     }
 

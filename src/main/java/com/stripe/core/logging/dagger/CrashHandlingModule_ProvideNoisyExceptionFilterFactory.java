@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CrashHandlingModule_ProvideNoisyExceptionFilterFactory implements a_2<NoisyExceptionFilter> {
+public final class CrashHandlingModule_ProvideNoisyExceptionFilterFactory implements Factory<NoisyExceptionFilter> {
 
     /**
      * The holder class creates the single factory lazily. The factory has no state, so one

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no per-call state, so a single shared instance serves every caller of create().

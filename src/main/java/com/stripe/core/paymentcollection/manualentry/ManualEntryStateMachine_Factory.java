@@ -1,12 +1,12 @@
 package com.stripe.core.paymentcollection.manualentry;
 
-import d7.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a state machine from nine providers, one per handler plus the logger. It keeps no

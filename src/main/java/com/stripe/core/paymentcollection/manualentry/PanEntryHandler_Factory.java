@@ -2,13 +2,13 @@ package com.stripe.core.paymentcollection.manualentry;
 
 import com.stripe.core.paymentcollection.PaymentCollectionEventDelegate;
 
-import d7.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

@@ -3,14 +3,14 @@ package com.stripe.jvmcore.client.dagger;
 import com.stripe.jvmcore.crpcclient.CrpcClient;
 import com.stripe.proto.terminalauth.pub.api.AuthenticationApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @ScopeMetadata

@@ -4,7 +4,7 @@ import com.stripe.jvmcore.crpcclient.CrpcClient;
 import com.stripe.jvmcore.crpcclient.CustomCrpcInterceptor;
 import com.stripe.jvmcore.logwriter.LogWriter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @ScopeMetadata

@@ -1,6 +1,6 @@
 package com.stripe.jvmcore.client.dagger;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import java.util.Set;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @ScopeMetadata

@@ -2,14 +2,14 @@ package com.stripe.jvmcore.crpcclient.dagger;
 
 import com.stripe.proto.model.common.VersionInfoPb;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @ScopeMetadata

@@ -6,12 +6,12 @@ import com.stripe.jvmcore.logging.StructuredEventLogger;
 import com.stripe.jvmcore.time.Clock;
 import com.stripe.proto.terminal.clientlogger.pub.message.observability_schema.ObservabilityData;
 
-import provider.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import factory.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

@@ -3,7 +3,7 @@ package com.stripe.core.bbpos.hardware.dagger;
 import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper;
 import com.stripe.core.bbpos.hardware.emv.BbposKernelController;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.Lazy;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @DaggerGenerated

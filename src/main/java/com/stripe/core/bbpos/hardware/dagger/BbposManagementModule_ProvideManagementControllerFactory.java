@@ -6,13 +6,13 @@ import com.stripe.core.bbpos.hardware.BbposReaderManagementController;
 import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper;
 import com.stripe.core.device.ClientDeviceType;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @DaggerGenerated

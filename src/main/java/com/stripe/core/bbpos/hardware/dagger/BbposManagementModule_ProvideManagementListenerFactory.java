@@ -9,13 +9,13 @@ import com.stripe.jvmcore.hardware.emv.ConfigurationListener;
 import com.stripe.jvmcore.logging.HealthLoggerBuilder;
 import com.stripe.jvmcore.logging.StructuredEventLogger;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @DaggerGenerated

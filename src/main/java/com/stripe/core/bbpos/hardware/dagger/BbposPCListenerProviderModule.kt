@@ -11,7 +11,7 @@ import com.stripe.core.hardware.paymentcollection.PaymentEventReceiver
 import com.stripe.core.hardware.status.ReaderStatusListener
 import com.stripe.jvmcore.hardware.emv.ConfigurationListener
 import com.stripe.jvmcore.logging.HealthLoggerBuilder
-import di.Provider
+import javax.inject.Provider
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides

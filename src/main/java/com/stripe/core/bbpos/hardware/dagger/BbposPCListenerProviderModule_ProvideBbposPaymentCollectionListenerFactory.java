@@ -11,7 +11,7 @@ import com.stripe.core.hardware.status.ReaderStatusListener;
 import com.stripe.jvmcore.hardware.emv.ConfigurationListener;
 import com.stripe.jvmcore.logging.HealthLoggerBuilder;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.Lazy;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @QualifierMetadata
 @DaggerGenerated

@@ -10,7 +10,7 @@ import com.stripe.core.hardware.emv.CombinedKernelInterface
 import com.stripe.core.hardware.status.ReaderStatusListener
 import com.stripe.jvmcore.hardware.emv.ConfigurationListener
 import com.stripe.jvmcore.hardware.magstripe.MagstripeTransactionListener
-import di.Provider
+import javax.inject.Provider
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
@@ -28,6 +28,7 @@ object BbposTransactionModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideBbposTransactionListener\$hardware_release")
     internal fun provideBbposTransactionListener(
         readerController: Lazy<BbposReaderController>,
         magstripeListener: MagstripeTransactionListener,

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * This variant pairs the kernel automator with KernelAuthNoResponseDelegate. The auth-response
@@ -20,22 +20,22 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class QuickEmvModule_ProvideQuickKernelAutomatorFactory implements a_2<KernelInterface> {
+public final class QuickEmvModule_ProvideQuickKernelAutomatorFactory implements Factory<KernelInterface> {
   private final QuickEmvModule module;
 
-  private final d7.a_2<KernelController> kernelControllerProvider;
+  private final javax.inject.Provider<KernelController> kernelControllerProvider;
 
-  private final d7.a_2<EmvTransactionListener> transactionListenerProvider;
+  private final javax.inject.Provider<EmvTransactionListener> transactionListenerProvider;
 
-  private final d7.a_2<Reader> connectedReaderProvider;
+  private final javax.inject.Provider<Reader> connectedReaderProvider;
 
-  private final d7.a_2<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider;
+  private final javax.inject.Provider<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider;
 
   public QuickEmvModule_ProvideQuickKernelAutomatorFactory(QuickEmvModule module,
-      d7.a_2<KernelController> kernelControllerProvider,
-      d7.a_2<EmvTransactionListener> transactionListenerProvider,
-      d7.a_2<Reader> connectedReaderProvider,
-      d7.a_2<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider) {
+      javax.inject.Provider<KernelController> kernelControllerProvider,
+      javax.inject.Provider<EmvTransactionListener> transactionListenerProvider,
+      javax.inject.Provider<Reader> connectedReaderProvider,
+      javax.inject.Provider<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider) {
     this.module = module;
     this.kernelControllerProvider = kernelControllerProvider;
     this.transactionListenerProvider = transactionListenerProvider;
@@ -52,10 +52,10 @@ public final class QuickEmvModule_ProvideQuickKernelAutomatorFactory implements 
   }
 
   public static QuickEmvModule_ProvideQuickKernelAutomatorFactory create(QuickEmvModule module,
-      d7.a_2<KernelController> kernelControllerProvider,
-      d7.a_2<EmvTransactionListener> transactionListenerProvider,
-      d7.a_2<Reader> connectedReaderProvider,
-      d7.a_2<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider) {
+      javax.inject.Provider<KernelController> kernelControllerProvider,
+      javax.inject.Provider<EmvTransactionListener> transactionListenerProvider,
+      javax.inject.Provider<Reader> connectedReaderProvider,
+      javax.inject.Provider<KernelAuthNoResponseDelegate> kernelAuthNoResponseDelegateProvider) {
     return new QuickEmvModule_ProvideQuickKernelAutomatorFactory(module, kernelControllerProvider, transactionListenerProvider, connectedReaderProvider, kernelAuthNoResponseDelegateProvider);
   }
 
@@ -65,7 +65,7 @@ public final class QuickEmvModule_ProvideQuickKernelAutomatorFactory implements 
    */
   public static KernelInterface provideQuickKernelAutomator(QuickEmvModule instance,
       KernelController kernelController, EmvTransactionListener emvTransactionListener,
-      d7.a_2<Reader> connectedReader, KernelAuthNoResponseDelegate kernelAuthResponseDelegate) {
+      javax.inject.Provider<Reader> connectedReader, KernelAuthNoResponseDelegate kernelAuthResponseDelegate) {
     // If the module returns null, checkNotNullFromProvides throws NullPointerException here, so
     // get() never hands out a null KernelInterface.
     return Preconditions.checkNotNullFromProvides(instance.provideQuickKernelAutomator(kernelController, emvTransactionListener, connectedReader, kernelAuthResponseDelegate));

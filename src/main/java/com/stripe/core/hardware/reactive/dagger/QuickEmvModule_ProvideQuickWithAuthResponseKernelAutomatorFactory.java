@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * This variant takes KernelAuthResponseDelegate where the sibling factory takes
@@ -20,22 +20,22 @@ import v5.a_2;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory implements a_2<KernelInterface> {
+public final class QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory implements Factory<KernelInterface> {
   private final QuickEmvModule module;
 
-  private final d7.a_2<KernelController> kernelControllerProvider;
+  private final javax.inject.Provider<KernelController> kernelControllerProvider;
 
-  private final d7.a_2<EmvTransactionListener> transactionListenerProvider;
+  private final javax.inject.Provider<EmvTransactionListener> transactionListenerProvider;
 
-  private final d7.a_2<Reader> connectedReaderProvider;
+  private final javax.inject.Provider<Reader> connectedReaderProvider;
 
-  private final d7.a_2<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider;
+  private final javax.inject.Provider<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider;
 
   public QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory(QuickEmvModule module,
-      d7.a_2<KernelController> kernelControllerProvider,
-      d7.a_2<EmvTransactionListener> transactionListenerProvider,
-      d7.a_2<Reader> connectedReaderProvider,
-      d7.a_2<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider) {
+      javax.inject.Provider<KernelController> kernelControllerProvider,
+      javax.inject.Provider<EmvTransactionListener> transactionListenerProvider,
+      javax.inject.Provider<Reader> connectedReaderProvider,
+      javax.inject.Provider<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider) {
     this.module = module;
     this.kernelControllerProvider = kernelControllerProvider;
     this.transactionListenerProvider = transactionListenerProvider;
@@ -51,10 +51,10 @@ public final class QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFac
   }
 
   public static QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory create(
-      QuickEmvModule module, d7.a_2<KernelController> kernelControllerProvider,
-      d7.a_2<EmvTransactionListener> transactionListenerProvider,
-      d7.a_2<Reader> connectedReaderProvider,
-      d7.a_2<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider) {
+      QuickEmvModule module, javax.inject.Provider<KernelController> kernelControllerProvider,
+      javax.inject.Provider<EmvTransactionListener> transactionListenerProvider,
+      javax.inject.Provider<Reader> connectedReaderProvider,
+      javax.inject.Provider<KernelAuthResponseDelegate> kernelAuthResponseDelegateProvider) {
     return new QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory(module, kernelControllerProvider, transactionListenerProvider, connectedReaderProvider, kernelAuthResponseDelegateProvider);
   }
 
@@ -64,7 +64,7 @@ public final class QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFac
    */
   public static KernelInterface provideQuickWithAuthResponseKernelAutomator(QuickEmvModule instance,
       KernelController kernelController, EmvTransactionListener emvTransactionListener,
-      d7.a_2<Reader> connectedReader, KernelAuthResponseDelegate kernelAuthResponseDelegate) {
+      javax.inject.Provider<Reader> connectedReader, KernelAuthResponseDelegate kernelAuthResponseDelegate) {
     // A null from the module becomes a NullPointerException at this point instead of reaching
     // whoever injected the KernelInterface.
     return Preconditions.checkNotNullFromProvides(instance.provideQuickWithAuthResponseKernelAutomator(kernelController, emvTransactionListener, connectedReader, kernelAuthResponseDelegate));

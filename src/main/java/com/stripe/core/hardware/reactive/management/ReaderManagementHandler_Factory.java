@@ -7,9 +7,9 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import u6.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new ReaderManagementHandler. Nothing here caches it, so any sharing must
@@ -18,24 +18,24 @@ import v5.a_2;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class ReaderManagementHandler_Factory implements a_2<ReaderManagementHandler> {
-    private final d7.a_2<ReaderManagementController> readerManagementControllerProvider;
-    private final d7.a_2<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider;
-    private final d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider;
-    private final d7.a_2<h_2> schedulerProvider;
+public final class ReaderManagementHandler_Factory implements Factory<ReaderManagementHandler> {
+    private final javax.inject.Provider<ReaderManagementController> readerManagementControllerProvider;
+    private final javax.inject.Provider<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider;
+    private final javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider;
+    private final javax.inject.Provider<Scheduler> schedulerProvider;
 
     /**
      * Parameter order differs from field order. Callers must pass the scheduler, then the
      * listener, then the controller, then the health logger builder.
      */
-    public ReaderManagementHandler_Factory(d7.a_2<h_2> schedulerProvider, d7.a_2<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider, d7.a_2<ReaderManagementController> readerManagementControllerProvider, d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider) {
+    public ReaderManagementHandler_Factory(javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider, javax.inject.Provider<ReaderManagementController> readerManagementControllerProvider, javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider) {
         this.schedulerProvider = schedulerProvider;
         this.reactiveReaderManagementListenerProvider = reactiveReaderManagementListenerProvider;
         this.readerManagementControllerProvider = readerManagementControllerProvider;
         this.healthLoggerBuilderProvider = healthLoggerBuilderProvider;
     }
 
-    public static ReaderManagementHandler_Factory create(d7.a_2<h_2> schedulerProvider, d7.a_2<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider, d7.a_2<ReaderManagementController> readerManagementControllerProvider, d7.a_2<HealthLoggerBuilder> healthLoggerBuilderProvider) {
+    public static ReaderManagementHandler_Factory create(javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<ReactiveReaderManagementListener> reactiveReaderManagementListenerProvider, javax.inject.Provider<ReaderManagementController> readerManagementControllerProvider, javax.inject.Provider<HealthLoggerBuilder> healthLoggerBuilderProvider) {
         return new ReaderManagementHandler_Factory(schedulerProvider, reactiveReaderManagementListenerProvider, readerManagementControllerProvider, healthLoggerBuilderProvider);
     }
 
@@ -43,7 +43,7 @@ public final class ReaderManagementHandler_Factory implements a_2<ReaderManageme
      * Static and needs no factory instance. Argument order follows the ReaderManagementHandler
      * constructor.
      */
-    public static ReaderManagementHandler newInstance(h_2 scheduler, ReactiveReaderManagementListener reactiveReaderManagementListener, ReaderManagementController readerManagementController, HealthLoggerBuilder healthLoggerBuilder) {
+    public static ReaderManagementHandler newInstance(Scheduler scheduler, ReactiveReaderManagementListener reactiveReaderManagementListener, ReaderManagementController readerManagementController, HealthLoggerBuilder healthLoggerBuilder) {
         return new ReaderManagementHandler(scheduler, reactiveReaderManagementListener, readerManagementController, healthLoggerBuilder);
     }
 

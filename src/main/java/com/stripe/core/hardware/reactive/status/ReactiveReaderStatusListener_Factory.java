@@ -4,12 +4,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import v5.a_2;
+import dagger.internal.Factory;
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class ReactiveReaderStatusListener_Factory implements a_2<ReactiveReaderStatusListener> {
+public final class ReactiveReaderStatusListener_Factory implements Factory<ReactiveReaderStatusListener> {
 
     /**
      * The holder class delays building the shared factory until create() first runs. Class

@@ -8,12 +8,12 @@ import com.stripe.jvmcore.loggingmodels.TraceLogger;
 import com.stripe.jvmcore.logwriter.LogWriter;
 import com.stripe.jvmcore.time.Clock;
 
-import provider.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import factory.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

@@ -4,7 +4,7 @@ import com.stripe.jvmcore.logging.terminal.log.LogFlusher;
 import com.stripe.jvmcore.logging.terminal.log.LogUploader;
 import com.stripe.jvmcore.logwriter.LogWriter;
 
-import provider.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

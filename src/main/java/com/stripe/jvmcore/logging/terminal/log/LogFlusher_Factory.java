@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import inject.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 @ScopeMetadata
 @QualifierMetadata

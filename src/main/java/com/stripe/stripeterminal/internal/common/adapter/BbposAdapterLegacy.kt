@@ -146,7 +146,7 @@ internal abstract class BbposAdapterLegacy(
     }
 
     @Synchronized
-    protected fun update(cardStatus: CardStatus? = CardStatus.NO_CARD) {
+    internal fun update(cardStatus: CardStatus? = CardStatus.NO_CARD) {
         transactionStateMachine.update(
             transactionManager.summary(),
             connectionManager.getSummary(),
@@ -438,7 +438,7 @@ internal abstract class BbposAdapterLegacy(
         )
     }
 
-    protected fun registerReaderDisconnectHandler() {
+    internal fun registerReaderDisconnectHandler() {
         // A disconnect completes a running DisconnectReaderOperation and is ignored during
         // InstallUpdateOperation. Any other state goes to onDisconnect. The disposable is kept so
         // this one subscription can be removed on its own.
@@ -458,7 +458,7 @@ internal abstract class BbposAdapterLegacy(
             ).also { disposable -> compositeDisposable.add(disposable) }
     }
 
-    protected fun removeReaderDisconnectHandler() {
+    internal fun removeReaderDisconnectHandler() {
         // CompositeDisposable.remove also disposes the subscription. The field still holds the
         // reference afterwards.
         readerDisconnectSubscription
@@ -880,7 +880,7 @@ internal abstract class BbposAdapterLegacy(
         operationInProgress.setException(e)
     }
 
-    protected fun onUnexpectedFailure(t: Throwable) {
+    internal fun onUnexpectedFailure(t: Throwable) {
         logger.e(t)
         if (operationInProgress is ReconnectReaderOperation) {
             // The reconnect operation handles its own failures
@@ -1044,7 +1044,7 @@ internal abstract class BbposAdapterLegacy(
         abstract fun cancel()
     }
 
-    private inner class CheckForUpdateOperation(private val failSilently: Boolean) :
+    internal inner class CheckForUpdateOperation(private val failSilently: Boolean) :
         UpdateOperation<ReaderSoftwareUpdate?>() {
         override fun execute(): ReaderSoftwareUpdate? {
             updateManager.startCheckForUpdates()
@@ -1187,7 +1187,7 @@ internal abstract class BbposAdapterLegacy(
         }
     }
 
-    private inner class RequestReaderBatteryInfoOperation : ReaderOperation<ReaderBatteryInfo>() {
+    internal inner class RequestReaderBatteryInfoOperation : ReaderOperation<ReaderBatteryInfo>() {
         override fun execute(): ReaderBatteryInfo? {
             val scope = CoroutineScope(dispatcher)
             scope.launch {
@@ -1198,7 +1198,7 @@ internal abstract class BbposAdapterLegacy(
         }
     }
 
-    private abstract inner class UpdateOperation<T> : ReaderOperation<T>() {
+    internal abstract inner class UpdateOperation<T> : ReaderOperation<T>() {
         fun onUpdateException(exception: ReaderUpdateException) {
             onFailure(TerminalExceptionMaker.fromReaderUpdateException(exception))
         }
@@ -1262,7 +1262,7 @@ internal abstract class BbposAdapterLegacy(
         }
     }
 
-    private inner class StartSessionOperation(private val reader: Reader) :
+    internal inner class StartSessionOperation(private val reader: Reader) :
         ReaderOperation<Unit>() {
         override fun execute() {
             executeSession()

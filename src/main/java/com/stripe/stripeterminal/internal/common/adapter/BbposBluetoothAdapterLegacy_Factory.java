@@ -37,11 +37,11 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BbposBluetoothAdapterLegacy from 29 providers. The same 29 dependencies appear in one

@@ -31,13 +31,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import d7.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import u6.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import v5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for BbposUsbAdapter. It keeps one Provider per constructor dependency and resolves none

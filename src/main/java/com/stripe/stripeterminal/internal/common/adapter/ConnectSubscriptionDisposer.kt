@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Runs when the flow closes or is cancelled, stopping further reader status events.
  */
-private class ConnectSubscriptionDisposer(
+internal class ConnectSubscriptionDisposer(
   private val subscription: Disposable
 ) : () -> Unit {
   override fun invoke() {

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.trySendBlocking
 
-private class ConnectedReaderConsumer(
+internal class ConnectedReaderConsumer(
   private val channel: SendChannel<UsbDevice?>
 ) : Consumer<Optional<UsbDevice>> {
   // Sends the connected device, or null when the reader disconnected, then ends the flow.

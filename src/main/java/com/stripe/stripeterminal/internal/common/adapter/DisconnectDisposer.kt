@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * On close, restores the disconnect handler removed before stopping USB.
  */
-private class DisconnectDisposer(
+internal class DisconnectDisposer(
   private val subscription: Disposable,
   private val legacy: BbposUsbAdapterLegacy
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.trySendBlocking
 
-private class DisconnectSignalConsumer(
+internal class DisconnectSignalConsumer(
   private val channel: SendChannel<Unit>
 ) : Consumer<DisconnectCause> {
   /**

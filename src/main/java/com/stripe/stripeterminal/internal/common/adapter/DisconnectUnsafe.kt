@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collect
 /**
  * Suspends until disconnect() completes, discarding any emitted values.
  */
-private suspend fun BbposUsbAdapterLegacy.DiscoverUsbReadersOperation.disconnectUnsafe() =
+internal suspend fun BbposUsbAdapterLegacy.DiscoverUsbReadersOperation.disconnectUnsafe() =
   disconnect().collect()

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Ignores the reader value and emits the device that started this connection.
  */
-private class ReaderConnectedMapper(
+internal class ReaderConnectedMapper(
   private val usbDevice: UsbDevice
 ) : Function<Reader, Optional<UsbDevice>> {
   override fun apply(it: Reader): Optional<UsbDevice> =

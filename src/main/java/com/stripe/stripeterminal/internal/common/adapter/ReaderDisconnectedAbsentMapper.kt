@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Any disconnect cause becomes absent, which the consumer forwards as null.
  */
-private object ReaderDisconnectedAbsentMapper : Function<DisconnectCause, Optional<UsbDevice>> {
+internal object ReaderDisconnectedAbsentMapper : Function<DisconnectCause, Optional<UsbDevice>> {
   override fun apply(it: DisconnectCause): Optional<UsbDevice> =
     Optional.absent<UsbDevice>()
 }

@@ -11,11 +11,11 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import d7.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import v5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for SimulatedUsbAdapter. It stores eight providers and resolves none until get(). Its

@@ -10,8 +10,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import d7.Provider;
-import v5.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Holds five providers instead of resolved values, so none of the dependencies is looked up when

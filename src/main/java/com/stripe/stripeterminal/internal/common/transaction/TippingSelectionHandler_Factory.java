@@ -4,8 +4,8 @@ import com.stripe.core.hardware.ReaderController;
 import com.stripe.core.transaction.SettingsRepository;
 import com.stripe.core.transaction.TransactionRepository;
 
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;

@@ -1,0 +1,7 @@
+// Stand-in for the card-reader SDK's internal type KernelAuthResponseDelegate (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.core.hardware.emv;
+
+public class KernelAuthResponseDelegate {
+    public KernelAuthResponseDelegate() {
+    }
+}

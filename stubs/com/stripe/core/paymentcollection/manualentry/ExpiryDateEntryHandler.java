@@ -1,0 +1,9 @@
+// Stand-in for the card-reader SDK's internal type ExpiryDateEntryHandler (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.core.paymentcollection.manualentry;
+
+import com.stripe.core.paymentcollection.PaymentCollectionEventDelegate;
+
+public class ExpiryDateEntryHandler {
+    public ExpiryDateEntryHandler(PaymentCollectionEventDelegate eventDelegate) {
+    }
+}

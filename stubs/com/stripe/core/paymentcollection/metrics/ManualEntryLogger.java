@@ -1,0 +1,9 @@
+// Stand-in for the card-reader SDK's internal type ManualEntryLogger (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.core.paymentcollection.metrics;
+
+import com.stripe.jvmcore.logging.HealthLoggerBuilder;
+
+public class ManualEntryLogger {
+    public ManualEntryLogger(HealthLoggerBuilder healthLoggerBuilder, EndToEndEventLogger endToEndEventLogger) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the card-reader SDK's internal type ReportTraces (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.jvmcore.dagger
+
+@javax.inject.Qualifier
+annotation class ReportTraces

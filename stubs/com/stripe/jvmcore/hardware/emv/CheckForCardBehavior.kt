@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type CheckForCardBehavior (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.jvmcore.hardware.emv
+
+enum class CheckForCardBehavior { POLL_FOR_CARD_REMOVAL }

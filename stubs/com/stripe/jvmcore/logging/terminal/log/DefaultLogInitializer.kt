@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type DefaultLogInitializer (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.jvmcore.logging.terminal.log
+
+interface DefaultLogInitializer

@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type CollectiblePayment (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.jvmcore.transaction
+
+interface CollectiblePayment

@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type CreatePaymentIntentRequest (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.proto.api.sdk
+
+class CreatePaymentIntentRequest(val request: Any? = null, val options: CreatePaymentIntentOptions? = null)

@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type ReportEventResponse (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.proto.terminal.clientlogger.pub.api
+
+class ReportEventResponse

@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's internal type ReportObservabilityDataResponse (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.proto.terminal.clientlogger.pub.api
+
+class ReportObservabilityDataResponse

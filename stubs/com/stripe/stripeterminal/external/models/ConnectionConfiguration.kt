@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's public API type ConnectionConfiguration (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.stripeterminal.external.models
+
+open class ConnectionConfiguration

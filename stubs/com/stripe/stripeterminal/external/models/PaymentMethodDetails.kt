@@ -1,0 +1,4 @@
+// Stand-in for the card-reader SDK's public API type PaymentMethodDetails (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.stripeterminal.external.models
+
+class PaymentMethodDetails

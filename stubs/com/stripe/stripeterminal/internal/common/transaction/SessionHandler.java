@@ -1,0 +1,9 @@
+// Stand-in for the card-reader SDK's internal type SessionHandler (the SDK is not served): only what the fragments use, no behaviour.
+package com.stripe.stripeterminal.internal.common.transaction;
+
+import com.stripe.core.hardware.ReaderController;
+
+public class SessionHandler {
+    public SessionHandler(ReaderController readerController) {
+    }
+}
