@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type StandInProtoAdapter (the SDK is not served): only what the fragments use, no behaviour.
+// Shared by the stand-ins of the card-reader SDK's Wire messages (the SDK is not served): writes nothing, skips every field.
 package com.stripe.proto
 
 import com.squareup.wire.FieldEncoding
@@ -7,7 +7,6 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 
-// Writes nothing and skips every field; shared by the message stand-ins.
 class StandInProtoAdapter<M : Any>(type: KClass<M>, private val create: () -> M) :
     ProtoAdapter<M>(FieldEncoding.LENGTH_DELIMITED, type) {
     override fun encodedSize(value: M): Int = 0

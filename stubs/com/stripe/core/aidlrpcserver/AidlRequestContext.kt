@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type AidlRequestContext (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's request context type and aidlRequestContextFromRpcRequest (the SDK is not served): only what the fragments use.
 package com.stripe.core.aidlrpcserver
 
 import com.stripe.proto.net.rpc.base.RpcRequest

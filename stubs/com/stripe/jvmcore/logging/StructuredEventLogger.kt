@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type StructuredEventLogger (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's internal type StructuredEventLogger and its extension logEventData (the SDK is not served): no behaviour.
 package com.stripe.jvmcore.logging
 
 import com.stripe.proto.terminal.clientlogger.pub.message.observability_schema.EventData

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type TraceLogger (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's internal type TraceLogger and its extensions startTrace/logMessage (the SDK is not served): no behaviour.
 package com.stripe.jvmcore.loggingmodels
 
 interface TraceLogger {

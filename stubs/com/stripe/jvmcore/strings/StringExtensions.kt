@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type StringExtensions (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's extension surroundInDoubleQuotes (the SDK is not served).
 package com.stripe.jvmcore.strings
 
 fun String.surroundInDoubleQuotes(): String = "\"" + this + "\""

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type DeviceControllerWrapperExtensions (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's extension selectAccountType (the SDK is not served): no behaviour.
 package com.stripe.core.bbpos.hardware
 
 import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper

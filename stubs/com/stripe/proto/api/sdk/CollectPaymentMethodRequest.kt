@@ -7,9 +7,7 @@ class CollectPaymentMethodRequest(val amount: com.stripe.proto.model.sdk.ChargeA
     fun newBuilder(): Builder = Builder(this)
 
     class Builder(private val request: CollectPaymentMethodRequest) {
-        private var computedRoutingPriority = request.computed_routing_priority
-
-        fun computed_routing_priority(value: List<PaymentMethodOptions.RoutingPriority>): Builder = apply { computedRoutingPriority = value }
+        fun computed_routing_priority(value: List<PaymentMethodOptions.RoutingPriority>): Builder = this
 
         fun build(): CollectPaymentMethodRequest = request
     }

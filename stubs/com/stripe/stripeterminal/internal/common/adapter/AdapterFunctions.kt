@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's internal type AdapterFunctions (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-ins for the card-reader SDK's package-level adapter helpers that the fragments call (the SDK is not served): no behaviour.
 package com.stripe.stripeterminal.internal.common.adapter
 
 import com.stripe.core.hardware.Reader
@@ -15,7 +15,6 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-// Package-level helpers of the SDK's adapter that the fragments call.
 internal fun startSessionFlow(reader: Reader): Flow<Unit?> = emptyFlow()
 
 internal fun checkTmsTargetVersionFlow(

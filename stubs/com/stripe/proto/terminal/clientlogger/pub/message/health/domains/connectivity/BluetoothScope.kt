@@ -1,6 +1,6 @@
 // Stand-in for the card-reader SDK's internal type BluetoothScope (the SDK is not served): only what the fragments use, no behaviour.
 package com.stripe.proto.terminal.clientlogger.pub.message.health.domains.connectivity
 
-class BluetoothScope() {
+class BluetoothScope {
     class Builder
 }
