@@ -12,8 +12,8 @@ import app.config.ShopSettings
 import app.logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
-import response.ApiStatus
-import response.Result2
+import result.ApiStatus
+import result.Result2
 import app.security.Md5Utils
 import app.util.StringUtils
 import java.security.NoSuchAlgorithmException

@@ -1,8 +1,8 @@
 package com.ixsalia.login.download
 
 import account.LoginManager
-import api.ApiStatus
-import api.Result2
+import result.ApiStatus
+import result.Result2
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.db.download.NetTasks
 import com.ixsalia.login.R

@@ -1,6 +1,6 @@
 package com.ixsalia.pay.allinpay
 
-import m2.Result2
+import result.Result2
 
 /**
  * onSuccess gets the raw reply JSON as data only when REJCODE is "00". onFailure always gets empty

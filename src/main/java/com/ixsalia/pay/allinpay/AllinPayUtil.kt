@@ -8,8 +8,8 @@ import app.config.ShopSettings
 import app.util.StringUtils
 import com.ixsalia.util.network.HttpPoster
 import k6.h_2
-import m2.ApiStatus
-import m2.Result2
+import result.ApiStatus
+import result.Result2
 import org.json.JSONObject
 
 object AllinPayUtil {

@@ -1,6 +1,6 @@
 package com.ixsalia.pay.stripe
 
-import response.ApiStatus
+import result.ApiStatus
 
 /**
  * Receives a status on its own, without a payload.

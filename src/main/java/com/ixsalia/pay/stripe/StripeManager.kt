@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.LogUtils
 import app.logging.AppLogger
-import app.model.ApiStatus
-import app.model.Result2
+import result.ApiStatus
+import result.Result2
 import app.util.StringUtils
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.common.util.TimerUtil

@@ -1,6 +1,6 @@
 package com.ixsalia.pay.stripe
 
-import response.Result2
+import result.Result2
 
 /**
  * Both calls block on a network request before returning.

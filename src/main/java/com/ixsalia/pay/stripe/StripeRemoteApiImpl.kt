@@ -5,8 +5,8 @@ import com.ixsalia.common.FlavorChecker
 import com.ixsalia.util.network.HttpRequest
 import app.logging.AppLogger
 import org.json.JSONObject
-import response.ApiStatus
-import response.Result2
+import result.ApiStatus
+import result.Result2
 import app.config.ShopSettings
 import app.util.StringUtils
 

@@ -1,6 +1,6 @@
 package com.ixsalia.pay.stripe
 
-import response.Result2
+import result.Result2
 
 /**
  * Result2 carries a String payload alongside its ApiStatus.

@@ -1,7 +1,7 @@
 package com.ixsalia.order.main.confirm
 
 import app.config.ShopSettings
-import app.result.Result2
+import result.Result2
 import app.security.CipherHelper
 import app.util.NumberFormatter
 import app.util.StringUtils

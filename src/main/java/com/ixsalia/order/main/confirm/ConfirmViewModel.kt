@@ -29,7 +29,7 @@ import com.ixsalia.print.orders.SettleOrderDetail
 import config.PosConfig
 import event.EventCenter
 import kotlinx.coroutines.launch
-import network.Result2
+import result.Result2
 import org.json.JSONArray
 import org.json.JSONObject
 import payment.PaymentMethod2

@@ -61,7 +61,7 @@ import app.util.StringUtils
 import app.util.ToastUtils
 
 import mealset.MealSetSelection
-import api.ApiStatus
+import result.ApiStatus
 
 import java.math.BigDecimal
 

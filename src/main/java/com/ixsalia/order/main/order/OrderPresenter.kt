@@ -1,8 +1,8 @@
 package com.ixsalia.order.main.order
 
 import android.util.Pair
-import api.ApiStatus
-import api.Result2
+import result.ApiStatus
+import result.Result2
 import com.ixsalia.calculation.entity.PosActivityProductEntity
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.db.entity.PriceEntity

@@ -19,7 +19,7 @@ import com.ixsalia.db.entity.ProductTypeEntity
 import com.ixsalia.order.R
 import kotlinx.coroutines.launch
 import mealset.MealSetSelection
-import response.ApiStatus
+import result.ApiStatus
 import app.config.ShopSettings
 import app.attribute.TaxTable
 import app.util.StringUtils

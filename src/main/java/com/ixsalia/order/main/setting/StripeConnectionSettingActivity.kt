@@ -20,7 +20,7 @@ import com.stripe.stripeterminal.external.models.TerminalException
 import config.PosConfig
 import dialog.SelectDialog
 import app.logging.AppLogger
-import request.Result2
+import result.Result2
 import thread.LogUtils
 import app.util.StringUtils
 import app.util.ToastUtils

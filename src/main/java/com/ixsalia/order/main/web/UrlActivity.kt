@@ -36,7 +36,7 @@ import app.logging.AppLogger
 import app.util.StringUtils
 import app.util.ToastUtils
 import g3.WaitingCallback
-import m2.Result2
+import result.Result2
 import v3.EventCenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

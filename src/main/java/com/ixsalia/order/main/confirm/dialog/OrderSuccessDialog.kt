@@ -51,7 +51,7 @@ import log.LogUtils
 
 import app.logging.AppLogger
 
-import network.Result2
+import result.Result2
 
 import pos.PosConfig
 
