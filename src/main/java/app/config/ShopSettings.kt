@@ -9,6 +9,10 @@ import org.json.JSONArray
  * literal key are shared across all shops.
  */
 object ShopSettings {
+    /** The settings object itself, for callers that read it as ShopSettings.instance. */
+    @JvmField
+    val instance: ShopSettings = this
+
     /**
      * Appends the shop id straight onto the name with no separator, so "softwareType" under shop
      * 42 becomes "softwareType42". Every scoped key name must stay exactly as written here,

@@ -73,8 +73,8 @@ class LoginActivity : BaseActivity(), CoroutineScope {
             // override.
             onTimeoutHook()
             // Prefill the last used phone number
-            if (!StringUtils.isBlank(ShopSettings.getUserPhone())) {
-                etUser.setText(ShopSettings.getUserPhone())
+            if (!StringUtils.isBlank(ShopSettings.userPhone)) {
+                etUser.setText(ShopSettings.userPhone)
                 etPassword.requestFocus()
             }
         }
@@ -143,7 +143,7 @@ class LoginActivity : BaseActivity(), CoroutineScope {
                     // login.
                     scanCodeController?.stopPolling()
                     try {
-                        var chainListInfo = ShopSettings.getChainListInfo()
+                        var chainListInfo = ShopSettings.chainListInfo
                         val itemType = object : TypeToken<List<ChainAccountEntity?>?>() {}.type
                         // A null or malformed stored list throws here, and the catch below sends
                         // the user to account selection.
@@ -151,16 +151,16 @@ class LoginActivity : BaseActivity(), CoroutineScope {
                         // A single chain account is selected directly, otherwise the user picks one
                         if(list.isNotEmpty()&&list.size==1){
                             val chainAccountEntity =list[0]
-                            ShopSettings.setSelectHqShopId(chainAccountEntity.id)
+                            ShopSettings.selectHqShopId = chainAccountEntity.id
                             // A missing symbol still overwrites the setting with an empty string,
                             // so no earlier symbol is left behind.
                             chainAccountEntity?.symbol?.run {
-                                ShopSettings.setCurrencySymbol(this)
-                            } ?: ShopSettings.setCurrencySymbol("")
+                                ShopSettings.currencySymbol = this
+                            } ?: run { ShopSettings.currencySymbol = "" }
                             // Only the chosen entity is serialized and stored as the selected
                             // chain info.
                             chainListInfo = Gson().toJson(chainAccountEntity)
-                            ShopSettings.setSelectChainInfo(chainListInfo)
+                            ShopSettings.selectChainInfo = chainListInfo
                             startActivity(Intent(this@LoginActivity, HqFunctionActivity::class.java))
                         }else{
                             startActivity(Intent(this@LoginActivity, HqAccountSelectionActivity::class.java))

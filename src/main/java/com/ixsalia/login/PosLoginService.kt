@@ -28,7 +28,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
     // Asks whether this shop may log in and, if so, downloads the database file
     private fun checkPermissionsAndDownload(user: String, password: String): Result2<String> {
         val joPostData = JSONObject()
-        joPostData.put("shop_id", ShopSettings.getShopId())
+        joPostData.put("shop_id", ShopSettings.shopId)
         joPostData.put("app_name", "Kiosk")
         val postData = joPostData.toString()
         AppLogger.logImportant("updateOrderPayState request", postData)
@@ -92,7 +92,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
     private fun applyEInvoiceSetting(permissions: JSONObject) {
         try {
             val isAllowed = permissions.getBoolean("e_invoice")
-            ShopSettings.setShopAllowedEinvoice(isAllowed)
+            ShopSettings.isShopAllowedEinvoice = isAllowed
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
@@ -149,11 +149,11 @@ open class PosLoginService : DownloadIxsaliaDb() {
                     if (success == "TRUE") {
                         val nShopID = loginResultJo.getLong("nShopID")//返回的店铺id
                         val nUserID = loginResultJo.getLong("nUserID")//返回的用户id
-                        ShopSettings.setShopId(nShopID)
-                        ShopSettings.setUserId(nUserID)
-                        ShopSettings.setUserPhone(user)
-                        ShopSettings.setUserPassword(md5Password)
-                        ShopSettings.setUserPasswordInitial(password)
+                        ShopSettings.shopId = nShopID
+                        ShopSettings.userId = nUserID
+                        ShopSettings.userPhone = user
+                        ShopSettings.userPassword = md5Password
+                        ShopSettings.userPasswordInitial = password
                         result = successCode
                     } else {
                         result = loginResultJo.getString("MsgNo")

@@ -36,6 +36,6 @@ class CommonSettingActivity : BaseActivity() {
      * Every toggle is saved straight away. There is no separate save step.
      */
     private fun applyCheckedSetting(compoundButton: CompoundButton, isShowCamera: Boolean) {
-        ShopSettings.setShowCamera(isShowCamera)
+        ShopSettings.isShowCamera = isShowCamera
     }
 }

@@ -193,12 +193,12 @@ class PayInfoManager {
             }
             // reset the accounts that the server did not return
             if (!hasAlipayAccount) {
-                ShopSettings.setAlipayAccount("")
+                ShopSettings.alipayAccount = ""
                 PosConfig.getInstance().alipayStatus = 2
                 PosConfig.getInstance().alipayChannel = ""
             }
             if (!hasWechatAccount) {
-                ShopSettings.setWechatAccount("")
+                ShopSettings.wechatAccount = ""
                 PosConfig.getInstance().wechatStatus = 7
                 PosConfig.getInstance().wechatChannel = ""
             }
@@ -211,8 +211,8 @@ class PayInfoManager {
             if (!hasUnionPayChannel) {
                 ShopSettings.unionPayAccountBinding = ""
             }
-            ShopSettings.setHasAllinPayChannel(!StringUtils.isBlank(allinpayAccouuntMerchantNo) && (hasAlipayAccount || hasWechatAccount || hasJeriPayAccount || hasUnionPayChannel))
-            ShopSettings.setHasJeripayChannel(!StringUtils.isBlank(jeriPayAccouuntMerchantNo) && (hasAlipayAccount || hasWechatAccount || hasJeriPayAccount || hasJeripayChannel))
+            ShopSettings.hasAllinPayChannel = !StringUtils.isBlank(allinpayAccouuntMerchantNo) && (hasAlipayAccount || hasWechatAccount || hasJeriPayAccount || hasUnionPayChannel)
+            ShopSettings.hasJeripayChannel = !StringUtils.isBlank(jeriPayAccouuntMerchantNo) && (hasAlipayAccount || hasWechatAccount || hasJeriPayAccount || hasJeripayChannel)
         }
     }
 
@@ -225,9 +225,9 @@ class PayInfoManager {
             ) {
                 PosConfig.getInstance().alipayStatus = 1
             }
-            ShopSettings.setAlipayAccount(merchantNo)
+            ShopSettings.alipayAccount = merchantNo
         } else {
-            ShopSettings.setAlipayAccount("")
+            ShopSettings.alipayAccount = ""
             PosConfig.getInstance().alipayStatus = 2
         }
         val channel = `object`.optString("channel", "5")
@@ -243,9 +243,9 @@ class PayInfoManager {
             ) {
                 PosConfig.getInstance().wechatStatus = 5
             }
-            ShopSettings.setWechatAccount(merchantNo)
+            ShopSettings.wechatAccount = merchantNo
         } else {
-            ShopSettings.setWechatAccount("")
+            ShopSettings.wechatAccount = ""
             PosConfig.getInstance().wechatStatus = 7
         }
         val channel = `object`.optString("channel", "5")

@@ -22,10 +22,10 @@ open class HqLoginApi {
         return try {
             val apiResult = HttpRequest.postEncrypted(params.toString(), CommonUrl.chainList, 1)
             if (apiResult.isSuccess()) {
-                ShopSettings.setUserPhone(user)
-                ShopSettings.setUserPassword(Md5Utils.md5Hex(password))
-                ShopSettings.setUserPasswordInitial(password)
-                ShopSettings.setChainListInfo(apiResult.data())
+                ShopSettings.userPhone = user
+                ShopSettings.userPassword = Md5Utils.md5Hex(password)
+                ShopSettings.userPasswordInitial = password
+                ShopSettings.chainListInfo = apiResult.data()
                 Result2(ApiStatus(true, apiResult.code(), ""), apiResult.data())
             } else {
                 Result2(ApiStatus(false, apiResult.code(), apiResult.data()), "")

@@ -14,7 +14,7 @@ class RemoteSettingRepository : DownloadIxsaliaDb(), SettingRepository {
 
     override fun downloadDb(): Result2<String> {
         return try {
-            val downloadDb = downloadDbFile(ShopSettings.getUserPhone(), ShopSettings.getUserPassword())
+            val downloadDb = downloadDbFile(ShopSettings.userPhone, ShopSettings.userPassword)
             // Only the download status is passed on; the payload is always an empty string.
             Result2(downloadDb.status, "")
         } catch (e: Exception) {
@@ -36,7 +36,7 @@ class RemoteSettingRepository : DownloadIxsaliaDb(), SettingRepository {
         } catch (e: Exception) {
             // On any lookup failure, names come from ShopSettings with an empty shop name, and the
             // status below is still success.
-            shopInfoEntity = ShopInfoEntity(ShopSettings.getUserName(), ShopSettings.getUserPhone(), "")
+            shopInfoEntity = ShopInfoEntity(ShopSettings.userName, ShopSettings.userPhone, "")
         } finally {
             // Both table models are closed whether the lookup succeeded or not.
             userTableModel.close()

@@ -286,7 +286,7 @@ abstract class StripeReader : DiscoveryListener {
             .setCurrency("sgd")
 
         if (!flavorChecker.isChainStore()) {
-            pmBuilder.setOnBehalfOf(ShopSettings.instance.getStripePayAccountBinding())
+            pmBuilder.setOnBehalfOf(ShopSettings.instance.stripePayAccountBinding)
         }
 
         val pi = pmBuilder.setDescription(BaseUtils.getShopName())

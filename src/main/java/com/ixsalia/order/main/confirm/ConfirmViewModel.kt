@@ -94,7 +94,7 @@ class ConfirmViewModel(
     val qrCodeUrl = MutableLiveData("")
     val terminalMessage = MutableLiveData("")
 
-    val payTypeId = MutableLiveData(ShopSettings.getKioskOrderingMode())
+    val payTypeId = MutableLiveData(ShopSettings.isKioskOrderingMode)
 
     val daySeqValue = MutableLiveData("")
     val orderCreateTime = MutableLiveData(0L)
@@ -132,9 +132,9 @@ class ConfirmViewModel(
 
     private fun fetchInvoiceUrl(orderNo: String): String {
         return if (ShopSettings.isShopAllowedEinvoice()) {
-            val userPhone = ShopSettings.getUserPhone()
-            val userPassword = ShopSettings.getUserPassword()
-            val shopID = ShopSettings.getShopId().toString()
+            val userPhone = ShopSettings.userPhone
+            val userPassword = ShopSettings.userPassword
+            val shopID = ShopSettings.shopId.toString()
             val jsonObject2 = JSONObject()
             try {
                 jsonObject2.put("username", userPhone)
@@ -296,7 +296,7 @@ class ConfirmViewModel(
         settleOrderDetail.deliveryType = orderType
         settleOrderDetail.orderRemark = memberId
         settleOrderDetail.billNumber = billNumber
-        settleOrderDetail.terminalName = ShopSettings.getTerminalInfo()
+        settleOrderDetail.terminalName = ShopSettings.terminalInfo
         settleOrderDetail.daySeq = daySeq
         settleOrderDetail.customerTableNumber = isTableNumber
         settleOrderDetail.orderNo = orderInfoEntity.getOutTradeNo()
@@ -1180,7 +1180,7 @@ class ConfirmViewModel(
     fun isPayTypeMatched(): Boolean {
         val payType =
             if (orderType.value?.let { it == OrderParam.firstType } == true) OrderParam.alipayCode else OrderParam.wechatCode
-        val orderTypeServiceCharge = ShopSettings.getOrderTypeServiceCharge()
+        val orderTypeServiceCharge = ShopSettings.orderTypeServiceCharge
         if (StringUtils.isBlank(orderTypeServiceCharge)) return true
         return orderTypeServiceCharge.contains(payType)
     }

@@ -87,8 +87,7 @@ class SwitchOrderActivity : BaseActivity() {
 
     private fun applyOrderType(orderType: Int) {
         // Saved before branching, so the chosen type persists in both modes.
-        ShopSettings.instance.setOrderDeliveryType(orderType)
-
+        ShopSettings.instance.orderDeliveryType = orderType
         if (needForResult) {
             val intent = Intent()
             intent.putExtra("selectOrderDeliveryType", orderType)

@@ -142,7 +142,7 @@ internal open class TakeawayOrderFetcher {
             // without a "list" key.
             try {
                 put("username", ShopSettings.instance.userPhone)
-                put("password", ShopSettings.instance.getUserPasswordInitial())
+                put("password", ShopSettings.instance.userPasswordInitial)
                 put("list", JSONArray(list))
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -369,7 +369,7 @@ class OrderSuccessDialog(
 
     private fun onScanClicked(view: View) {
         // Clearing the stored code first means onStart only picks up a code from this scan.
-        ShopSettings.setLastScanbarcode("")
+        ShopSettings.lastScanbarcode = ""
         startActivity(Intent(mContext, BarcodeScannerActivity::class.java))
     }
 
@@ -932,7 +932,7 @@ class OrderSuccessDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //先把缓存的扫描枪数据去除掉
-        ShopSettings.setLastScanbarcode("")
+        ShopSettings.lastScanbarcode = ""
         ViewHelper.adjustWindow(mContext)
         // setStyle has to run before the dialog is created, so it lives in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.dialog_fullscreen)
@@ -982,9 +982,9 @@ class OrderSuccessDialog(
         super.onStart()
         // The scanner activity leaves its result here. It is cleared before handling so each code
         // is processed once.
-        val barcode = ShopSettings.getLastScanbarcode()
+        val barcode = ShopSettings.lastScanbarcode
         if (!StringUtils.isBlank(barcode)) {
-            ShopSettings.setLastScanbarcode("")
+            ShopSettings.lastScanbarcode = ""
             handleScannedCode(barcode)
         }
         // Each starter returns at once unless payInfo.code matches its own value, so at most one

@@ -85,8 +85,7 @@ class HqSwitchOrderActivity : BaseActivity() {
     }
 
     private fun applyOrderType(orderType: Int) {
-        ShopSettings.instance.setOrderDeliveryType(orderType)
-
+        ShopSettings.instance.orderDeliveryType = orderType
         // Result mode only stores the type and returns it, with no network check and no web page.
         if (needForResult) {
             val intent = Intent()
