@@ -1,8 +1,8 @@
 package app.network
 
 import com.ixsalia.common.base.BaseUtils
+import okhttp3.Headers
 import okhttp3.Interceptor
-import okhttp3.Request
 import app.security.CipherHelper
 import app.interceptor.InterceptResult
 import java.net.MalformedURLException
@@ -19,15 +19,15 @@ object ShopRequestSigner {
         val urlString = chain.request().url.toUrl().toString()
         // Throws MalformedURLException if the request URL is not a valid URL
         URL(urlString)
-        val builder = Request.Builder()
+        val builder = Headers.Builder()
 
         return try {
             val seconds = System.currentTimeMillis() / 1000
-            builder.header("", shopId)
-            builder.header("time", seconds.toString())
-            builder.header("sb-encrypt", CipherHelper.encrypt(seconds, shopId.toInt()))
-            builder.header("client-version", BaseUtils.getProjectVersionName())
-            builder.header("client-brand", BaseUtils.getBrand())
+            builder.set("shop-id", shopId)
+            builder.set("time", seconds.toString())
+            builder.set("sb-encrypt", CipherHelper.encrypt(seconds, shopId.toInt()))
+            builder.set("client-version", BaseUtils.getProjectVersionName())
+            builder.set("client-brand", BaseUtils.getBrand())
             builder.build()
             InterceptResult(urlString, builder.build())
         } catch (e: Exception) {

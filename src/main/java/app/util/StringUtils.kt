@@ -1,7 +1,7 @@
 package app.util
 
-import app.objects.DelimitedJoiner
-import app.objects.NullChecks
+import java.util.StringJoiner as DelimitedJoiner
+import java.util.Objects as NullChecks
 
 object StringUtils {
     /**

@@ -39,7 +39,7 @@ class HttpLogInterceptor constructor(
 			if (seconds == 0){
 				seconds = 30
 			}
-			chain = chain.a(seconds, TimeUnit.SECONDS).a(seconds, TimeUnit.SECONDS).c(seconds, TimeUnit.SECONDS)
+			chain = chain.withConnectTimeout(seconds, TimeUnit.SECONDS).withReadTimeout(seconds, TimeUnit.SECONDS).withWriteTimeout(seconds, TimeUnit.SECONDS)
 		}
 		request.url.toUri().path
 		interceptCallBack.intercept(chain)?.also { resultData ->
@@ -99,7 +99,7 @@ class HttpLogInterceptor constructor(
 		if (configEntity.isLogResponse) {
 			val segmentList: List<String> = request.url.pathSegments
 			val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime)
-			val headers = response.x().toString()
+			val headers = response.headers.toString()
 			val code = response.code
 			val isSuccessful = response.isSuccessful
 			val responseBody = response.body

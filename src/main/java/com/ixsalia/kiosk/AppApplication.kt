@@ -30,7 +30,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import printer.PrinterProvider
-import request.InterceptResult
+import app.interceptor.InterceptResult
 import app.config.ShopSettings
 import java.net.MalformedURLException
 import java.util.ArrayList

@@ -12,14 +12,14 @@ import factory.ResponseConverterFactory
 import factory.Tls12SocketFactory
 import app.network.interceptor.HttpLogInterceptor
 import log.Logger
-import model.HttpLogConfig
-import na.g_2
+import app.log.HttpLogConfig
 import okhttp3.ConnectionPool
 import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import javax.net.ssl.SSLContext
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ object HttpClientManager {
     private var config: HttpLogConfig? = null
     private var retrofit: Retrofit? = null
     /**
-     * One value in seconds, applied to both the e(...) and V(...) builder settings.
+     * One value in seconds, applied to both the connectTimeout(...) and readTimeout(...) builder settings.
      */
     private val OKHTTP_TIMEOUT: Int = 60
     private fun enableTls12(client: OkHttpClient.Builder): OkHttpClient.Builder {
@@ -46,11 +46,11 @@ object HttpClientManager {
                 val sc: SSLContext = SSLContext.getInstance("TLSv1.2")
                 sc.init(null, null, null)
                 client.sslSocketFactory(Tls12SocketFactory(sc.socketFactory), CompatTrustManager())
-                val cs: ConnectionSpec = ConnectionSpec.Builder(ConnectionSpec.i).tlsVersions(TlsVersion.TLS_1_2).a()
+                val cs: ConnectionSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build()
                 val specs: MutableList<ConnectionSpec> = ArrayList<ConnectionSpec>()
                 specs.add(cs)
-                specs.add(ConnectionSpec.j)
-                specs.add(ConnectionSpec.k)
+                specs.add(ConnectionSpec.COMPATIBLE_TLS)
+                specs.add(ConnectionSpec.CLEARTEXT)
                 client.connectionSpecs(specs)
             } catch (exc: Exception) {
                 // A failure is only logged. The builder keeps whatever was already set, and the
@@ -64,15 +64,15 @@ object HttpClientManager {
         // ConnectionPool(0, 1, SECONDS) keeps no idle connections, so each request opens a new
         // connection.
         return OkHttpClient.Builder()
-                .i(PreResolvedDns())
-                .k(TimingEventListener.create())
-                .W(false)
+                .dns(PreResolvedDns())
+                .eventListenerFactory(TimingEventListener.factory)
+                .retryOnConnectionFailure(false)
                 .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
-                .e(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
-                .V(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
-                .a(retrofitInterceptor)
+                .connectTimeout(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
+                .readTimeout(OKHTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
+                .addInterceptor(retrofitInterceptor)
                 .let { enableTls12(it) }
-                .b()
+                .build()
     }
 
     /**
@@ -86,11 +86,11 @@ object HttpClientManager {
     }
     private fun initRetrofit(okHttpClient: OkHttpClient) {
         Retrofit.Builder()
-                .g(okHttpClient)
+                .client(okHttpClient)
                 .baseUrl("http://service.example")
-                .b(ResponseConverterFactory.create())
-                .a(g_2.d())
-                .e().let { this.retrofit = it }
+                .addConverterFactory(ResponseConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().let { this.retrofit = it }
     }
     private fun initConfig(isLogEnabled: Boolean) {
         HttpLogConfig(isLogEnabled = isLogEnabled).let { this.config = it }

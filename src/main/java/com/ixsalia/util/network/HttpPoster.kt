@@ -8,10 +8,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object HttpPoster {
     val errorCode = -1
@@ -25,12 +25,12 @@ object HttpPoster {
         // HttpClientManager.
         val client = OkHttpClient.Builder()
             //设置连接超时时间
-            .e(600000, TimeUnit.SECONDS)
+            .connectTimeout(600000, TimeUnit.SECONDS)
             //设置读取超时时间
-            .V(600000, TimeUnit.SECONDS)
+            .readTimeout(600000, TimeUnit.SECONDS)
             //设置写入超时时间
-            .s0(600000, TimeUnit.SECONDS)
-            .b()
+            .writeTimeout(600000, TimeUnit.SECONDS)
+            .build()
         //region request
         val body = param.asIterable().run {
             StringBuilder().also { builder ->
@@ -44,29 +44,28 @@ object HttpPoster {
             }.apply { NetLogger.log("getRequestFormUrlencodedWithoutParse request", this.toString()) }
         }
             .run {
-                RequestBody.create(
-                    MediaType.e.b("application/x-www-form-urlencoded"),
-                    this.toString()
+                this.toString().toRequestBody(
+                    "application/x-www-form-urlencoded".toMediaType()
                 )
             }
         val requestBuilder = Request.Builder()
-            .q(url)
-            .i(body)
-            .b()
+            .url(url)
+            .post(body)
+            .build()
         //endregion
         try {
             //region response
             val call = client.newCall(requestBuilder)
             val response = call.execute()
-            // A non-matching response is logged with response.j() and returns "". Only exceptions
+            // A non-matching response is logged with response.code and returns "". Only exceptions
             // propagate out of this method.
-            if (response.z()) {
+            if (response.isSuccessful) {
                 //endregion
-                return response.a()!!.s().apply {
+                return response.body!!.string().apply {
                     NetLogger.log("getRequestFormUrlencodedWithoutParse response", this.toString())
                 }
             } else {
-                NetLogger.log("getRequestFormUrlencodedWithoutParse response", "${response.j()} ")
+                NetLogger.log("getRequestFormUrlencodedWithoutParse response", "${response.code} ")
                 return ""
             }
         } catch (e: Exception) {

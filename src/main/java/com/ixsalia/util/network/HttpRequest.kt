@@ -5,7 +5,7 @@ import com.ixsalia.util.network.util.EncryptedResultParser
 import com.ixsalia.util.network.util.ExceptionMessageMapper
 import com.ixsalia.util.network.util.HttpControlUtil
 import com.ixsalia.util.network.util.ResponseCallBack
-import k6.d_2
+import io.reactivex.Maybe
 import model.ApiResult
 
 object HttpRequest {
@@ -14,20 +14,20 @@ object HttpRequest {
         // The callback wrapper from HttpControlUtil is added only when isInMainThread is true.
         // Otherwise the request object is used unchanged.
         createRequest(url, encryptType)
-            .run { this.takeIf { isInMainThread }?.b(HttpControlUtil.run { requestCallBack.withRequestCallBack() }) ?: this }
-            .e(
+            .run { this.takeIf { isInMainThread }?.compose(HttpControlUtil.withRequestCallBack<String>(requestCallBack)) ?: this }
+            .subscribe(
                 {
                     requestCallBack.onSuccess(it)
                 },
                 {
                     // Every failure reaches the callback with code -1. Only the message comes from
                     // ExceptionMessageMapper.
-                    ExceptionMessageMapper.instance.run { requestCallBack.onError(-1, it.getErrorMessage(), it) }
+                    requestCallBack.onError(-1, ExceptionMessageMapper.getErrorMessage(it), it)
                 }
             )
     }
 
-    fun createRequest(url: String, encryptType: Int?): d_2<String> {
+    fun createRequest(url: String, encryptType: Int?): Maybe<String> {
         // A null encryptType and any value other than 0 or 1 both fall through to the plain
         // get(url).
         if (encryptType == null) return HttpClientManager.getNetworkApi().get(url)
@@ -45,17 +45,17 @@ object HttpRequest {
     fun getAsync(url: String, requestCallBack: ResponseCallBack) = doGetAsync(url, null, requestCallBack, true)
 
     /**
-     * Never throws from the call. The a()!! dereference sits inside the try, so a null there also
+     * Never throws from the call. The body()!! dereference sits inside the try, so a null there also
      * ends in the catch and yields ApiResult(false, 0, mapped code for 0).
      */
-    fun postEncrypted(content: String, url: String, encryptType: Int?) = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.instance.decrypt(content, encryptType)).let {
+    fun postEncrypted(content: String, url: String, encryptType: Int?) = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.decrypt(content, encryptType)).let {
         try {
             val response = it.execute()
-            if (response.d()) EncryptedResultParser.instance.parseResult(response.a()!!.s(), encryptType)
-            else ApiResult(false, response.b(), ExceptionMessageMapper.instance.toErrorCode(response.b()))
+            if (response.isSuccessful) EncryptedResultParser.parseResult(response.body()!!.string(), encryptType)
+            else ApiResult(false, response.code(), ExceptionMessageMapper.toErrorCode(response.code()))
         } catch (e: Exception) {
             e.printStackTrace()
-            ApiResult(false, 0, ExceptionMessageMapper.instance.toErrorCode(0))
+            ApiResult(false, 0, ExceptionMessageMapper.toErrorCode(0))
         }
     }
 
@@ -63,10 +63,10 @@ object HttpRequest {
      * Both a failed response and an exception return "", so callers cannot tell them apart from an
      * empty result.
      */
-    fun postEncryptedForString(content: String, url: String, encryptType: Int?): String = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.instance.decrypt(content, encryptType)).let {
+    fun postEncryptedForString(content: String, url: String, encryptType: Int?): String = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.decrypt(content, encryptType)).let {
         try {
             val response = it.execute()
-            if (response.d()) EncryptedResultParser.instance.encrypt(response.a()!!.s(), encryptType)
+            if (response.isSuccessful) EncryptedResultParser.encrypt(response.body()!!.string(), encryptType)
             else ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -79,12 +79,12 @@ object HttpRequest {
      */
     fun getSync(url: String): Pair<Int?, String?> = HttpClientManager.getNetworkApi().getCall(url).run {
         try {
-            // The a()!! dereference is inside the try. A null there returns Pair(0, mapped code
+            // The body()!! dereference is inside the try. A null there returns Pair(0, mapped code
             // for 0) rather than throwing.
-            execute().run { if (this.d()) Pair(this.b(), this.a()!!.s()) else Pair(this.b(), ExceptionMessageMapper.instance.toErrorCode(this.b())) }
+            execute().run { if (this.isSuccessful) Pair(this.code(), this.body()!!.string()) else Pair(this.code(), ExceptionMessageMapper.toErrorCode(this.code())) }
         } catch (e: Exception) {
             e.printStackTrace()
-            Pair(0, ExceptionMessageMapper.instance.toErrorCode(0))
+            Pair(0, ExceptionMessageMapper.toErrorCode(0))
         }
     }
 
@@ -93,7 +93,7 @@ object HttpRequest {
      */
     fun getWithParams(params: Map<String, String>, url: String) = HttpClientManager.getNetworkApi().callWithParams(url, params).run {
         try {
-            execute().run { if (this.d()) this.a()!!.s() else "" }
+            execute().run { if (this.isSuccessful) this.body()!!.string() else "" }
         } catch (e: Exception) {
             e.printStackTrace()
             ""

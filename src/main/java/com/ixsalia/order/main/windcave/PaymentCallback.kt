@@ -1,6 +1,6 @@
 package com.ixsalia.order.main.windcave
 
-import result.ApiResult
+import model.ApiResult
 
 /**
  * onProcessing can arrive several times: once on send and again for each Processing response.

@@ -10,7 +10,7 @@ import com.ixsalia.util.network.HttpPoster
 import config.PosConfig
 import k6.h_2
 import app.logging.AppLogger
-import result.ApiResult
+import model.ApiResult
 import app.util.StringUtils
 import java.io.ByteArrayOutputStream
 import java.io.StringReader

@@ -1,23 +1,25 @@
 package com.ixsalia.util.network.util
 
-import k6.d_2
-import k6.f_2
-import k6.g_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object HttpControlUtil {
 
     // Subscribe on the io scheduler, observe on the main thread, and report the start on subscription
-    private fun <T> maybeMainToIoToMain(requestCallBack: RequestCallBack, upstream: d_2<T>): f_2<T> =
+    private fun <T> maybeMainToIoToMain(requestCallBack: RequestCallBack, upstream: Maybe<T>): MaybeSource<T> =
         upstream
-            .h(c7.a_2.b())
-            .d(m6.a_2.a())
-            .c{
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe{
                 requestCallBack.onStart()
             }
 
-    fun <T : Any?> withRequestCallBack(requestCallBack: RequestCallBack): g_2<T, T> {
-        // The returned g_2 applies maybeMainToIoToMain to every upstream, all sharing this one
+    fun <T : Any?> withRequestCallBack(requestCallBack: RequestCallBack): MaybeTransformer<T, T> {
+        // The returned MaybeTransformer applies maybeMainToIoToMain to every upstream, all sharing this one
         // requestCallBack instance.
-        return g_2 { upstream -> maybeMainToIoToMain(requestCallBack, upstream) }
+        return MaybeTransformer { upstream -> maybeMainToIoToMain(requestCallBack, upstream) }
     }
 }

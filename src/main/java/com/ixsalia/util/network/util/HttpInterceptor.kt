@@ -1,7 +1,7 @@
 package com.ixsalia.util.network.util
 
 import okhttp3.Interceptor
-import y4.InterceptResult
+import app.interceptor.InterceptResult
 import java.net.MalformedURLException
 
 interface HttpInterceptor {

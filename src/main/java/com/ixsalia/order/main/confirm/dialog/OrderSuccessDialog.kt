@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import api.ApiResult
+import model.ApiResult
 
 import callback.WaitingCallback
 
