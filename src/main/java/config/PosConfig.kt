@@ -40,6 +40,49 @@ class PosConfig private constructor() {
     val kioskImages: String?
         get() = values["kioskImages"]
 
+    val serviceChargeAmountPercent: Double
+        get() = values["serviceChargeAmountPercent"]?.toDoubleOrNull() ?: 0.0
+
+    val isSameProductBranchDisplay: Boolean
+        get() = values["isSameProductBranchDisplay"]?.toBoolean() ?: false
+
+    val currencySymbol: String
+        get() = values["currencySymbol"] ?: ""
+
+    val productSort: String
+        get() = values["productSort"] ?: "_id"
+
+    val isOpenBarcodeScale: Boolean
+        get() = values["isOpenBarcodeScale"]?.toBoolean() ?: false
+
+    val numberOfDecimals: Int
+        get() = values["numberOfDecimals"]?.toIntOrNull() ?: 2
+
+    val attributePriceRule: Int
+        get() = values["attributePriceRule"]?.toIntOrNull() ?: 0
+
+    /** Ids of the taxes charged on the service charge, comma-separated. */
+    val serviceChargeTax: String
+        get() = values["serviceChargeTax"] ?: ""
+
+    /** The order types that carry a service charge, comma-separated. */
+    val orderTypeServiceCharge: String
+        get() = values["orderTypeServiceCharge"] ?: ""
+
+    val kioskOrderingMode: Int
+        get() = values["kioskOrderingMode"]?.toIntOrNull() ?: 0
+
+    val logo: String?
+        get() = values["logo"]
+
+    /** Online-pay account states that the pay set-up works out at login; kept for the process. */
+    var alipayStatus: Int = 0
+    var alipayChannel: String = ""
+    var alipayMode: Int = 0
+    var wechatStatus: Int = 0
+    var wechatChannel: String = ""
+    var wechatMode: Int = 0
+
     companion object {
         private const val SHOP_SETTING = 300
         private var instance: PosConfig? = null

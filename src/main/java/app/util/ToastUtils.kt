@@ -32,6 +32,10 @@ object ToastUtils {
         return makeToast(null, text)
     }
 
+    fun show(@StringRes resId: Int) = showResId(resId)
+
+    fun show(text: String?) = showTextDefault(text)
+
     fun showResId(@StringRes resId: Int) {
         showResIdIn(null, resId)
     }

@@ -16,7 +16,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 超时后执行的方法
      */
-    open fun onTimeoutHookGeneral() = Unit
+    open fun onTimeoutHook() = Unit
 
     /**
      * 是否开启超时监控

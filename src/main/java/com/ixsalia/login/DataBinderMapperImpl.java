@@ -8,7 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixsalia.login.databinding.ActivityAccountSelectionBindingImpl;
 import com.ixsalia.login.databinding.ActivityFunctionBindingImpl;
+import com.ixsalia.login.databinding.ActivityHqFunctionBindingImpl;
 import com.ixsalia.login.databinding.ActivityLoginBindingImpl;
 
 import java.util.ArrayList;
@@ -19,14 +21,20 @@ import java.util.List;
  * The login module's layouts with bindings. A layout's root carries the tag "layout/<name>_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYFUNCTION = 1;
+  private static final int LAYOUT_ACTIVITYACCOUNTSELECTION = 1;
 
-  private static final int LAYOUT_ACTIVITYLOGIN = 2;
+  private static final int LAYOUT_ACTIVITYFUNCTION = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYHQFUNCTION = 3;
+
+  private static final int LAYOUT_ACTIVITYLOGIN = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_account_selection, LAYOUT_ACTIVITYACCOUNTSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_function, LAYOUT_ACTIVITYFUNCTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_hq_function, LAYOUT_ACTIVITYHQFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
   }
 
@@ -39,11 +47,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYACCOUNTSELECTION: {
+          if ("layout/activity_account_selection_0".equals(tag)) {
+            return new ActivityAccountSelectionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_account_selection is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYFUNCTION: {
           if ("layout/activity_function_0".equals(tag)) {
             return new ActivityFunctionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_function is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHQFUNCTION: {
+          if ("layout/activity_hq_function_0".equals(tag)) {
+            return new ActivityHqFunctionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_hq_function is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
@@ -95,10 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
+      sKeys.put("layout/activity_account_selection_0", com.ixsalia.login.R.layout.activity_account_selection);
       sKeys.put("layout/activity_function_0", com.ixsalia.login.R.layout.activity_function);
+      sKeys.put("layout/activity_hq_function_0", com.ixsalia.login.R.layout.activity_hq_function);
       sKeys.put("layout/activity_login_0", com.ixsalia.login.R.layout.activity_login);
     }
   }

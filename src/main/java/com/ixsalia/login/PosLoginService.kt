@@ -2,7 +2,7 @@ package com.ixsalia.login
 
 import android.text.TextUtils
 import com.ixsalia.common.CommonUrl
-import com.ixsalia.common.CommonUtils
+import com.ixsalia.common.CommonObject
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.login.download.DownloadIxsaliaDb
@@ -78,7 +78,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
         try {
             joParam.put("POST_RICH_RESULT", "TRUE")
             joParam.put("SCHANNELID", BaseUtils.getChannelId())
-            joParam.put("apk_version", CommonUtils.getVersionName(RootApplication.getRootApplication()!!))
+            joParam.put("apk_version", CommonObject.getVersionName(RootApplication.getRootApplication()!!))
             joParam.put("SQL_INDUSTRY_TYPE", BaseUtils.getIndustryType())
             joParam.put("NDBTEMPLATEID", BaseUtils.getDbTemplateId())
             joParam.put("IS_BYTE_ENCRYPTION_SUPPORT", "YES")
@@ -99,7 +99,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
     }
 
     // Current time followed by a number derived from the user id
-    override fun generateCheckFlag(nUserID: Long): String? {
+    fun generateCheckFlag(nUserID: Long): String? {
         val nn = Math.abs(Math.round(Math.tan(nUserID.toDouble())))
         return "" + (System.currentTimeMillis() + (Math.random().toLong() * 1000)) + nn
     }

@@ -9,7 +9,9 @@ import com.ixsalia.common.util.TimerUtil
 import com.ixsalia.login.databinding.ActivityLoginBinding
 import com.ixsalia.util.network.HttpRequest
 import com.ixsalia.util.network.util.EncryptedResultParser
-import k6.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import model.ApiResult
 import org.json.JSONObject
 import app.util.StringUtils
@@ -84,10 +86,10 @@ class ScanCodeController(
     private fun loadQrCode() {
         try {
             binding.qrLoading.visibility = View.VISIBLE
-            h_2.v { requestQrCode() }
-                .N(c7.a_2.b())
-                .E(m6.a_2.a())
-                .J({ result ->
+            Observable.fromCallable { requestQrCode() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     if (result.isSuccess && result.message.isNotEmpty()) {
                         handleScanResult(result.message)
                         val bitmap = QrCodeUtils.createQrBitmap(result.message, 540)
@@ -184,7 +186,7 @@ class ScanCodeController(
         if (isPolling) return
         loadQrCode()
         timer.cancel()
-        timer.startInterval(TimingCycle, TimeUnit.SECONDS, object : TimerUtil.IntervalTask<ApiResult>() {
+        timer.startInterval(TimingCycle, TimeUnit.SECONDS, object : TimerUtil.IntervalTask<ApiResult> {
             override fun produce(): ApiResult {
                 val currentUuid = uuid
                 val currentStatus = status
@@ -196,7 +198,7 @@ class ScanCodeController(
                 }
                 val str = jsonObject.toString()
                 val encry = HttpRequest.postEncryptedForString(
-                    EncryptedResultParser.decrypt(str, tenantId),
+                    str,
                     CommonUrl.loginQrcodeQueryUrl,
                     tenantId
                 )

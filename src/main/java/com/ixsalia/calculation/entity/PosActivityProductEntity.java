@@ -3,7 +3,7 @@ package com.ixsalia.calculation.entity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixsalia.common.CommonUtils;
+import com.ixsalia.common.CommonObject;
 import com.ixsalia.common.base.RootApplication;
 import com.ixsalia.db.R;
 import com.ixsalia.db.entity.AttributePriceRuleSetting;
@@ -994,18 +994,18 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         if (taxList != null) {
             //手动克隆引用类型，不要用浅拷贝
             cake.taxList = new ArrayList<>();
-            cake.taxList = CommonUtils.Companion.deepCopyList(taxList);
+            cake.taxList = CommonObject.INSTANCE.deepCopyList(taxList);
         }
         if (serviceChargeTaxList != null) {
             //手动克隆引用类型，不要用浅拷贝
             cake.serviceChargeTaxList = new ArrayList<>();
-            cake.serviceChargeTaxList = CommonUtils.Companion.deepCopyList(serviceChargeTaxList);
+            cake.serviceChargeTaxList = CommonObject.INSTANCE.deepCopyList(serviceChargeTaxList);
         }
 
         if (productAttributeRuleEntities != null) {
             //手动克隆引用类型，不要用浅拷贝
             cake.productAttributeRuleEntities = new ArrayList<>();
-            cake.productAttributeRuleEntities = CommonUtils.Companion.deepCopyList(productAttributeRuleEntities);
+            cake.productAttributeRuleEntities = CommonObject.INSTANCE.deepCopyList(productAttributeRuleEntities);
 
         }
 

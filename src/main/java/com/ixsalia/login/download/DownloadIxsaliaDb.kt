@@ -71,23 +71,23 @@ open class DownloadIxsaliaDb {
     fun initSpManagerData() {
         PosConfig.getInstance().refresh()
         ShopSettings.run {
-            setServiceChargeAmountPercent(PosConfig.getInstance().serviceChargeAmountPercent)
+            serviceChargeAmountPercent = PosConfig.getInstance().serviceChargeAmountPercent
             setSameProductBranchDisplay(PosConfig.getInstance().isSameProductBranchDisplay)
-            setCurrencySymbol(PosConfig.getInstance().currencySymbol)
+            currencySymbol = PosConfig.getInstance().currencySymbol
             productSort = PosConfig.getInstance().productSort
             // The second-name setting and the software type are fixed values, not read from
             // PosConfig.
-            setUseSecondName(false)
-            isOpenBarcodeScale = PosConfig.getInstance().isOpenBarcodeScale
+            isUseSecondName = false
+            setOpenBarcodeScale(PosConfig.getInstance().isOpenBarcodeScale)
             numberOfDecimals = PosConfig.getInstance().numberOfDecimals
-            setSoftwareType(4)
+            softwareType = 4
             attributePriceRule = PosConfig.getInstance().attributePriceRule
-            setServiceChargeTax(PosConfig.getInstance().serviceChargeTax)
-            setOrderTypeServiceCharge(PosConfig.getInstance().orderTypeServiceCharge)
+            serviceChargeTax = PosConfig.getInstance().serviceChargeTax
+            orderTypeServiceCharge = PosConfig.getInstance().orderTypeServiceCharge
             (PosConfig.getInstance().kioskImages.orEmpty().run {
                 ImageInfo.parseList(this).isNotEmpty()
-            }).let(::setHasKioskImages)
-            orderingMode = PosConfig.getInstance().kioskOrderingMode
+            }).let { hasKioskImages = it }
+            isKioskOrderingMode = PosConfig.getInstance().kioskOrderingMode
         }
 
     }

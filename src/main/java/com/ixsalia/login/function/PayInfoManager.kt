@@ -1,11 +1,11 @@
 package com.ixsalia.login.function
 
 import com.ixsalia.common.CommonUrl
-import com.ixsalia.common.CommonUtils
+import com.ixsalia.common.CommonObject
 import com.ixsalia.common.FlavorChecker
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
-import com.ixsalia.common.util.JsonUtils
+import com.ixsalia.common.util.JsonUtil
 import com.ixsalia.util.network.HttpRequest
 import config.PosConfig
 import app.logging.AppLogger
@@ -36,7 +36,7 @@ class PayInfoManager {
             if (StringUtils.isBlank(responseBody)) {
                 Result2(ApiStatus(false, 0, ""), "")
             } else {
-                val knownMap = JsonUtils.toMap(responseBody)
+                val knownMap = JsonUtil.toMap(responseBody)
                 if (knownMap.containsKey("result")) {
                     if (StringUtils.parseBooleanSafe(knownMap["result"].toString())) {
                         val config = JSONObject(knownMap["data"].toString()).getJSONObject("config")
@@ -49,15 +49,15 @@ class PayInfoManager {
                         val isOpenUnionPay = config.optBoolean("isOpenUnionPay", true)
                         val isOpenPaynow = config.optBoolean("isOpenPaynow", true)
                         val isOpenJeripay = config.optBoolean("isOpenJeripay", true)
-                        ShopSettings.openOnlinePay = isOpenOnlinePay
-                        ShopSettings.openPayCounter = isOpenPayCounter
-                        ShopSettings.openOnlineStrip = isOpenStripePay
-                        ShopSettings.openOnlineNets = isOpenNetsPay
-                        ShopSettings.openOnlineAlipay = isOpenAlipay
-                        ShopSettings.openOnlineWechat = isOpenWechat
-                        ShopSettings.openOnlineUnionPay = isOpenUnionPay
-                        ShopSettings.openOnlinePaynow = isOpenPaynow
-                        ShopSettings.openOnlineJeripay = isOpenJeripay
+                        ShopSettings.isOpenOnlinePay = isOpenOnlinePay
+                        ShopSettings.isOpenPayCounter = isOpenPayCounter
+                        ShopSettings.isOpenOnlineStrip = isOpenStripePay
+                        ShopSettings.isOpenOnlineNets = isOpenNetsPay
+                        ShopSettings.isOpenOnlineAlipay = isOpenAlipay
+                        ShopSettings.isOpenOnlineWechat = isOpenWechat
+                        ShopSettings.isOpenOnlineUnionPay = isOpenUnionPay
+                        ShopSettings.isOpenOnlinePaynow = isOpenPaynow
+                        ShopSettings.isOpenOnlineJeripay = isOpenJeripay
                         Result2(ApiStatus(true, 0, ""), knownMap["data"].toString())
                     } else {
                         Result2(ApiStatus(false, StringUtils.parseIntSafe(knownMap["msg_no"].toString()), knownMap["message"].toString()), "")
@@ -80,7 +80,7 @@ class PayInfoManager {
             jsonObject.put("channel_list", JSONArray())
         }
         jsonObject.put("flavor", BaseUtils.flavor())
-        jsonObject.put("language", if (CommonUtils.isSimplifiedChinese(RootApplication.instance!!)) "zh-CN" else "en")
+        jsonObject.put("language", if (CommonObject.isSimplifiedChinese(RootApplication.instance!!)) "zh-CN" else "en")
         val map = HashMap<String, String>()
         val encrypt = CipherHelper.encrypt(jsonObject.toString())
         map["ixsalia_encrypt"] = encrypt
@@ -123,7 +123,7 @@ class PayInfoManager {
                     ShopSettings.iPay88Account = merchantNo
                     accountType = 10025
                 } else if (StringUtils.parseIntSafe(channel) == 13) {
-                    ShopSettings.hiPayAccountBinding = merchantNo
+                    ShopSettings.setHiPayAccountBinding(merchantNo)
                     accountType = 10034
                 } else if (StringUtils.parseIntSafe(channel) == 14) {
                     ShopSettings.stripePayAccountBinding = merchantNo

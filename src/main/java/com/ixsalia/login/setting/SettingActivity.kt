@@ -44,7 +44,7 @@ class SettingActivity : BaseActivity() {
             override fun onConfirm() {
                 // This closes every activity the manager tracks before opening login. If
                 // getInstance() is null, nothing is closed but login still opens.
-                FinishActivityManager.getInstance()?.finishAll()
+                FinishActivityManager.instance?.finishAll()
                 ActivityLauncher.startActivity(this@SettingActivity, "com.ixsalia.login.LoginActivity")
             }
 

@@ -2,7 +2,7 @@ package com.ixsalia.login.hq.account
 
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.login.R
 import com.ixsalia.login.hq.entity.ChainAccountEntity
 
@@ -13,7 +13,7 @@ import com.ixsalia.login.hq.entity.ChainAccountEntity
 class HqAccountSelectAdapter(data: List<ChainAccountEntity>) :
     BaseQuickAdapter<ChainAccountEntity, BaseViewHolder>(
         R.layout.chain_account_layout,
-        data
+        data.toMutableList()
     ) {
     /**
      * -1 means nothing picked yet.

@@ -80,7 +80,7 @@ class HqAccountSelectionActivity : BaseActivity(), CoroutineScope {
         // presenter does the reading on its own dispatcher.
         launch {
             val chainAccounts: List<ChainAccountEntity> = functionPresenter.loadChainAccounts()
-            confirmAdapter.setNewData(chainAccounts)
+            confirmAdapter.setNewData(chainAccounts.toMutableList())
             waitingDialog.dismiss()
         }
     }
@@ -98,9 +98,9 @@ class HqAccountSelectionActivity : BaseActivity(), CoroutineScope {
                 // The chosen shop id, currency symbol and full account as JSON are stored before
                 // the next screen starts.
                 ShopSettings.instance.apply {
-                    setSelectHqShopId(confirmAdapter.accountEntity!!.id)
-                    setCurrencySymbol(confirmAdapter.accountEntity!!.symbol ?: "")
-                    setSelectChainInfo(Gson().toJson(confirmAdapter.accountEntity!!))
+                    selectHqShopId = confirmAdapter.accountEntity!!.id
+                    currencySymbol = confirmAdapter.accountEntity!!.symbol ?: ""
+                    selectChainInfo = Gson().toJson(confirmAdapter.accountEntity!!)
                 }
                 startActivity(
                     Intent(

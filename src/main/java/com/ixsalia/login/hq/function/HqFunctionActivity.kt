@@ -47,7 +47,7 @@ class HqFunctionActivity : BaseActivity(), CoroutineScope {
     private fun openSwitchOrder(view: View) {
         // The target is started by class name. Finishing here keeps this screen out of the back
         // stack.
-        ActivityLauncher.instance.startActivity(this, "com.ixsalia.order.main.switchorder.hq.HqSwitchOrderActivity")
+        ActivityLauncher.startActivity(this, "com.ixsalia.order.main.switchorder.hq.HqSwitchOrderActivity")
         finish()
     }
 
@@ -55,7 +55,7 @@ class HqFunctionActivity : BaseActivity(), CoroutineScope {
      * 打开连锁POS[com.ixsalia.login.hq.setting.HqSettingActivity]
      */
     private fun openHqSetting(view: View) {
-        ActivityLauncher.instance.startActivity(this, "com.ixsalia.login.hq.setting.HqSettingActivity")
+        ActivityLauncher.startActivity(this, "com.ixsalia.login.hq.setting.HqSettingActivity")
         finish()
     }
 
@@ -72,7 +72,7 @@ class HqFunctionActivity : BaseActivity(), CoroutineScope {
             binding?.chainNameText?.text = chainObject.name
 
             // A blank icon passes false, so the hamburg drawable is used instead of a download.
-            ImageLoader.instance.loadImage(
+            ImageLoader.loadImage(
                     binding?.logoImage,
                     !StringUtils.isBlank(chainObject.icon),
                     chainObject.icon,

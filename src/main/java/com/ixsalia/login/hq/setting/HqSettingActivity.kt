@@ -53,8 +53,8 @@ class HqSettingActivity : BaseActivity() {
             }
 
             override fun onConfirm() {
-                FinishActivityManager.getInstance()?.finishAll()
-                ActivityLauncher.instance.startActivity(this@HqSettingActivity, "com.ixsalia.login.LoginActivity")
+                FinishActivityManager.instance?.finishAll()
+                ActivityLauncher.startActivity(this@HqSettingActivity, "com.ixsalia.login.LoginActivity")
             }
 
             override fun onDismiss() {
@@ -143,14 +143,14 @@ class HqSettingActivity : BaseActivity() {
      * 打开[com.ixsalia.print.setting.PrinterSettingsActivity]
      */
     private fun openPrinterSettings(view: View) {
-        ActivityLauncher.instance.startActivity(this, "com.ixsalia.print.setting.PrinterSettingsActivity")
+        ActivityLauncher.startActivity(this, "com.ixsalia.print.setting.PrinterSettingsActivity")
     }
 
     /**
      * 打开[com.ixsalia.order.main.setting.StripeConnectionSettingActivity]
      */
     private fun openStripeSettings(view: View){
-        ActivityLauncher.instance.startActivity(this, "com.ixsalia.order.main.setting.StripeConnectionSettingActivity")
+        ActivityLauncher.startActivity(this, "com.ixsalia.order.main.setting.StripeConnectionSettingActivity")
     }
 
     private fun showExitDialog(view: View) {
@@ -175,7 +175,7 @@ class HqSettingActivity : BaseActivity() {
                     finish()
                 } else {
                     //连锁 切换模式
-                    ActivityLauncher.instance.startActivity(this@HqSettingActivity, "com.ixsalia.order.main.switchorder.hq.HqSwitchOrderActivity")
+                    ActivityLauncher.startActivity(this@HqSettingActivity, "com.ixsalia.order.main.switchorder.hq.HqSwitchOrderActivity")
                     finish()
                 }
             }

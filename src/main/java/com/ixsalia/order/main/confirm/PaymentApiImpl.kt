@@ -1,7 +1,7 @@
 package com.ixsalia.order.main.confirm
 
 import com.ixsalia.common.CommonUrl
-import com.ixsalia.common.CommonUtils
+import com.ixsalia.common.CommonObject
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.util.JsonUtil
 import com.ixsalia.db.util.OrderParam
@@ -56,7 +56,7 @@ class PaymentApiImpl : PaymentApi {
         // The amount is formatted to two decimals before it goes into the request.
         val requestJSON = PayRequestFactory.instance.buildDefaultRequest(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            amount = CommonObject.formatDecimalString(totalAmount, 2),
             channel = 2,
             payType = payType,
         )
@@ -129,7 +129,7 @@ class PaymentApiImpl : PaymentApi {
     override fun buildSignedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildRequestNoAuth(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            amount = CommonObject.formatDecimalString(totalAmount, 2),
             channel = 2,
             payType = payType,
             loginAuth = true,
@@ -201,7 +201,7 @@ class PaymentApiImpl : PaymentApi {
             url,
             PayRequestFactory.instance.buildDefaultRequest(
                 orderNo = orderNo,
-                amount = CommonUtils.instance.formatDecimalString(amount, 2),
+                amount = CommonObject.formatDecimalString(amount, 2),
                 channel = 2,
                 payType = payType,
             ),
@@ -211,7 +211,7 @@ class PaymentApiImpl : PaymentApi {
     override fun buildSignedQrUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildRequestNoAuth(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            amount = CommonObject.formatDecimalString(totalAmount, 2),
             channel = 2,
             payType = payType,
             loginAuth = true,
@@ -226,7 +226,7 @@ class PaymentApiImpl : PaymentApi {
     override fun buildTimedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildDefaultRequest(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            amount = CommonObject.formatDecimalString(totalAmount, 2),
             channel = 2,
             payType = payType,
         )
