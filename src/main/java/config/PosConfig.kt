@@ -40,6 +40,10 @@ class PosConfig private constructor() {
     val kioskImages: String?
         get() = values["kioskImages"]
 
+    /** The Windcave terminal's HIT settings, a JSON WindcaveSettingEntity (baseUrl, user, key, station…). */
+    val windcaveSetting: String
+        get() = values["windcaveSetting"] ?: ""
+
     companion object {
         private const val SHOP_SETTING = 300
         private var instance: PosConfig? = null

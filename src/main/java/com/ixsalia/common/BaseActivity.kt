@@ -23,6 +23,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun onTimeoutHookGetEnable() = false
 
+    /**
+     * Sets up the screen's title bar and listeners; screens call it from onCreate once the content
+     * view is set.
+     */
+    open fun onTimeoutHook() = Unit
+
     @Keep
     fun closeActivity(view: View?) {
         onBackPressed()

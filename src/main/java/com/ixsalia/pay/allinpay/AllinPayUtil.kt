@@ -7,7 +7,9 @@ import com.ixsalia.pay.R
 import app.config.ShopSettings
 import app.util.StringUtils
 import com.ixsalia.util.network.HttpPoster
-import k6.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import result.ApiStatus
 import result.Result2
 import org.json.JSONObject
@@ -25,10 +27,10 @@ object AllinPayUtil {
         loadSetting()
     }
 
-    fun isConfigured(): Boolean = !StringUtils.isBlank(loadSetting().baseUrl)
+    fun isSupported(): Boolean = !StringUtils.isBlank(loadSetting().baseUrl)
 
     /**
-     * Unparsable JSON gives the defaults, so isConfigured() returns false rather than throwing.
+     * Unparsable JSON gives the defaults, so isSupported() returns false rather than throwing.
      */
     private fun loadSetting(): AllinPaySettingEntity = setting
         ?: run {
@@ -52,7 +54,7 @@ object AllinPayUtil {
         }
     }
 
-    private fun postRequest(setting: AllinPaySettingEntity, body: Map<String, Any>): String {
+    private fun postRequest(setting: AllinPaySettingEntity, body: Map<String, Any?>): String {
         return HttpPoster.postFormUrlencoded(buildUrl(setting.baseUrl, setting.port), body)
     }
 
@@ -109,8 +111,8 @@ object AllinPayUtil {
                     isSuccess = false,
                     code = AllinPayResultCodes.errorCode,
                     message = AllinPayResultMessages.getResultMessage(
-                        alinpayErrorCode = json.getString("REJCODE"),
-                        allinpayErrorMessage = if (json.has("REJCODE_CN")) json.getString("REJCODE_CN") else ""
+                        msg = json.getString("REJCODE"),
+                        defaultMessage = if (json.has("REJCODE_CN")) json.getString("REJCODE_CN") else ""
                     )
                 ),
                 ""
@@ -191,7 +193,7 @@ object AllinPayUtil {
 
     // 发起交易
     @SuppressLint("CheckResult")
-    fun requestAllinPaySale(
+    fun requestLocalPay(
         orderNo: String,
         transTraceNo: String,
         amount: String,
@@ -213,7 +215,7 @@ object AllinPayUtil {
             )
             return
         }
-        val resultBase = ApiStatus<String>(isSuccess = false, code = 0, message = "")
+        val resultBase = ApiStatus(isSuccess = false, code = 0, message = "")
         // onStart fires before the request is made. After that, exactly one of onSuccess or
         // onFailure follows.
         callBack.onStart(Result2(resultBase, ""))
@@ -236,12 +238,12 @@ object AllinPayUtil {
                 )
             )
         }
-        h_2.v {
+        Observable.fromCallable {
             executeSale(tsPayType, orderNo, amount, transTraceNo, setting)
         }
-            .N(c7.a_2.b())
-            .E(m6.a_2.a())
-            .J(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { completeSuccess(it) },
                 { completeFailed(it) })
     }
@@ -256,19 +258,19 @@ object AllinPayUtil {
         return if (tsPayType == 39) {
             HttpPoster.postFormUrlencoded(
                 url = buildUrl(setting.baseUrl, setting.port),
-                params = AllinPayRequestParams.buildCancelParams(orderNo, transTraceNo)
+                param = AllinPayRequestParams.buildCancelParams(orderNo, transTraceNo)
             )
         } else {
             HttpPoster.postFormUrlencoded(
                 url = buildUrl(setting.baseUrl, setting.port),
-                params = AllinPayParams.buildRevokeParams(orderNo, transTraceNo)
+                param = AllinPayParams.buildRevokeParams(orderNo, transTraceNo)
             )
         }
     }
 
     // 取消交易
     @SuppressLint("CheckResult")
-    fun requestAllinPayRevoke(
+    fun queryLocalPay(
         orderNo: String,
         transTraceNo: String,
         tsPayType: Int,
@@ -288,7 +290,7 @@ object AllinPayUtil {
             )
             return
         }
-        val resultBase = ApiStatus<String>(isSuccess = false, code = 0, message = "")
+        val resultBase = ApiStatus(isSuccess = false, code = 0, message = "")
         callBack.onStart(Result2(resultBase, ""))
 
         fun completeSuccess(it: String) {
@@ -308,11 +310,11 @@ object AllinPayUtil {
                 )
             )
         }
-        h_2.v {
+        Observable.fromCallable {
             executeRevoke(tsPayType, orderNo, transTraceNo, setting)
-        }.N(c7.a_2.b())
-            .E(m6.a_2.a())
-            .J({ completeSuccess(it) }, { completeFailed(it) })
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ completeSuccess(it) }, { completeFailed(it) })
     }
 
     // 重发机制
@@ -320,9 +322,10 @@ object AllinPayUtil {
         tsPayType: Int,
         orderNo: String,
         transTraceNo: String,
-        setting: AllinPaySettingEntity
+        setting: AllinPaySettingEntity,
+        retries: Int = 3
     ): String {
-        // 流水号无效，尝试重新发起交易
+        // 流水号无效，尝试重新发起交易（最多 retries 次，之后按空回复报错）
         val data = postRequest(
             setting, if (tsPayType == 39) {
                 // 重发一个请求，以检查交易是否成功
@@ -332,7 +335,7 @@ object AllinPayUtil {
             }
         )
         if (!isTraceNoValid(data, transTraceNo)) {
-            return sendWithRetry(tsPayType, orderNo, transTraceNo, setting)
+            return if (retries > 0) sendWithRetry(tsPayType, orderNo, transTraceNo, setting, retries - 1) else ""
         }
         return data
     }

@@ -25,7 +25,7 @@ import com.ixsalia.login.databinding.ActivityHqSettingBinding
 import com.ixsalia.login.hq.entity.ChainAccountEntity
 
 import app.config.ShopSettings
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.logging.AppLogger
 
 /**

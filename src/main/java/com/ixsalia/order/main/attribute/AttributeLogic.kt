@@ -25,7 +25,7 @@ import com.ixsalia.db.interator.AttributeUseCase
 import com.ixsalia.order.R
 import app.attribute.AttributePrefixDao
 import app.attribute.SpecificationAttributeDao
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
 import image.ImageLoader
 import app.util.StringUtils

@@ -3,7 +3,9 @@ package com.ixsalia.order.main.windcave
 import com.ixsalia.util.network.HttpPoster
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.logging.AppLogger
 import java.util.concurrent.TimeUnit
 
@@ -32,8 +34,8 @@ object WindcaveMonitorStatus {
     private fun startObservable(): Disposable {
         // Keeps a single poll chain; the first request goes out after 3 s.
         disposePoll()
-        return Observable.interval(3000, 3000, TimeUnit.MILLISECONDS, c7.a_2.b())
-            .subscribeOn(c7.a_2.b())
+        return Observable.interval(3000, 3000, TimeUnit.MILLISECONDS, Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { pollDisposable = it }
             .map {
                 // Skips the HTTP post when polling was stopped between ticks.
@@ -43,7 +45,7 @@ object WindcaveMonitorStatus {
                     HttpPoster.postXml(queryStateXml, url ?: "")
                 }
             }
-            .observeOn(m6.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response ->
                 AppLogger.logInfo("queryStateXmlStr response", response)
                 // Checked again on the main thread because stop() may run while a request is in
@@ -61,7 +63,7 @@ object WindcaveMonitorStatus {
         // Restarting cancels the old countdown so only one timeout can fire.
         disposeTimer()
         Observable.timer(60_000, TimeUnit.MILLISECONDS)
-            .observeOn(m6.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TickObserver())
     }
 

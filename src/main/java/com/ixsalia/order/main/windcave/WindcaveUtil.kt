@@ -8,7 +8,9 @@ import com.ixsalia.order.R
 import com.ixsalia.order.entity.WindcaveSettingEntity
 import com.ixsalia.util.network.HttpPoster
 import config.PosConfig
-import k6.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.logging.AppLogger
 import model.ApiResult
 import app.util.StringUtils
@@ -68,10 +70,10 @@ object WindcaveUtil {
         // Tells the caller the request is in flight before the post starts, with code 0 and an
         // empty message.
         callBack.onProcessing(ApiResult(false, 0, ""))
-        h_2.v { sendPayRequest(xml, setting) }
-            .N(c7.a_2.b())
-            .E(m6.a_2.a())
-            .J({ result ->
+        Observable.fromCallable { sendPayRequest(xml, setting) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 AppLogger.logInfo("requestWindCavePay response", result)
                 // Only the first response passes monitor = true, so a Processing reply here starts
                 // status polling once; polled replies pass false.
