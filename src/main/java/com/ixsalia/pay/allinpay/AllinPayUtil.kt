@@ -268,7 +268,7 @@ object AllinPayUtil {
         }
     }
 
-    // 取消交易
+    // 取消交易：撤销终端上正在等待（或最近一笔）的交易；确认页支付中点取消时调用
     @SuppressLint("CheckResult")
     fun queryLocalPay(
         orderNo: String,
