@@ -83,6 +83,10 @@ class PosConfig private constructor() {
     var wechatChannel: String = ""
     var wechatMode: Int = 0
 
+    /** The Windcave terminal's HIT settings, a JSON WindcaveSettingEntity (baseUrl, user, key, station…). */
+    val windcaveSetting: String
+        get() = values["windcaveSetting"] ?: ""
+
     companion object {
         private const val SHOP_SETTING = 300
         private var instance: PosConfig? = null
