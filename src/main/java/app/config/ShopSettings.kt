@@ -9,6 +9,8 @@ import org.json.JSONArray
  * literal key are shared across all shops.
  */
 object ShopSettings {
+    @JvmField val instance = this
+
     /**
      * Appends the shop id straight onto the name with no separator, so "softwareType" under shop
      * 42 becomes "softwareType42". Every scoped key name must stay exactly as written here,

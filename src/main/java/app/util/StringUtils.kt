@@ -97,7 +97,7 @@ object StringUtils {
         return false
     }
 
-    @JvmStatic fun parseDoubleSafe(s: String?, defaultValue: Double): Double {
+    @JvmStatic @JvmOverloads fun parseDoubleSafe(s: String?, defaultValue: Double = 0.0): Double {
         var defaultValue = defaultValue
         try {
             if (s != null && s.length > 0) {

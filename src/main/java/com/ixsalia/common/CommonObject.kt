@@ -15,7 +15,8 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-object CommonObject {
+class CommonUtils { companion object {
+    val instance get() = this
 
     /**
      * 深拷贝List，需要对象先实现Serializable接口
@@ -98,4 +99,4 @@ object CommonObject {
         // returns true.
         return Locale.SIMPLIFIED_CHINESE.language == context.resources.configuration.locale.language
     }
-}
+}}
