@@ -78,7 +78,7 @@ data class BusinessSettingEntity(
                         if (currentDay == day) {
                             val isOpen = StringUtils.parseBooleanSafe(obj.getString("isOpen"))
                             if (!isOpen) {
-                                return getShopBusinessSetting(null)
+                                return false
                             } else {
                                 return  getShopBusinessSetting(obj.getString("businessHours"))
                             }

@@ -2,7 +2,7 @@ package com.ixsalia.db.entity;
 
 import app.config.ShopSettings;
 import app.util.NumberFormatter;
-import util.StringUtil;
+import app.util.StringUtils;
 import com.ixsalia.common.FlavorChecker;
 import java.util.ArrayList;
 
@@ -270,7 +270,7 @@ public class ProductAttributeRuleEntity extends com.ixsalia.db.entity.Attribute 
      */
     public void formatValue() {
         String localUnicode = ShopSettings.INSTANCE.getCurrencySymbol();// 获取全局的货币符号
-        String mValue = NumberFormatter.INSTANCE.format(null, this.value, true, false);
+        String mValue = NumberFormatter.INSTANCE.formatWithContext(null, this.value, true, false);
         //加价 减价 金额 折扣 加上货币符号
         if (this.typeID == 0) {
 
@@ -329,13 +329,13 @@ public class ProductAttributeRuleEntity extends com.ixsalia.db.entity.Attribute 
         if (isDefault && attributePrefixId > 0) {
             if (ShopSettings.INSTANCE.isUseSecondName()) {
                 String prefixName = "";
-                if (StringUtil.isBlank(this.secondAttributePrefixName)) {
+                if (!StringUtils.isBlank(this.secondAttributePrefixName)) {
                     prefixName += this.secondAttributePrefixName;
                 } else {
                     prefixName += this.attributePrefixName;
                 }
 
-                if (StringUtil.isBlank(secondName)) {
+                if (!StringUtils.isBlank(secondName)) {
                     return prefixName + " " + secondName;
                 } else {
                     return prefixName + " " + this.name;
@@ -345,7 +345,7 @@ public class ProductAttributeRuleEntity extends com.ixsalia.db.entity.Attribute 
             }
         } else {
             // The second name is only used when it is not blank and the second-name setting is on.
-            if (!StringUtil.isBlank(secondName) && ShopSettings.INSTANCE.isUseSecondName()) {
+            if (!StringUtils.isBlank(secondName) && ShopSettings.INSTANCE.isUseSecondName()) {
                 return secondName;
             } else {
                 return this.name;
@@ -368,20 +368,20 @@ public class ProductAttributeRuleEntity extends com.ixsalia.db.entity.Attribute 
 
             String prefixName = "";
             // A blank second prefix falls back to the first prefix.
-            if (StringUtil.isBlank(this.secondAttributePrefixName)) {
+            if (StringUtils.isBlank(this.secondAttributePrefixName)) {
                 // 如果第二属性名称前缀为空,则使用第一属性名称前缀
                 prefixName += this.attributePrefixName;
             } else {
                 prefixName += this.secondAttributePrefixName;
             }
 
-            if (StringUtil.isBlank(secondName)) {
+            if (StringUtils.isBlank(secondName)) {
                 return prefixName + " " + name;
             } else {
                 return prefixName + " " + secondName;
             }
         } else {
-            if (StringUtil.isBlank(secondName)) {
+            if (StringUtils.isBlank(secondName)) {
                 return this.name;
             } else {
                 return secondName;

@@ -59,6 +59,7 @@ public class TaxEntity extends Tax implements Cloneable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TaxEntity)) return false;
         TaxEntity that = (TaxEntity)o;
         if (this.getId() != that.getId()) {
             return false;

@@ -30,7 +30,7 @@ interface DaoTraits {
         val result = mutableListOf<T>()
         while (moveToNext()) {
             val it=block()
-            if (!onlyNonNull||it != null) result.add(block())
+            if (!onlyNonNull||it != null) result.add(it)
         }
         return result
     }
