@@ -3,8 +3,8 @@ package com.ixsalia.db.download
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.ixsalia.common.R
+import com.ixsalia.db.util.DbFileUtil
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * 数据库工具类, 管理 openDatabase/closeDatabase对数据库的访问
@@ -30,16 +30,7 @@ class DatabaseHolder(private val context: Context) {
             val file = File(dbPath)
             if (!file.exists()) {
                 try {
-                    file.createNewFile()
-                    val `is` = context.resources.openRawResource(R.raw.ixsalia)
-                    val fos = FileOutputStream(dbPath)
-                    val buffer = ByteArray(8192)
-                    var count = 0
-                    while (`is`.read(buffer).also { count = it } > 0) {
-                        fos.write(buffer, 0, count)
-                    }
-                    fos.close()
-                    `is`.close()
+                    DbFileUtil.createDatabase(dbPath, context.resources.openRawResource(R.raw.ixsalia))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -53,7 +44,7 @@ class DatabaseHolder(private val context: Context) {
     /**
      * 数据库文件路径
      */
-    private val dbPath = "/data/data/" + context.packageName + "/ixsalia.db"
+    private val dbPath = context.getDatabasePath("ixsalia.db").path
 
     init {
         copyDefaultDb(dbPath,context)

@@ -4,9 +4,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.ixsalia.common.R
-import com.ixsalia.common.base.RootApplication
+import com.ixsalia.db.util.DbFileUtil
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * 使用共享的本地数据库连接; 首次使用时从 raw 资源复制默认数据库文件
@@ -55,9 +54,7 @@ class IxsaliaDbHelper private constructor(context: Context) :
      * never overwritten.
      */
     init {
-        dbPath = java.lang.String.format("/data/data/%s/",
-                RootApplication.getInstance()!!.packageName) +
-                "ixsalia.db"
+        dbPath = context.getDatabasePath("ixsalia.db").path
         copyDefaultDb(dbPath!!)
     }
 
@@ -75,18 +72,8 @@ class IxsaliaDbHelper private constructor(context: Context) :
         val file = File(dbPath)
         if (!file.exists()) {
             try {
-                file.createNewFile()
-                val `is` = context!!.resources.openRawResource(R.raw.ixsalia)
-                val fos = FileOutputStream(dbPath)
-                val buffer = ByteArray(8192)
-                var count = 0
-                // read returns -1 at end of stream; only the count bytes actually read are written
-                // from each chunk.
-                while (`is`.read(buffer).also { count = it } > 0) {
-                    fos.write(buffer, 0, count)
-                }
-                fos.close()
-                `is`.close()
+                // The raw seed is the schema as SQL text; running it creates the file.
+                DbFileUtil.createDatabase(dbPath, context!!.resources.openRawResource(R.raw.ixsalia))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

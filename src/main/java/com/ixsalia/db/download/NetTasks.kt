@@ -58,10 +58,7 @@ object NetTasks {
 
 
     fun deleteLocalDatabase() {
-        val path = (java.lang.String.format("/data/data/%s/",
-                RootApplication.getInstance()!!.packageName)
-                +
-                "ixsalia.db")
+        val path = RootApplication.getInstance()!!.getDatabasePath("ixsalia.db").path
         val file = File(path)
         if (file.exists()) {
             file.delete()

@@ -137,7 +137,7 @@ class SyncTask constructor(context: Context?) : BaseNetTask(context!!) {
                     "CHECK_FLAG=" + checkFlag + "&" +
                     "IS_BYTE_ENCRYPTION_SUPPORT=" +
                     Md5Utils.signWithCheckFlag(
-                            sRemoteFileName, checkFlag)
+                            sRemoteFileName!!, checkFlag)
             // sLocalDir is concatenated directly, so it must end with a path separator.
             val bDownloaded: Boolean = FileDownloader.download(
                     url, sLocalDir,
@@ -154,7 +154,7 @@ class SyncTask constructor(context: Context?) : BaseNetTask(context!!) {
                 )
                 // 删除源文件
                 FACTORY!!.deletePath(sLocalDir + sLocalFileName + ".lq")
-                ret = zipper.isSuccess
+                ret = zipper.isSuccess()
             }
 
         } catch (e: Exception) {
