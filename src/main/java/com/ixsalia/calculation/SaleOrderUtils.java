@@ -5,7 +5,7 @@ import app.util.NumberFormatter;
 import app.util.StringUtils;
 import com.ixsalia.db.entity.Tax;
 import com.ixsalia.db.entity.TaxEntity;
-import v2.PosConfig;
+import app.pos.PosConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

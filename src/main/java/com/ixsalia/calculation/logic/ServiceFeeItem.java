@@ -3,8 +3,8 @@ package com.ixsalia.calculation.logic;
 import com.ixsalia.db.entity.Tax;
 
 import app.util.StringUtils;
+import pricing.TaxIdUtils;
 import taxes.ServiceChargeRate;
-import taxes.TaxIdUtils;
 import taxes.TaxRepository;
 
 import java.io.Serializable;
