@@ -291,11 +291,7 @@ class SyncTask constructor(context: Context?) : BaseNetTask(context!!) {
                 val responce_json = JSONObject(sDeciphedRespnce)
                 val b_success = responce_json.getString("success")
                 if ("TRUE" == b_success) {
-                    val sPkgFolderPath =
-                        java.lang.String.format(
-                            "/data/data/%s/",
-                            RootApplication.getInstance()!!.packageName
-                        )
+                    val sPkgFolderPath = RootApplication.getInstance()!!.applicationInfo.dataDir + "/"
                     val localDir = sPkgFolderPath
                     val localFileName = nUserID
                         .toString() +

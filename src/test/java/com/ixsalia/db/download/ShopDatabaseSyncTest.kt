@@ -1,0 +1,74 @@
+package com.ixsalia.db.download
+
+import app.attribute.ProductQuery
+import app.attribute.ShopTableModel
+import app.attribute.TaxTable
+import app.config.ShopSettings
+import backend.BackendServer
+import backend.Store
+import com.ixsalia.common.base.BaseUtils
+import com.ixsalia.common.base.RootApplication
+import model.PriceTable
+import model.ProductTypeTable
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+class SyncTestApplication : RootApplication() {
+    override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
+        override fun shopId() = ShopSettings.shopId
+        override fun shopName() = ""
+        override fun appType() = 2
+        override fun appCode() = "cashcowfastfood"
+        override fun appCodeProd() = "cashcowfastfoodProd"
+        override fun version() = "2.4"
+        override fun appSecret() = ""
+        override fun isAdvertiseOpen() = false
+        override fun dbTemplateId() = ""
+        override fun isDebug() = false
+        override fun env() = "prod"
+        override fun kioskDelaySeconds() = "60"
+        override fun channelId() = ""
+    }
+
+    override fun createHttpClient() = OkHttpClient()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SyncTestApplication::class)
+class ShopDatabaseSyncTest {
+    private val backend = BackendServer()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun downloadsTheShopDatabaseAndReadsItsMenu() {
+        val shop = backend.store().seedDemo()
+        val user = backend.store().userByPhone(Store.DEMO_PHONE)
+        System.setProperty("kiosk.backend", "127.0.0.1:" + backend.start(0))
+        ShopSettings.shopId = shop.id
+        ShopSettings.userId = user.id
+        ShopSettings.userPhone = Store.DEMO_PHONE
+        ShopSettings.userPassword = Store.DEMO_PASSWORD
+        val app = RuntimeEnvironment.getApplication()
+
+        NetTasks.deleteLocalDatabase()
+        assertEquals(1, NetTasks.syncAll(app))
+
+        val types = ProductTypeTable(app).queryProductTypes(true, null)
+        assertEquals(listOf("Burgers", "Drinks"), types.map { it.name })
+        val burgers = ProductQuery(app).getProductsByType(types[0].ID, "_id")
+        assertEquals(listOf("Cheeseburger", "Chicken Burger", "Veggie Burger"), burgers.map { it.name })
+        assertEquals(8.5, burgers[0].price, 1e-9)
+        assertEquals(listOf("Orange Juice"), ProductQuery(app).searchProducts("juice", false).map { it.name })
+        assertEquals(listOf(9.0), TaxTable(app).getTaxEntities(burgers[0].ID, "86003").map { it.taxPercent })
+        assertEquals(0, PriceTable(app).queryPrice("01").priceLevel)
+        assertEquals("Demo Burger", ShopTableModel(app).shopInfo.name)
+    }
+}
