@@ -1,33 +1,32 @@
 package config
 
-import android.database.sqlite.SQLiteDatabase
+import app.config.ShopSettings
 import com.ixsalia.common.base.RootApplication
+import com.ixsalia.db.download.IxsaliaDbHelper
 
 /**
  * The shop's configuration from the downloaded shop database: the shop-setting rows of T_STRING
- * (nFieldType 300, key in sFieldName, value in sFieldValue). refresh() reads them again after a
- * download; a missing database or key gives the default.
+ * (nFieldType 300, key in sFieldName, value in sFieldValue) of the logged-in shop. refresh() reads
+ * them again after a download; a missing key gives the default.
  */
 class PosConfig private constructor() {
     private var values: Map<String, String> = emptyMap()
 
     fun refresh() {
-        val file = RootApplication.getAppContext().getDatabasePath("ixsalia.db")
-        if (!file.exists()) {
-            values = emptyMap()
-            return
-        }
         val read = HashMap<String, String>()
-        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT sFieldName, sFieldValue FROM T_STRING WHERE nFieldType = ?", arrayOf(SHOP_SETTING.toString()))
-                .use { cursor ->
-                    while (cursor.moveToNext()) {
-                        read[cursor.getString(0) ?: continue] = cursor.getString(1) ?: ""
-                    }
-                }
+        val db = IxsaliaDbHelper.FACTORY.get(RootApplication.getAppContext())!!.writableDatabase
+        db.rawQuery("select sFieldName, sFieldValue from T_STRING where nFieldType=? and sIsActive='Y' and nShopID=?",
+                arrayOf(SHOP_SETTING.toString(), ShopSettings.shopId.toString())).use { cursor ->
+            while (cursor.moveToNext()) {
+                read[cursor.getString(0) ?: continue] = cursor.getString(1) ?: ""
+            }
         }
         values = read
     }
+
+    /** Rounding unit of order totals, e.g. "0.05"; empty when the shop sets none. */
+    val roundingUnit: String
+        get() = values["roundingUnit"] ?: ""
 
     val appSecret: String?
         get() = values["appSecret"]

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.util.StringUtils;
 
-import v2.PosConfig;
+import config.PosConfig;
 
 public class PosSettlementTaxEntity implements Serializable {
     private HashMap<Long, TaxInSettementEntity> taxOfSettement;  //税收集合

@@ -13,7 +13,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.PasswordInputDialog
 import com.ixsalia.common.ImageLoader
 import app.logo.LogoInfo
-import app.pos.PosConfig
+import config.PosConfig
 import app.util.StringUtils
 import com.ixsalia.common.BaseActivity
 import com.ixsalia.common.FlavorChecker

@@ -1,6 +1,7 @@
 package com.ixsalia.order.main.windcave
 
-import android.database.sqlite.SQLiteDatabase
+import app.config.ShopSettings
+import com.ixsalia.db.download.IxsaliaDbHelper
 import android.os.Looper
 import app.config.SettingsTestApplication
 import com.google.gson.Gson
@@ -29,11 +30,9 @@ class WindcavePaymentTest {
         val port = terminal.start(0)
         // The shop setting windcaveSetting, as the downloaded shop database carries it.
         val setting = WindcaveSettingEntity(baseUrl = "http://127.0.0.1:$port/", user = "kiosk", key = "k1", stationId = "ST1", cur = "SGD")
-        val file = RuntimeEnvironment.getApplication().getDatabasePath("ixsalia.db").apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            db.execSQL("CREATE TABLE IF NOT EXISTS T_STRING (_id INTEGER PRIMARY KEY, nFieldType INTEGER, sFieldName TEXT, sFieldValue TEXT)")
-            db.execSQL("INSERT INTO T_STRING (nFieldType, sFieldName, sFieldValue) VALUES (300, 'windcaveSetting', ?)", arrayOf(Gson().toJson(setting)))
-        }
+        val db = IxsaliaDbHelper.FACTORY.get(RuntimeEnvironment.getApplication())!!.writableDatabase
+        db.execSQL("INSERT INTO T_STRING (nFieldType, nShopID, sIsActive, sFieldName, sFieldValue) VALUES (300, ?, 'Y', 'windcaveSetting', ?)",
+                arrayOf(ShopSettings.shopId, Gson().toJson(setting)))
         PosConfig.getInstance().refresh()
     }
 
