@@ -1,6 +1,7 @@
 package config
 
 import android.database.sqlite.SQLiteDatabase
+import app.config.ShopSettings
 import com.ixsalia.common.base.RootApplication
 
 /**
@@ -39,6 +40,12 @@ class PosConfig private constructor() {
     /** The screensaver images, a JSON array of {"id", "url"}. */
     val kioskImages: String?
         get() = values["kioskImages"]
+
+    /** The card reader's kind (0 USB, 1 internet) and serial, kept per shop in ShopSettings. */
+    fun getStripeConnectionType(): Int = ShopSettings.stripeBBPOSType
+    fun setStripeConnectionType(type: Int) { ShopSettings.stripeBBPOSType = type }
+    fun getStripeSerialNumber(): String = ShopSettings.stripeBBPOSSerialNumber
+    fun setStripeSerialNumber(serialNumber: String) { ShopSettings.stripeBBPOSSerialNumber = serialNumber }
 
     companion object {
         private const val SHOP_SETTING = 300

@@ -11,4 +11,6 @@ data class ApiStatus(val isSuccess: Boolean, val code: Int, val message: String)
 data class Result2<T>(val status: ApiStatus, val data: T) {
     val lqkResponse: ApiStatus
         get() = status
+    val result: ApiStatus
+        get() = status
 }

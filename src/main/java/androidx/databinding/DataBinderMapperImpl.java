@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.ixsalia.common.DataBinderMapperImpl());
     addMapper(new com.ixsalia.login.DataBinderMapperImpl());
+    addMapper(new com.ixsalia.pay.DataBinderMapperImpl());
   }
 }

@@ -42,6 +42,8 @@ object AppLogger {
         }
     }
 
+    fun log(tag: String, msg: String) = logInfo(tag, msg)
+
     fun init() {
         // The application, set in RootApplication.onCreate; if initialize throws, enabled stays false.
         val context = RootApplication.getApplication()

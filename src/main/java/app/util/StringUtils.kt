@@ -34,6 +34,8 @@ object StringUtils {
         return result
     }
 
+    @JvmStatic fun isNull(string: String?): Boolean = isBlank(string)
+
     // Blank means null, empty, or "null" once surrounding whitespace is trimmed
     @JvmStatic fun isBlank(string: String?): Boolean {
         if (string == null) {

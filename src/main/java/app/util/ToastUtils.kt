@@ -85,6 +85,8 @@ object ToastUtils {
         showText(null, text)
     }
 
+    fun show(text: CharSequence?) = showTextDefault(text)
+
     internal class BadTokenListener : ToastListener {
         override fun onBadToken(toast: Toast) {
             TrackManager.track(

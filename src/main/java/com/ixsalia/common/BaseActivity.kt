@@ -18,6 +18,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun onTimeoutHookGeneral() = Unit
 
+    /** Sets up the screen's views once its content is in place; screens call it from onCreate. */
+    open fun onTimeoutHook() = Unit
+
     /**
      * 是否开启超时监控
      */

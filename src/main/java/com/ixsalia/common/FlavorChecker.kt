@@ -89,4 +89,6 @@ object FlavorChecker {
 
     /** The chain ("HQ") login and screens. */
     fun isChain(): Boolean = isRiposChainFastFood
+    fun isChainMode(): Boolean = isRiposChainFastFood
+    fun isChainStore(): Boolean = isRiposChainFastFood
 }

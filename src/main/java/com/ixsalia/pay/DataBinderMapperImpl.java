@@ -8,16 +8,24 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixsalia.order.databinding.PosStripeConnectSettingBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper for this module with no layouts of its own. The shown lookup tables are empty, so both
- * getDataBinder overloads always return null and bindings come from the dependency mappers.
+ * Mapper for this module's layout, the card-reader settings screen (pos_stripe_connect_setting);
+ * other layouts come from the dependency mappers. A layout's root carries the tag "layout/<name>_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray brIdFlags = new SparseIntArray(0);
+  private static final int LAYOUT_POSSTRIPECONNECTSETTING = 1;
+
+  private static final SparseIntArray brIdFlags = new SparseIntArray(1);
+
+  static {
+    brIdFlags.put(com.ixsalia.pay.R.layout.pos_stripe_connect_setting, LAYOUT_POSSTRIPECONNECTSETTING);
+  }
 
   @Override
   public List<androidx.databinding.DataBinderMapper> collectDependencies() {
@@ -37,11 +45,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
-    // brIdFlags is empty, so get returns 0 here and the tag check never fires.
     if (brIdFlags.get(layoutId) > 0) {
       if (view.getTag() == null) {
         throw new RuntimeException("view must have a tag");
       }
+      if ("layout/pos_stripe_connect_setting_0".equals(view.getTag())) {
+        return new PosStripeConnectSettingBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for pos_stripe_connect_setting is invalid. Received: " + view.getTag());
     }
     return null;
   }
@@ -80,6 +91,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIdHolder {
-    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(1);
+
+    static {
+      layoutIds.put("layout/pos_stripe_connect_setting_0", com.ixsalia.pay.R.layout.pos_stripe_connect_setting);
+    }
   }
 }

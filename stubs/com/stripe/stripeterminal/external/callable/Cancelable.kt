@@ -1,4 +1,7 @@
-// Stand-in for the card-reader SDK's public API type Cancelable (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's public API type Cancelable (the SDK is not served): stops a running discovery or card collection of the simulated reader (see Terminal).
 package com.stripe.stripeterminal.external.callable
 
-interface Cancelable
+interface Cancelable {
+    /** Stops the operation; callback hears whether there was one to stop. */
+    fun cancel(callback: Callback)
+}

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK's public API type TerminalException (the SDK is not served): only what the fragments use, no behaviour.
+// Stand-in for the card-reader SDK's public API type TerminalException (the SDK is not served): what the fragments and the app use; CARD_DECLINED is the simulated reader's decline.
 package com.stripe.stripeterminal.external.models
 
 class TerminalException(val errorCode: TerminalErrorCode, val errorMessage: String) : Exception(errorMessage) {
@@ -9,6 +9,7 @@ class TerminalException(val errorCode: TerminalErrorCode, val errorMessage: Stri
         UNEXPECTED_SDK_ERROR,
         CANCELED,
         CARD_LEFT_IN_READER,
-        USB_PERMISSION_DENIED
+        USB_PERMISSION_DENIED,
+        CARD_DECLINED
     }
 }

@@ -27,6 +27,8 @@ object ScreenMetrics {
     /** A size given in scaled pixels (sp) in pixels. */
     fun scaleToPx(context: Context, value: Int): Int = spToPx(context, value.toFloat())
 
+    fun spToPx(context: Context, spValue: Int): Int = spToPx(context, spValue.toFloat())
+
     fun spToPx(context: Context, spValue: Float): Int {
         val fontScale = context.resources.displayMetrics.scaledDensity
         return (spValue * fontScale + 0.5f).toInt()

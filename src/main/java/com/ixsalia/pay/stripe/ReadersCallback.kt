@@ -6,5 +6,5 @@ import com.stripe.stripeterminal.external.models.Reader
  * Receives the full reader list each time, possibly empty.
  */
 interface ReadersCallback {
-    fun onReadersFound(readers: List<Reader>)
+    fun onReadersReceived(readers: List<Reader>)
 }

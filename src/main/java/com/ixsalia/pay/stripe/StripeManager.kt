@@ -52,6 +52,8 @@ internal object StripeManager : ViewModel() {
     var initialized = false
     private var logLevel: LogLevel = LogLevel.VERBOSE
     var readerCallback: ReadersCallback? = null
+    var isLoadingDevice = false
+    val instance get() = this
     private var terminalListener: TerminalListener = object : TerminalListener {
         override fun onConnectionStatusChange(status: ConnectionStatus) {
             super.onConnectionStatusChange(status)
@@ -287,7 +289,7 @@ internal object StripeManager : ViewModel() {
         // The reader calls capturePaymentIntent once the card is collected. The server capture
         // runs only after the reader is checked again.
         setPaymentListener(object : MessageListener {
-            override fun capturePaymentIntent(paymentIntentId: String) {
+            override fun onMessage(paymentIntentId: String) {
                 viewModelScope.launch {
                     try {
                         logInfo(
@@ -677,6 +679,54 @@ internal object StripeManager : ViewModel() {
                 AppLogger.logException(e)
             }
         }
+    }
+
+    fun startPayment(context: Context, payAmount: Long, orderNo: String, listener: TerminalActionListener?) = requestStripePay(context, payAmount, orderNo, listener)
+    fun cancelPayment() = cancelStripePay()
+    fun endPayment() = reset()
+    fun setListener(listener: TerminalActionListener?) { stripePayCallBack = listener }
+    fun setTerminalActionListener(listener: TerminalActionListener?) = setListener(listener)
+    fun setLocationCallback(listener: TerminalActionListener?) = setListener(listener)
+    fun getTerminalActionListener() = stripePayCallBack
+    fun setReadersCallback(callback: ReadersCallback?) { readerCallback = callback }
+    fun getReadersCallback() = readerCallback
+    fun isCallbackAttached() = readerCallback != null
+    fun getSavedSerial() = bbposSerialNumber
+    fun saveSerialNumber(serialNumber: String) { bbposSerialNumber = serialNumber }
+    fun getReaders() = getDiscoveredReaders()
+    fun isCurrentConnectionType(selectedConnection: Int) = isConnectionTypeSelected(selectedConnection)
+    fun disconnectReader(selectedConnection: Int, forceChange: Boolean, callback: Callback) = changeConnection(selectedConnection, forceChange, callback)
+    fun startDiscovery(context: Context, deviceType: Int, onError: (String) -> Unit) = reStartStripe(context, deviceType, onError)
+    fun connectReader(context: Context, selectedDevice: Int, serialNumber: String) = initStripe(context, selectedDevice, serialNumber)
+    fun initStripe(context: Context) = initStripePay(context)
+    fun logMessage(tag: String, message: String) = logInfo(tag, message)
+    fun createError(msg: String) = errorResult(msg)
+
+    /**
+     * Drops the current reader after its disconnect has answered: its timers and discovery stop and
+     * its status is no longer observed, so the next discovery starts with a new reader.
+     */
+    fun resetReader() {
+        stripeReader?.cancelDisconnectTimer()
+        cancelDiscovery()
+        removeReaderStateObserver()
+        stripeReader = null
+    }
+
+    /**
+     * Stops the current reader's discovery and its search timeout.
+     */
+    fun cancelDiscovery() {
+        stripeReader?.cancelSearchTimer()
+        stripeReader?.cancelDiscovery(object : Callback {
+            override fun onSuccess() {
+                logInfo("StripeManager", "Cancel discovery onSuccess")
+            }
+
+            override fun onFailure(e: TerminalException) {
+                logError("StripeManager", "Cancel discovery onFailure", e)
+            }
+        })
     }
 
     fun initStripePay(context: Context) {

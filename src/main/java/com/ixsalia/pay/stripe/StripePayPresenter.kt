@@ -2,13 +2,13 @@ package com.ixsalia.pay.stripe
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import result.Result2
 
 /**
  * Both requests run on this dispatcher, and a caller can pass another one.
  */
-class StripePayPresenter(private val defaultDispatcher: CoroutineDispatcher = x0_2.b()) {
+class StripePayPresenter(private val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO) {
     private val repository = StripePayRepository()
 
     suspend fun requestStripeLocation(): Result2<String> {

@@ -42,18 +42,23 @@ abstract class StripeReader : DiscoveryListener {
      * payment intent cannot be created. The discovery values are posted only when no readers
      * callback is attached.
      */
-    private var status = MutableLiveData<Int>(0)
+    @JvmField
+    val status = MutableLiveData<Int>(0)
 
     fun getDiscoveredReaders() = discoveredReaders
-    private val discoveredReaders = MutableLiveData<List<Reader>>(emptyList())
+    @JvmField
+    protected val discoveredReaders = MutableLiveData<List<Reader>>(emptyList())
 
     private var collectCancelable: Cancelable? = null
     private var paymentIntent: PaymentIntent? = null
-    private var paymentCallback: MessageListener? = null
+    @JvmField
+    var paymentCallback: MessageListener? = null
 
-    private var orderNo: String? = null
+    @JvmField
+    var orderNo: String? = null
     private var connectSerialNumber: String? = null
-    private var stateText = ""
+    @JvmField
+    var stateText = ""
     private val searchTimer by lazy { TimerUtil() }
     private val disconnectTimer by lazy { TimerUtil() }
 
@@ -102,9 +107,8 @@ abstract class StripeReader : DiscoveryListener {
         StripeManager.instance.logMessage(tag, str)
     }
 
-    fun isCallbackAttached(): Boolean {
-        return StripeManager.instance.isCallbackAttached()
-    }
+    val isCallbackAttached: Boolean
+        get() = StripeManager.instance.isCallbackAttached()
 
     private class ProcessPaymentCallback(private val reader: StripeReader) : PaymentIntentCallback {
 
@@ -138,7 +142,7 @@ abstract class StripeReader : DiscoveryListener {
             // paymentCallback is never called.
             if (reader.orderNo != tradeNo) {
                 reader.logMessage("orderNo error", "${reader.orderNo} != $tradeNo ")
-                StripeManager.instance.getTerminalActionListener()?.showError(
+                StripeManager.instance.getTerminalActionListener()?.onResult(
                     StripeManager.instance.createError("Abnormal payment order no"))
                 return
             }
@@ -345,6 +349,11 @@ abstract class StripeReader : DiscoveryListener {
         collectCancelable?.cancel(callback)
     }
 
+    fun cancelDiscovery(callback: Callback) {
+        // Does nothing, and never calls the callback, when no discovery is running.
+        discoveryCancelable?.cancel(callback)
+    }
+
     fun clearCollectCancelable() {
         collectCancelable = null
     }
@@ -379,12 +388,12 @@ abstract class StripeReader : DiscoveryListener {
 
     fun showError(msg: String) {
         showMessage(msg)
-        StripeManager.instance.getTerminalActionListener()?.showError(
+        StripeManager.instance.getTerminalActionListener()?.onResult(
             StripeManager.instance.createError(msg))
     }
 
-    fun notifyReadersUpdated(readers: List<Reader>) {
-        StripeManager.instance.getReadersCallback()?.onReadersUpdated(readers)
+    fun notifyReadersFound(readers: List<Reader>) {
+        StripeManager.instance.getReadersCallback()?.onReadersReceived(readers)
     }
 
     fun setDiscoveryCancelable(discoveryCancelable: Cancelable?) {
@@ -408,7 +417,7 @@ abstract class StripeReader : DiscoveryListener {
                 object : Callback {
                     override fun onFailure(e: TerminalException) {
                         setDiscoveryCancelable(null)
-                        if (!isCallbackAttached()) {
+                        if (!isCallbackAttached) {
                             status.postValue(-2)
                         }
                         showError(e.errorMessage)
@@ -422,7 +431,7 @@ abstract class StripeReader : DiscoveryListener {
                         // A finished discovery stops the search timeout, so the not-found error is
                         // not shown afterwards.
                         cancelSearchTimer()
-                        if (!isCallbackAttached()) {
+                        if (!isCallbackAttached) {
                             status.postValue(-1)
                         }
                         showMessage("Discover readers succeeded")
@@ -453,7 +462,7 @@ abstract class StripeReader : DiscoveryListener {
                     } "
                 )
 
-                if (isCallbackAttached()) {
+                if (isCallbackAttached) {
                     AppLogger.logImportant(
                         "onUpdateDiscoveredReaders",
                         "stripeDeviceCallBack true->  ${

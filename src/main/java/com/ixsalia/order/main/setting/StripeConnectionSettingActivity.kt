@@ -90,7 +90,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
         try {
             val stripeManager = StripeManager
             stripeManager.setLocationCallback(object : TerminalActionListener {
-                override fun onLoadingEnd() {
+                override fun cancel() {
                     runOnUiThread {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
                             loadingDialog!!.setCenterLoading(false)
@@ -98,7 +98,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
                     }
                 }
 
-                override fun onServerResponse(requestPayServerRequest: Result2<String>) {
+                override fun onResult(requestPayServerRequest: Result2<String>) {
                     runOnUiThread {
                         // Only a failed response closes the dialog and drops the listener. On
                         // success the dialog stays open until the reader list arrives.
@@ -112,7 +112,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
                     }
                 }
 
-                override fun onMessage(message: String) {
+                override fun showMessage(message: String) {
                     runOnUiThread {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
                             loadingDialog!!.setHint(message)
@@ -120,7 +120,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
                     }
                 }
 
-                override fun onLoadingStart() {
+                override fun dismiss() {
                     runOnUiThread {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
                             loadingDialog!!.setCenterLoading(true)
@@ -363,5 +363,11 @@ class StripeConnectionSettingActivity : BaseActivity() {
         stripeManager.setLocationCallback(null)
 
         stripeManager.isLoadingDevice = false
+    }
+
+    companion object {
+        @JvmStatic
+        fun selectConnectionType(activity: StripeConnectionSettingActivity, connectionType: Int) =
+            activity.applyConnectionType(connectionType)
     }
 }

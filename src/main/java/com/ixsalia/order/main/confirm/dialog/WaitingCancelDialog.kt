@@ -143,6 +143,7 @@ class WaitingCancelDialog(
          * Lets callers ask for the center-button layout; TYPE_BUTTONS itself stays private.
          */
         fun getTypeCenter() = TYPE_CENTER
+        fun defaultType() = TYPE_CENTER
     }
 
     // region 构造
