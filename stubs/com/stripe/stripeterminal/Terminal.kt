@@ -282,7 +282,8 @@ class Terminal private constructor(
         deliver { callback.onFailure(TerminalException(code, message)) }
 
     private fun work(block: () -> Unit) {
-        worker.execute(block)
+        // A Terminal shut down by ReaderSimulator.reset() takes no more work.
+        if (!worker.isShutdown) worker.execute(block)
     }
 
     private fun deliver(block: () -> Unit) {
