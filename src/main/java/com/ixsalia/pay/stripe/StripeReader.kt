@@ -43,7 +43,7 @@ abstract class StripeReader : DiscoveryListener {
      * callback is attached.
      */
     @JvmField
-    val status = MutableLiveData<Int>(0)
+    var status = MutableLiveData<Int>(0)
 
     fun getDiscoveredReaders() = discoveredReaders
     @JvmField

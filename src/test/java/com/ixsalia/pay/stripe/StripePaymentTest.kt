@@ -70,4 +70,14 @@ class StripePaymentTest {
         assertEquals("Your card was declined.", recorder.result!!.status.message)
         assertEquals(null, CardReaderBackend.server.store().payment("XS-0100-20240101120500000"))
     }
+
+    @Test
+    fun cancelStopsTheCollection() {
+        pay(500, "XS-0100-20240101121000000")
+        StripeManager.cancelPayment()
+        waitUntil("the payment result") { recorder.result != null }
+
+        assertFalse(recorder.result!!.status.isSuccess)
+        assertEquals(PaymentStatus.READY, Terminal.getInstance().paymentStatus)
+    }
 }
