@@ -86,6 +86,12 @@ class PosConfig private constructor() {
     val windcaveSetting: String
         get() = values["windcaveSetting"] ?: ""
 
+    /** The card reader's kind (0 USB, 1 internet) and serial, kept per shop in ShopSettings. */
+    fun getStripeConnectionType(): Int = ShopSettings.stripeBBPOSType
+    fun setStripeConnectionType(type: Int) { ShopSettings.stripeBBPOSType = type }
+    fun getStripeSerialNumber(): String = ShopSettings.stripeBBPOSSerialNumber
+    fun setStripeSerialNumber(serialNumber: String) { ShopSettings.stripeBBPOSSerialNumber = serialNumber }
+
     companion object {
         private const val SHOP_SETTING = 300
         private var instance: PosConfig? = null

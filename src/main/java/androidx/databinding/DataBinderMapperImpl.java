@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ixsalia.common.DataBinderMapperImpl());
     addMapper(new com.ixsalia.login.DataBinderMapperImpl());
     addMapper(new com.ixsalia.order.DataBinderMapperImpl());
+    addMapper(new com.ixsalia.pay.DataBinderMapperImpl());
   }
 }
