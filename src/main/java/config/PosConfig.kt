@@ -28,6 +28,10 @@ class PosConfig private constructor() {
     val roundingUnit: String
         get() = values["roundingUnit"] ?: ""
 
+    /** The service charge's tax name shown on bills, e.g. "VAT". */
+    val serviceChargeTaxName: String
+        get() = values["serviceChargeTaxName"] ?: ""
+
     val appSecret: String?
         get() = values["appSecret"]
 
