@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixsalia.order.databinding.AttributePrefixMobileItemBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
 
 import java.util.ArrayList;
@@ -19,11 +20,13 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
+  private static final int LAYOUT_ATTRIBUTEPREFIXMOBILEITEM = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.attribute_prefix_mobile_item, LAYOUT_ATTRIBUTEPREFIXMOBILEITEM);
   }
 
   @Override
@@ -40,6 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PosAllinpayConnectSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pos_allinpay_connect_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ATTRIBUTEPREFIXMOBILEITEM: {
+          if ("layout/attribute_prefix_mobile_item_0".equals(tag)) {
+            return new AttributePrefixMobileItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for attribute_prefix_mobile_item is invalid. Received: " + tag);
         }
       }
     }
@@ -85,10 +94,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
+      sKeys.put("layout/attribute_prefix_mobile_item_0", com.ixsalia.order.R.layout.attribute_prefix_mobile_item);
     }
   }
 }

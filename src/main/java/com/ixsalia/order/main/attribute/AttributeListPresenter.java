@@ -2,24 +2,26 @@ package com.ixsalia.order.main.attribute;
 
 import android.content.Context;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
 import app.attribute.SpecificationAttributeDao;
-import k6.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.StringUtils;
 
 public class AttributeListPresenter {
 
     AttributeListView view;
     Context context;
-    private a_2 disposables = null;
+    private CompositeDisposable disposables = null;
 
     public AttributeListPresenter(AttributeListView view, Context context) {
         this.view = view;
         this.context = context;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -27,11 +29,11 @@ public class AttributeListPresenter {
      */
     public void loadAttributes(boolean isPageUp, String mLastID, String mKeyword, String mAttributeId, boolean isSpecs) {
         view.setLoading(true);
-        this.disposables.b(
-                h_2.v(() -> queryAttributes(isPageUp, mLastID, mKeyword, mAttributeId, isSpecs))
-                        .N(c7.a_2.b())
-                        .E(m6.a_2.a())
-                        .K(this::deliverResult, this::deliverError, this::hideLoading)
+        this.disposables.add(
+                Observable.fromCallable(() -> queryAttributes(isPageUp, mLastID, mKeyword, mAttributeId, isSpecs))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::deliverResult, this::deliverError, this::hideLoading)
         );
     }
 
@@ -71,6 +73,7 @@ public class AttributeListPresenter {
      */
     private void deliverError(Throwable error) throws Exception {
         this.view.showAttributes(new ArrayList<>());
+        hideLoading();
     }
 
     private void hideLoading() throws Exception {

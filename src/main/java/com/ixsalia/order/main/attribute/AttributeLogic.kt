@@ -27,7 +27,7 @@ import app.attribute.AttributePrefixDao
 import app.attribute.SpecificationAttributeDao
 import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
-import image.ImageLoader
+import com.ixsalia.common.ImageLoader
 import app.util.StringUtils
 import app.util.ToastUtils
 
@@ -46,7 +46,7 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
      * how type IDs are classified.
      */
     val isPrefixMode: Boolean
-        get() = FlavorChecker.isRiposOrChainAlt()
+        get() = FlavorChecker.isRiposOrChainAlt
 
     var attributeContainer: LinearLayout? = null
     private var itemWidth: Int = 0
@@ -144,6 +144,8 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
             override fun onConfirm() {
                 updateCheckedColors(view, tvName, tvPrice, false)
                 checkView.isChecked = false
+                tvQty.text = ""
+                checkView.visibility = View.VISIBLE
             }
 
             override fun onCancel() {}
@@ -512,8 +514,17 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
         val groupCheck = convertView.findViewById<CompoundButton>(R.id.rb_attribute)
         val tvName = convertView.findViewById<TextView>(R.id.tv_attribute_name)
         val tvPrice = convertView.findViewById<TextView>(R.id.tv_attribute_price)
+        // Only multiple-choice rows have a count: a tap adds one, a long press clears the option.
+        val tvQty = convertView.findViewById<TextView?>(R.id.tv_attribute_qty)
         tvName.text = entity.name
         tvPrice.text = entity.valueShow
+        if (tvQty != null) {
+            convertView.setTag(R.id.item_attribute_group_name_view, tvName)
+            convertView.setTag(R.id.item_attribute_group_price_view, tvPrice)
+            convertView.setTag(R.id.item_attribute_group_qty, tvQty)
+            convertView.setOnClickListener(itemClickListener)
+            convertView.setOnLongClickListener(itemLongClickListener)
+        }
 
         convertView.setTag(R.id.item_attribute_id, entity.id)
         convertView.setTag(R.id.item_attribute, entity)
@@ -529,6 +540,8 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
         groupCheck.setTag(R.id.item_attribute, entity)
         groupCheck.setTag(R.id.item_attribute_group_type, entity.typeID)
         groupCheck.setTag(R.id.item_attribute_group_view, attributeGroup)
+        groupCheck.setTag(R.id.item_attribute_group_qty, tvQty)
+        groupCheck.setTag(R.id.item_attribute_name, entity.name)
 
         if (isPrefixMode) {
             if (prefixSelections.containsKey(entity.id)) {
@@ -551,6 +564,10 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
                 if (qty!!.toInt() > 0) {
                     groupCheck.isChecked = true
                     addSelection(attributeGroupId, entity.id)
+                    if (tvQty != null) {
+                        tvQty.text = "x$qty"
+                        groupCheck.visibility = View.GONE
+                    }
                     tvName.setTextColor(mContext.resources.getColor(R.color.first_text_color))
                     tvPrice.setTextColor(mContext.resources.getColor(R.color.first_text_color))
                 }
@@ -693,7 +710,7 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
             this.loadingDialog = loadingDialog
         }
         if (loading && !loadingDialog!!.isShowing) {
-            loadingDialog!!.isShowing()
+            loadingDialog!!.show()
         }
         if (!loading) {
             loadingDialog!!.dismiss()

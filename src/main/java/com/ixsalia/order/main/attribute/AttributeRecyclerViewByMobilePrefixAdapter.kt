@@ -3,7 +3,7 @@ package com.ixsalia.order.main.attribute
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.db.entity.AttributePrefixEntity
 import com.ixsalia.order.R
 import com.ixsalia.order.databinding.AttributePrefixMobileItemBinding

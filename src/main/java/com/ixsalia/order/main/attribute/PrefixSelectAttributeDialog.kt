@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.db.entity.AttributePrefixEntity
 import com.ixsalia.db.entity.ProductAttributeRuleEntity
@@ -72,7 +73,7 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
             ruleEntity!!.secondAttributePrefixName = adapter!!.selectedItem!!.secondName
 
             // The quantity is read back from the count text, not kept in a field.
-            submitCallBack.invoke(checkedView!!, ruleEntity!!, StringUtils.parseInt(countView?.text.toString()))
+            submitCallBack.invoke(checkedView!!, ruleEntity!!, StringUtils.parseIntSafe(countView?.text.toString()))
         }
         dismiss()
     }
@@ -80,7 +81,7 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
     private fun onAddClick(view: View?) {
         addButton?.isEnabled = false
         if (countView != null)
-            countView!!.text = (StringUtils.parseInt(countView!!.text.toString()) + 1).toString()
+            countView!!.text = (StringUtils.parseIntSafe(countView!!.text.toString()) + 1).toString()
         // After an increment the count is at least 2, so decrementing is allowed again.
         subButton?.visibility = View.VISIBLE
         addButton?.isEnabled = true
@@ -90,9 +91,9 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
         subButton?.isEnabled = false
         // This checks the count before decrementing, so going from 2 to 1 hides the button. The
         // count then never drops below 1 through it.
-        if (StringUtils.parseInt(countView?.text.toString()) <= 2)
+        if (StringUtils.parseIntSafe(countView?.text.toString()) <= 2)
             subButton?.visibility = View.INVISIBLE
-        countView?.text = (StringUtils.parseInt(countView!!.text.toString()) - 1).toString()
+        countView?.text = (StringUtils.parseIntSafe(countView!!.text.toString()) - 1).toString()
         subButton?.isEnabled = true
     }
 
@@ -125,8 +126,8 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
         recyclerView?.layoutManager = GridLayoutManager(mContext, 3)
         recyclerView?.adapter = adapter
         (recyclerView!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        recyclerView?.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        adapter?.setOnItemClickListener(object : OnItemClickListener, OnItemChildClickListener {
+            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                 //具体Prefix 选中
                     R.id.rl_root -> {
@@ -143,7 +144,7 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
             }
 
             // A plain item click selects the same way as a click on rl_root.
-            override fun onSimpleItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (adapter!!.selectedPosition == position) {
                     return
                 }

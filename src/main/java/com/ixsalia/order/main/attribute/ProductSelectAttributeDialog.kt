@@ -36,13 +36,13 @@ class ProductSelectAttributeDialog(context: Context, productEntity: ProductEntit
 
         findViewById<TextView>(R.id.detail_name).text = productEntity.productName
         findViewById<TextView>(R.id.detail_sale).text = productEntity.priceString
-        if (isPrefixMode()) {
-            setPrefixSelections(HashMap())
+        if (isPrefixMode) {
+            prefixSelections = HashMap()
         } else {
-            setNormalSelections(HashMap())
+            normalSelections = HashMap()
         }
         reloadAttributes()
-        attachDialog(this)
+        bind(this)
     }
 
     fun setListener(listener: OnAttributeSelectListener?) {
@@ -60,7 +60,7 @@ class ProductSelectAttributeDialog(context: Context, productEntity: ProductEntit
         }
 
 
-        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
         findViewById<View>(R.id.ui_titlebar_back_btn).setOnClickListener { view -> invokeCancelClickFn(view) }
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { view -> invokeCancelClickFn(view) }
 
@@ -97,7 +97,7 @@ class ProductSelectAttributeDialog(context: Context, productEntity: ProductEntit
         }
         // The dialog closes before the listener gets the rules and quantity.
         dismiss()
-        listener?.onConfirm(getSelectedRules(), getProductEntity(), quantity)
+        listener?.onConfirm(selectedRules, productEntity, quantity)
     }
 
     //更新数量
@@ -111,7 +111,7 @@ class ProductSelectAttributeDialog(context: Context, productEntity: ProductEntit
     }
 
     private fun bindViews() {
-        container = findViewById(R.id.attribute_list)
+        attributeContainer = findViewById(R.id.attribute_list)
         imageView = findViewById(R.id.iv_image)
         titleView = findViewById(R.id.tv_count)
     }

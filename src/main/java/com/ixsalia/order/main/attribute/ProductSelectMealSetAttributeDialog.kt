@@ -41,14 +41,14 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        rootView = LayoutInflater.from(context2).inflate(R.layout.dialog_product_mealset_attribute_select, null)
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_product_mealset_attribute_select, null)
         this.setContentView(rootView)
         productListView = rootView.findViewById(R.id.product_mealset_list)
-        setContainer(rootView.findViewById(R.id.attribute_list))
+        attributeContainer = rootView.findViewById(R.id.attribute_list)
         scrollView = rootView.findViewById(R.id.product_mealset_list_sv)
 
-        setImageView(findViewById(R.id.iv_image))
-        setTitleView(findViewById(R.id.tv_count))
+        imageView = findViewById(R.id.iv_image)
+        titleView = findViewById(R.id.tv_count)
         // Back and Cancel both dismiss before notifying the listener.
         val clickCallback: (View) -> Unit = { view: View ->
             this.dismiss()
@@ -125,7 +125,7 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
             this@ProductSelectMealSetAttributeDialog.dismiss()
         }
         this.reloadAttributes()
-        setupDialog(this@ProductSelectMealSetAttributeDialog)
+        bind(this@ProductSelectMealSetAttributeDialog)
     }
 
 
@@ -171,7 +171,7 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
     }
 
     private fun dp(dp: Int): Int {
-        return ScreenMetrics.dpToPx(context2, dp)
+        return ScreenMetrics.dpToPx(mContext, dp)
     }
 
     private fun getHintHtml(context: Context): String {
@@ -197,7 +197,7 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
         updateQuantityView()
         if (selectedTastes != null) setSelectedAttributes(selectedTastes)
 
-        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
 
         findViewById<TextView>(R.id.ui_titlebar_txt).setText(context.getString(R.string.menu))
         findViewById<TextView>(R.id.detail_name).setText(this.productEntity.productName)
@@ -205,9 +205,9 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
 
         // 根据模式初始化不同的选择状态存储
         if (isPrefixMode) {
-            mealSetPrefixSelections = HashMap()
+            prefixSelections = HashMap()
         } else {
-            mealSetNormalSelections = HashMap()
+            normalSelections = HashMap()
         }
 
         productListView.removeAllViews()
@@ -337,7 +337,7 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
             val productTable = ProductTable(context)
             val productEntity = productTable.getProduct(productId)
             productTable.close()
-            val taste = TasteSelectAttributeDialog(context2, productEntity, TasteSelectCallback(productHolder, clickAfter, this))
+            val taste = TasteSelectAttributeDialog(mContext, productEntity, TasteSelectCallback(productHolder, clickAfter, this))
             taste.showWithAttributes(tastes)
         }
     }
@@ -358,7 +358,7 @@ class ProductSelectMealSetAttributeDialog(context: Context, productEntity: Produ
                 productHolder.productQtyView.text = ""
             }
             // Empty taste names leave the existing attribute text unchanged.
-            if (!StringUtils.isEmpty(productHolder.tasteNames)) {
+            if (!productHolder.tasteNames.isNullOrEmpty()) {
                 productHolder.productAttributeView.text = productHolder.tasteNames
             }
         }

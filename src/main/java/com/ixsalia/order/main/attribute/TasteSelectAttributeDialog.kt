@@ -37,7 +37,7 @@ class TasteSelectAttributeDialog(
         initViews()
 
         findViewById<View>(R.id.tv_title_hint).visibility =
-            if (FlavorChecker.instance.isShowTitleHint) View.VISIBLE else View.GONE
+            if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.ui_titlebar_txt).text = context.getString(R.string.menu)
 
         findViewById<TextView>(R.id.detail_name).text = productEntity.productName
@@ -46,7 +46,7 @@ class TasteSelectAttributeDialog(
         // class.
         reloadAttributes()
 
-        attachToDialog(this)
+        bind(this)
     }
     
     private fun initViews() {
@@ -75,8 +75,8 @@ class TasteSelectAttributeDialog(
         }
         
         // 设置图片和容器
-        setImageView(window?.findViewById<ImageView>(R.id.iv_image))
-        setContainer(window?.findViewById<LinearLayout>(R.id.attribute_list))
+        imageView = window?.findViewById<ImageView>(R.id.iv_image)
+        attributeContainer = window?.findViewById<LinearLayout>(R.id.attribute_list)
         
     }
 
