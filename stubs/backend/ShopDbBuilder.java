@@ -8,6 +8,11 @@
 //   nFieldType 301 business hours: nSpareField1 setting type (1 routine, 2 daily),
 //                  sFieldValue routine "HH:MM-HH:MM", sSpareField3 daily JSON
 //   nFieldType 302 price plan: sFieldName "01", nSpareField1 price level, nSpareField2 1 = member price on
+// Product options are the app's own kinds (notes/r4-db.md A.1): 185 option group (13-digit _id,
+// nSpareField1 1 = mandatory, nSpareField2 0 = multiple choice), 44 option (nSpareField1 group id or
+// built-in kind, sFieldValue extra price, sSpareField3 category ids), 238 name prefix (sSpareField3
+// option ids); a product's groups are T_PRODUCT_EXT1.sSpareField9, a meal set's groups the JSON of
+// T_PRODUCT.sSpareField3 (nFoodCategory 2) that MealSetEntity documents.
 // and in t_shop (nShopID, sShopName, sAddress, sPhone) and t_user (nShopID, sUserPhone, sUserName,
 // sPassword = MD5 hex, nIsResigned).
 package backend;
@@ -21,6 +26,9 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 final class ShopDbBuilder {
 
@@ -122,17 +130,39 @@ final class ShopDbBuilder {
                 insert(db, "INSERT INTO T_PRODUCT (_id, nShopID, sProductName, sProductDescription, nProductType,"
                                 + " nProductStatus, fStockPrice, fSalePrice, nStockQty, sText, nUpdateFlag, nOperationTime,"
                                 + " sProductNumber, fDiscountSalePrice, nFoodCategory, sSpareField2, sSpareField4,"
-                                + " sSpareField5, nSpareField1, nSpareField4) VALUES (?,?,?,?,?,?,0,?,?,?,0,?,?,?,0,?,?,?,0,?)",
+                                + " sSpareField3, sSpareField5, nSpareField1, nSpareField4)"
+                                + " VALUES (?,?,?,?,?,?,0,?,?,?,0,?,?,?,?,?,?,?,?,0,?)",
                         p.id, shopId, p.name, p.description, p.categoryId, p.status, p.price, p.stockQty,
-                        p.name.toLowerCase(), now, p.number, p.memberPrice, p.name.toLowerCase(), p.number,
-                        p.name2, p.sort);
+                        p.name.toLowerCase(), now, p.number, p.memberPrice, p.mealSetGroups.isEmpty() ? 0 : 2,
+                        p.name.toLowerCase(), p.number, mealSetJson(store, p), p.name2, p.sort);
+                StringBuilder groupIds = new StringBuilder();
+                for (long id : p.optionGroupIds) groupIds.append(groupIds.length() == 0 ? "" : ",").append(id);
                 insert(db, "INSERT INTO T_PRODUCT_EXT1 (_id, nSpareField3, fSpareField4, sSpareField2, sSpareField9)"
-                        + " VALUES (?,0,0,'0','')", p.id);
+                        + " VALUES (?,0,0,'0',?)", p.id, groupIds.toString());
                 insert(db, "INSERT INTO T_PRODUCT_EXT2 (_id, fSpareField1) VALUES (?,?)", p.id, p.packagingFee);
                 for (long taxId : p.taxIds) {
                     insert(db, "INSERT INTO t_tax_product (nTaxID, nProductID, sIsActive, nShopID, nOperationTime)"
                             + " VALUES (?,?,'Y',?,?)", taxId, p.id, shopId, now);
                 }
+            }
+            for (Store.OptionGroup g : store.ofShop(store.optionGroups, x -> x.shopId, shopId)) {
+                insert(db, "INSERT INTO T_STRING (_id, nFieldType, nShopID, sIsActive, sFieldName, sDefaultValue,"
+                                + " nSpareField1, nSpareField2, nOperationTime) VALUES (?,185,?,'Y',?,?,?,?,?)",
+                        g.id, shopId, g.name, String.valueOf(g.sort), g.mandatory ? 1 : 0, g.multiple ? 0 : 1, now);
+            }
+            for (Store.Option o : store.ofShop(store.options, x -> x.shopId, shopId)) {
+                insert(db, "INSERT INTO T_STRING (_id, nFieldType, nShopID, sIsActive, sFieldName, sFieldValue,"
+                                + " sDefaultValue, sSpareField2, sSpareField3, nSpareField1, nOperationTime)"
+                                + " VALUES (?,44,?,'Y',?,?,?,?,?,?,?)",
+                        o.id, shopId, o.name, String.valueOf(o.price), String.valueOf(o.sort), o.name2, o.categoryIds,
+                        o.group, now);
+            }
+            for (Store.Prefix x : store.ofShop(store.prefixes, x -> x.shopId, shopId)) {
+                StringBuilder optionIds = new StringBuilder();
+                for (long id : x.optionIds) optionIds.append(optionIds.length() == 0 ? "" : ",").append(id);
+                insert(db, "INSERT INTO T_STRING (_id, nFieldType, nShopID, sIsActive, sFieldName, sDefaultValue,"
+                                + " sSpareField2, sSpareField3, nOperationTime) VALUES (?,238,?,'Y',?,?,?,?,?)",
+                        x.id, shopId, x.name, String.valueOf(x.sort), x.name2, optionIds.toString(), now);
             }
             for (Store.Tax t : store.taxesOf(shopId)) {
                 insert(db, "INSERT INTO t_tax (_id, sName, fValue, nType, nUpdateFlag, nIsClosed, sIsActive, nShopID,"
@@ -142,6 +172,26 @@ final class ShopDbBuilder {
             }
             db.commit();
         }
+    }
+
+    /** A meal set's groups as MealSetEntity reads them; null for a plain product. */
+    private static String mealSetJson(Store store, Store.Product p) {
+        if (p.mealSetGroups.isEmpty()) return null;
+        JsonArray groups = new JsonArray();
+        for (Store.MealSetGroup g : p.mealSetGroups) {
+            JsonArray products = new JsonArray();
+            for (long id : g.productIds) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("id", id);
+                choice.addProperty("name", store.product(id).name);
+                products.add(choice);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("selectCount", g.selectCount);
+            group.add("products", products);
+            groups.add(group);
+        }
+        return groups.toString();
     }
 
     private static void insert(Connection db, String sql, Object... values) throws Exception {

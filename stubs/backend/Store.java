@@ -64,6 +64,47 @@ public final class Store {
         public double price, memberPrice, stockQty = 999, packagingFee;
         public int status = ON_SALE, sort;
         public final List<Long> taxIds = new ArrayList<>();
+        /** Option groups (OptionGroup ids) the product offers. */
+        public final List<Long> optionGroupIds = new ArrayList<>();
+        /** Groups of a meal set (addMealSet); empty for a plain product. */
+        public final List<MealSetGroup> mealSetGroups = new ArrayList<>();
+    }
+
+    /** One group of a meal set: selectCount picks among the products. */
+    public static final class MealSetGroup {
+        public int selectCount;
+        public final List<Long> productIds = new ArrayList<>();
+    }
+
+    // The sort keys of groups, options and prefixes count down from 9000: the app sorts them
+    // descending, as text, so the first added comes first.
+
+    /** A named group of product options; its id has 13 digits, as the app tells groups by that. */
+    public static final class OptionGroup {
+        public long id, shopId;
+        public String name;
+        /** mandatory = one must be chosen; multiple = more than one may be. */
+        public boolean mandatory, multiple;
+        public int sort;
+    }
+
+    /**
+     * A product option with its extra price. group is an OptionGroup id, or a built-in kind
+     * (0 add-on, 4 taste) offered to the products of categoryIds (comma-separated; empty = all).
+     */
+    public static final class Option {
+        public long id, shopId, group;
+        public String name, name2 = "", categoryIds = "";
+        public double price;
+        public int sort;
+    }
+
+    /** A name prefix (e.g. "Extra") offered for the options listed. */
+    public static final class Prefix {
+        public long id, shopId;
+        public String name, name2 = "";
+        public final List<Long> optionIds = new ArrayList<>();
+        public int sort;
     }
 
     public static final class Tax {
@@ -114,6 +155,9 @@ public final class Store {
     final List<Category> categories = new ArrayList<>();
     final List<Product> products = new ArrayList<>();
     final List<Tax> taxes = new ArrayList<>();
+    final List<OptionGroup> optionGroups = new ArrayList<>();
+    final List<Option> options = new ArrayList<>();
+    final List<Prefix> prefixes = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     final Map<String, QrLogin> qrLogins = new LinkedHashMap<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
@@ -169,6 +213,60 @@ public final class Store {
         product.sort = products.size();
         products.add(product);
         return product;
+    }
+
+    /** A meal set (its groups follow with addMealSetGroup). */
+    public synchronized Product addMealSet(long categoryId, String name, double price) {
+        return addProduct(categoryId, name, price);
+    }
+
+    public synchronized MealSetGroup addMealSetGroup(long mealSetId, int selectCount, long... productIds) {
+        MealSetGroup group = new MealSetGroup();
+        group.selectCount = selectCount;
+        for (long id : productIds) group.productIds.add(id);
+        product(mealSetId).mealSetGroups.add(group);
+        return group;
+    }
+
+    public synchronized OptionGroup addOptionGroup(long shopId, String name, boolean mandatory, boolean multiple) {
+        OptionGroup group = new OptionGroup();
+        group.id = 1_000_000_000_000L + newId();
+        group.shopId = shopId;
+        group.name = name;
+        group.mandatory = mandatory;
+        group.multiple = multiple;
+        group.sort = 9000 - optionGroups.size();
+        optionGroups.add(group);
+        return group;
+    }
+
+    /** An option of an OptionGroup, or of a built-in kind (0 add-on, 4 taste) for the categories given. */
+    public synchronized Option addOption(long shopId, long group, String name, double price, long... categoryIds) {
+        Option option = new Option();
+        option.id = newId();
+        option.shopId = shopId;
+        option.group = group;
+        option.name = name;
+        option.price = price;
+        for (long id : categoryIds) option.categoryIds += (option.categoryIds.isEmpty() ? "" : ",") + id;
+        option.sort = 9000 - options.size();
+        options.add(option);
+        return option;
+    }
+
+    public synchronized void offerOptionGroup(long productId, long groupId) {
+        product(productId).optionGroupIds.add(groupId);
+    }
+
+    public synchronized Prefix addPrefix(long shopId, String name, long... optionIds) {
+        Prefix prefix = new Prefix();
+        prefix.id = newId();
+        prefix.shopId = shopId;
+        prefix.name = name;
+        for (long id : optionIds) prefix.optionIds.add(id);
+        prefix.sort = 9000 - prefixes.size();
+        prefixes.add(prefix);
+        return prefix;
     }
 
     /** A percent tax; type 0 = added, 1 = included. */
@@ -322,6 +420,12 @@ public final class Store {
         return list;
     }
 
+    synchronized <T> List<T> ofShop(List<T> all, java.util.function.ToLongFunction<T> shopId, long id) {
+        List<T> list = new ArrayList<>();
+        for (T t : all) if (shopId.applyAsLong(t) == id) list.add(t);
+        return list;
+    }
+
     synchronized List<Product> productsOf(long shopId) {
         List<Product> list = new ArrayList<>();
         for (Product p : products) if (p.shopId == shopId) list.add(p);
@@ -414,10 +518,27 @@ public final class Store {
         Category burgers = addCategory(shop.id, "Burgers");
         Category drinks = addCategory(shop.id, "Drinks");
         Product cheese = addProduct(burgers.id, "Cheeseburger", 8.50);
-        addProduct(burgers.id, "Chicken Burger", 9.00);
-        addProduct(burgers.id, "Veggie Burger", 7.50);
-        addProduct(drinks.id, "Cola", 2.50);
-        addProduct(drinks.id, "Orange Juice", 3.00);
+        Product chicken = addProduct(burgers.id, "Chicken Burger", 9.00);
+        Product veggie = addProduct(burgers.id, "Veggie Burger", 7.50);
+        Product cola = addProduct(drinks.id, "Cola", 2.50);
+        Product juice = addProduct(drinks.id, "Orange Juice", 3.00);
+        // Options: a mandatory single-choice size for cola, optional extras for the burgers, a free
+        // taste with name prefixes for every burger; and a meal set of a burger and a drink.
+        OptionGroup size = addOptionGroup(shop.id, "Drink size", true, false);
+        addOption(shop.id, size.id, "Regular", 0);
+        addOption(shop.id, size.id, "Large", 1.00);
+        offerOptionGroup(cola.id, size.id);
+        OptionGroup extras = addOptionGroup(shop.id, "Extras", false, true);
+        addOption(shop.id, extras.id, "Cheese", 1.00);
+        addOption(shop.id, extras.id, "Bacon", 2.00);
+        for (Product p : new Product[]{cheese, chicken, veggie}) offerOptionGroup(p.id, extras.id);
+        Option spicy = addOption(shop.id, 4, "Spicy", 0, burgers.id);
+        addPrefix(shop.id, "Mild", spicy.id);
+        addPrefix(shop.id, "Extra", spicy.id);
+        Category meals = addCategory(shop.id, "Meals");
+        Product meal = addMealSet(meals.id, "Burger Meal", 12.00);
+        addMealSetGroup(meal.id, 1, cheese.id, chicken.id);
+        addMealSetGroup(meal.id, 1, cola.id, juice.id);
         Tax gst = addTax(shop.id, "GST", 9, 0);
         applyTax(gst.id, cheese.id);
         setSetting(shop.id, "currencySymbol", "$");

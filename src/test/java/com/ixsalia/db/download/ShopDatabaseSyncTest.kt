@@ -62,7 +62,7 @@ class ShopDatabaseSyncTest {
         assertEquals(1, NetTasks.syncAll(app))
 
         val types = ProductTypeTable(app).queryProductTypes(true, null)
-        assertEquals(listOf("Burgers", "Drinks"), types.map { it.name })
+        assertEquals(listOf("Burgers", "Drinks", "Meals"), types.map { it.name })
         val burgers = ProductQuery(app).getProductsByType(types[0].ID, "_id")
         assertEquals(listOf("Cheeseburger", "Chicken Burger", "Veggie Burger"), burgers.map { it.name })
         assertEquals(8.5, burgers[0].price, 1e-9)
