@@ -1,0 +1,76 @@
+package com.ixsalia.order.main.attribute
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.config.ShopSettings
+import backend.BackendServer
+import backend.Store
+import com.ixsalia.common.base.BaseUtils
+import com.ixsalia.common.base.RootApplication
+import com.ixsalia.db.download.NetTasks
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+
+/** The kiosk's Application with a shop configuration, as the database download needs it. */
+class DialogsTestApplication : RootApplication() {
+    override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
+        override fun shopId() = ShopSettings.shopId
+        override fun shopName() = ""
+        override fun appType() = 2
+        override fun appCode() = "cashcowfastfood"
+        override fun appCodeProd() = "cashcowfastfoodProd"
+        override fun version() = "2.4"
+        override fun appSecret() = ""
+        override fun isAdvertiseOpen() = false
+        override fun dbTemplateId() = ""
+        override fun isDebug() = false
+        override fun env() = "prod"
+        override fun kioskDelaySeconds() = "60"
+        override fun channelId() = ""
+    }
+
+    override fun createHttpClient() = OkHttpClient()
+}
+
+/** The demo shop of the backend stand-in (one server for the run), downloaded into the local database. */
+object DialogTestShop {
+    private val server: BackendServer by lazy {
+        BackendServer().also { System.setProperty("kiosk.backend", "127.0.0.1:" + it.start(0)) }
+    }
+    private val shop: Store.Shop by lazy { server.store().seedDemo() }
+
+    fun download(context: Context) {
+        ShopSettings.shopId = shop.id
+        val user = server.store().userByPhone(Store.DEMO_PHONE)
+        ShopSettings.userId = user.id
+        ShopSettings.userPhone = Store.DEMO_PHONE
+        ShopSettings.userPassword = Store.DEMO_PASSWORD
+        NetTasks.deleteLocalDatabase()
+        assertEquals(1, NetTasks.syncAll(context))
+    }
+
+    /** Runs the main looper until the condition holds (options load on a background thread). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The TextView with this id under root that shows text (an option's or a meal-set choice's name). */
+    fun nameView(root: View, nameId: Int, text: String): TextView {
+        fun find(v: View): TextView? {
+            if (v is TextView && v.id == nameId && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(root) ?: throw AssertionError("no $text")
+    }
+}
