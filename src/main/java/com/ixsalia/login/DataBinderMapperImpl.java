@@ -11,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.ixsalia.login.databinding.ActivityAccountSelectionBindingImpl;
 import com.ixsalia.login.databinding.ActivityFunctionBindingImpl;
 import com.ixsalia.login.databinding.ActivityHqFunctionBindingImpl;
+import com.ixsalia.login.databinding.ActivityHqSettingBindingImpl;
 import com.ixsalia.login.databinding.ActivityLoginBindingImpl;
+import com.ixsalia.login.databinding.ActivitySettingBindingImpl;
+import com.ixsalia.login.databinding.PosCommonSettingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,13 +32,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYLOGIN = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ACTIVITYHQSETTING = 5;
+
+  private static final int LAYOUT_ACTIVITYSETTING = 6;
+
+  private static final int LAYOUT_POSCOMMONSETTING = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_account_selection, LAYOUT_ACTIVITYACCOUNTSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_function, LAYOUT_ACTIVITYFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_hq_function, LAYOUT_ACTIVITYHQFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_hq_setting, LAYOUT_ACTIVITYHQSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.login.R.layout.pos_common_setting, LAYOUT_POSCOMMONSETTING);
   }
 
   @Override
@@ -70,6 +82,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHQSETTING: {
+          if ("layout/activity_hq_setting_0".equals(tag)) {
+            return new ActivityHqSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_hq_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSETTING: {
+          if ("layout/activity_setting_0".equals(tag)) {
+            return new ActivitySettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POSCOMMONSETTING: {
+          if ("layout/pos_common_setting_0".equals(tag)) {
+            return new PosCommonSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pos_common_setting is invalid. Received: " + tag);
         }
       }
     }
@@ -115,13 +145,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_account_selection_0", com.ixsalia.login.R.layout.activity_account_selection);
       sKeys.put("layout/activity_function_0", com.ixsalia.login.R.layout.activity_function);
       sKeys.put("layout/activity_hq_function_0", com.ixsalia.login.R.layout.activity_hq_function);
       sKeys.put("layout/activity_login_0", com.ixsalia.login.R.layout.activity_login);
+      sKeys.put("layout/activity_hq_setting_0", com.ixsalia.login.R.layout.activity_hq_setting);
+      sKeys.put("layout/activity_setting_0", com.ixsalia.login.R.layout.activity_setting);
+      sKeys.put("layout/pos_common_setting_0", com.ixsalia.login.R.layout.pos_common_setting);
     }
   }
 }

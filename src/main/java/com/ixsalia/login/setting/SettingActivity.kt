@@ -20,7 +20,7 @@ import com.ixsalia.common.util.ActivityLauncher
 import com.ixsalia.login.R
 import com.ixsalia.login.about.AboutUsActivity
 import com.ixsalia.login.databinding.ActivitySettingBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
 import app.shopinfo.ShopInfoEntity
 

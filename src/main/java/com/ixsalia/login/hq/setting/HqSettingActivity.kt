@@ -25,7 +25,7 @@ import com.ixsalia.login.databinding.ActivityHqSettingBinding
 import com.ixsalia.login.hq.entity.ChainAccountEntity
 
 import app.config.ShopSettings
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.logging.AppLogger
 
 /**
@@ -47,7 +47,7 @@ class HqSettingActivity : BaseActivity() {
      * set.
      */
     private val exitConfirmDialog by lazy {
-        ConfirmDialog(self, object : ConfirmDialog.ConfirmListener {
+        ConfirmDialog(self, object : ConfirmDialog.Listener {
             override fun onCancel() {
 
             }

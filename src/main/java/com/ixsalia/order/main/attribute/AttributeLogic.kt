@@ -25,7 +25,7 @@ import com.ixsalia.db.interator.AttributeUseCase
 import com.ixsalia.order.R
 import app.attribute.AttributePrefixDao
 import app.attribute.SpecificationAttributeDao
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
 import image.ImageLoader
 import app.util.StringUtils
@@ -140,7 +140,7 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
         val tvName = view.getTag(R.id.item_attribute_group_name_view) as TextView
         val tvPrice = view.getTag(R.id.item_attribute_group_price_view) as TextView
 
-        ConfirmDialog(mContext, object : ConfirmDialog.Callback {
+        ConfirmDialog(mContext, object : ConfirmDialog.Listener {
             override fun onConfirm() {
                 updateCheckedColors(view, tvName, tvPrice, false)
                 checkView.isChecked = false

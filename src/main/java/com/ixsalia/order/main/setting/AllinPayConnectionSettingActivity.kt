@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.config.ShopSettings
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.util.StringUtils
 import app.util.ToastUtils
 import com.google.gson.Gson

@@ -54,7 +54,7 @@ class SwitchOrderActivity : BaseActivity() {
     private val quitConfirmDialog: ConfirmDialog by lazy {
         ConfirmDialog(
             self,
-            object : ConfirmDialog.ConfirmListener {
+            object : ConfirmDialog.Listener {
                 override fun onConfirm() {
                     finish()
                 }

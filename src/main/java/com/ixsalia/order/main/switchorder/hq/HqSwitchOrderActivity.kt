@@ -46,7 +46,7 @@ class HqSwitchOrderActivity : BaseActivity() {
 
     private val quitConfirmDialog: ConfirmDialog by lazy {
         ConfirmDialog(self,
-            object : ConfirmDialog.ConfirmListener {
+            object : ConfirmDialog.Listener {
                 override fun onConfirm() {
                     finish()
                 }

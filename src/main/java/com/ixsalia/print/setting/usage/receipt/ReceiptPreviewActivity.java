@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import dialogs.ListDialog;
 import fonts.FontTypeRegistry;
 import print.preview.PrintView;
