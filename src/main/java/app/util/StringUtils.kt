@@ -62,10 +62,10 @@ object StringUtils {
         }
 
         val midString = string.subSequence(start, end + 1).toString()
-        // Only the trimmed text "null" or an empty string counts, so a whitespace-only string
-        // returns false.
+        // The trimmed text "null" or an empty trimmed text counts, so a whitespace-only string
+        // is blank too.
         val isBlank = "null" == midString
-                || "" == string
+                || "" == midString
 
         return isBlank
     }
