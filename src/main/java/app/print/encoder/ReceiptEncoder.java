@@ -48,8 +48,8 @@ public class ReceiptEncoder implements PrintFormatter {
 				continue;
 			}
 
+			// A line break item (type 4) closes the content and writes nothing.
 			if (item.isTypeFour()) {
-				byteSource.write(getBoldCommand(printerInfo));
 				continue;
 			}
 
@@ -95,7 +95,7 @@ public class ReceiptEncoder implements PrintFormatter {
 				if (item.isTypeThree()) {
 					byteSource.write(this.getCutCommand(printerInfo));
 				} else if (item.isTypeFour()) {
-					byteSource.write(this.getBoldCommand(printerInfo));
+					// A line break item writes nothing.
 				} else if (item.isTypeFive()) {
 					byteSource.write(this.getNewlineCommand(printerInfo));
 				} else if (item.isTypeEight()) {

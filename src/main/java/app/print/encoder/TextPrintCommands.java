@@ -3,8 +3,8 @@ package app.print.encoder;
 import android.graphics.Bitmap;
 import android.text.Layout;
 
-import app.print.command.EscPosCommands;
-import app.util.log.LogUtils;
+import escpos.EscPosCommands;
+import textrender.LogUtils;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.util.ByteArrayBuffer;
@@ -26,7 +26,7 @@ public class TextPrintCommands extends ReceiptEncoder {
 
         // Barcode, QR, image and picture text are rendered as images, and everything else is sent
         // as printer text commands.
-        if (LogUtils.isBarcode(value, printContent) || LogUtils.isQrCode(value) || LogUtils.isImageText(value, printContent) || LogUtils.isPictureText(value)) {     //条形码、二维码、图片?
+        if (LogUtils.needsBitmapForContent(value, printContent) || LogUtils.needsBitmap(value) || LogUtils.needsBitmapForLayout(value, printContent) || LogUtils.isSpecialScript(value)) {     //条形码、二维码、图片?
             return getTextImageBytes(printerInfo, printItem);
         } else {
             return getTextCommandBytes(printerInfo, printItem);
@@ -53,23 +53,23 @@ public class TextPrintCommands extends ReceiptEncoder {
                 break;
         }
         boolean italic = false;
-        if (LogUtils.isTextMode()) {
+        if (LogUtils.useByteRendering()) {
             // Italic is never applied to picture text.
-            if (printItem.isItalicStyle() && !LogUtils.isPictureText(value))
+            if (printItem.isItalicStyle() && !LogUtils.isSpecialScript(value))
                 italic = true;
-            byte[] bytes = EscPosCommands.printText(LogUtils.renderTextLines(value, italic, printItem.isBoldStyle(), charsPerLine), charsPerLine, align);
+            byte[] bytes = EscPosCommands.bitImageData(LogUtils.renderTextBytes(value, italic, printItem.isBoldStyle(), charsPerLine), charsPerLine, (byte) align);
             buffer.append(bytes);
         } else {
-            if (printItem.isItalicStyle() && !LogUtils.isPictureText(value))
+            if (printItem.isItalicStyle() && !LogUtils.isSpecialScript(value))
                 italic = true;
             Bitmap bitmap = LogUtils.renderTextBitmap(value, italic, printItem.isBoldStyle(), charsPerLine);
             // On the raster path alignment goes as its own command before the image, while the
             // bitmap path passes it into bitmapImage.
             if (printerInfo.isSupportRaster()) {
-                buffer.append(EscPosCommands.setAlignment((byte) align));
-                buffer.append(EscPosCommands.rasterImage(bitmap, charsPerLine));
+                buffer.append(EscPosCommands.align((byte) align));
+                buffer.append(EscPosCommands.rasterBitmap(bitmap, charsPerLine));
             } else {
-                buffer.append(EscPosCommands.bitmapImage(bitmap, charsPerLine, align));
+                buffer.append(EscPosCommands.bitImage(bitmap, charsPerLine, (byte) align));
             }
         }
         return buffer.toByteArray();
@@ -84,31 +84,31 @@ public class TextPrintCommands extends ReceiptEncoder {
         // Underline is written on both branches, so every item carries its own setting after
         // initialize.
         if (printItem.isLargeFont())
-            buffer.append(EscPosCommands.setUnderline((byte) 1));
+            buffer.append(EscPosCommands.border((byte) 1));
         else
-            buffer.append(EscPosCommands.setUnderline((byte) 0));
+            buffer.append(EscPosCommands.border((byte) 0));
 
         // Style is reset to 0 first and then set. 0x01 is bold, 0x10 is italic and 0x11 is both
         // (0x01 | 0x10).
-        buffer.append(EscPosCommands.setTextStyle((byte) 0));
+        buffer.append(EscPosCommands.characterSize((byte) 0));
         if (printItem.isBoldStyle() && printItem.isItalicStyle()) {
-            buffer.append(EscPosCommands.setTextStyle((byte) 0x11));
+            buffer.append(EscPosCommands.characterSize((byte) 0x11));
         } else if (printItem.isBoldStyle() && !printItem.isItalicStyle()) {
-            buffer.append(EscPosCommands.setTextStyle((byte) 0x01));
+            buffer.append(EscPosCommands.characterSize((byte) 0x01));
         } else if (!printItem.isBoldStyle() && printItem.isItalicStyle()) {
-            buffer.append(EscPosCommands.setTextStyle((byte) 0x10));
+            buffer.append(EscPosCommands.characterSize((byte) 0x10));
         } else {
-            buffer.append(EscPosCommands.setTextStyle((byte) 0x00));
+            buffer.append(EscPosCommands.characterSize((byte) 0x00));
         }
 
         Layout.Alignment layout = printItem.getLayoutAlignment();
         // Any alignment other than these three writes no alignment command.
         if (layout.compareTo(Layout.Alignment.ALIGN_NORMAL) == 0) {
-            buffer.append(EscPosCommands.setAlignment((byte) 0));
+            buffer.append(EscPosCommands.align((byte) 0));
         } else if (layout.compareTo(Layout.Alignment.ALIGN_OPPOSITE) == 0) {
-            buffer.append(EscPosCommands.setAlignment((byte) 2));
+            buffer.append(EscPosCommands.align((byte) 2));
         } else if (layout.compareTo(Layout.Alignment.ALIGN_CENTER) == 0) {
-            buffer.append(EscPosCommands.setAlignment((byte) 1));
+            buffer.append(EscPosCommands.align((byte) 1));
         }
 
         try {
@@ -119,20 +119,20 @@ public class TextPrintCommands extends ReceiptEncoder {
                 // The order matters: open the character set, select the start table, write the
                 // bytes, then select the end table and close. This keeps later items out of the
                 // special code table.
-                buffer.append(EscPosCommands.beginCharacterSet());
-                buffer.append(EscPosCommands.selectCharacterSet((byte) printerInfo.getArabicStartCodeTable()));
+                buffer.append(EscPosCommands.enterCodePage());
+                buffer.append(EscPosCommands.codeTable((byte) printerInfo.getArabicStartCodeTable()));
                 // Charset.forName throws an unchecked exception if the code page is missing, and
                 // the catch below does not handle it.
                 buffer.append(value.getBytes(Charset.forName("cp864")));    // 阿拉伯语的代码页
-                buffer.append(EscPosCommands.selectCharacterSet((byte) printerInfo.getArabicEndCodeTable()));
-                buffer.append(EscPosCommands.endCharacterSet());
+                buffer.append(EscPosCommands.codeTable((byte) printerInfo.getArabicEndCodeTable()));
+                buffer.append(EscPosCommands.exitCodePage());
                 //处理泰语
             } else if (printItem.isWide()) {
-                buffer.append(EscPosCommands.beginCharacterSet());
-                buffer.append(EscPosCommands.selectCharacterSet((byte) printerInfo.getThaiStartCodeTable()));
+                buffer.append(EscPosCommands.enterCodePage());
+                buffer.append(EscPosCommands.codeTable((byte) printerInfo.getThaiStartCodeTable()));
                 buffer.append(value.getBytes(Charset.forName("cp874")));    // 泰语的代码页
-                buffer.append(EscPosCommands.selectCharacterSet((byte) printerInfo.getThaiEndCodeTable()));
-                buffer.append(EscPosCommands.endCharacterSet());
+                buffer.append(EscPosCommands.codeTable((byte) printerInfo.getThaiEndCodeTable()));
+                buffer.append(EscPosCommands.exitCodePage());
             } else {
                 // This is the only call that can throw UnsupportedEncodingException. A null text
                 // throws earlier.

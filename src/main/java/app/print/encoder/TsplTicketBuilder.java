@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.print.command.TsplCommands;
-import app.util.log.LogUtils;
+import textrender.LogUtils;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.model.PrintFormatter;

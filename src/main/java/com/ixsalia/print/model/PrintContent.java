@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import utils.LogUtils;
+import textrender.LogUtils;
 
 /**
  * 打印内容模型
@@ -388,12 +388,9 @@ public class PrintContent {
 
         public PrintContentBuilder addStyledText(String text, boolean underline, boolean strikethrough, int padding, boolean bold, boolean italic) {
             // padding is added, not masked, so it must stay within 0..3 to keep out of the other
-            // bits. The large-font bit is always set. For example, bold with padding 0 gives 16 +
-            // 1024 = 1040.
-            int flags = padding + (underline ? 4 : 0) + (strikethrough ? 8 : 0) + (bold ? 16 : 0) + (italic ? 32 : 0) + 0x00000400;
-            content.addText(text, flags);
-            hasContent = true;
-            return this;
+            // bits. The large-font bit (Arabic code page) is set only for Arabic text, as in
+            // addFormattedText.
+            return addFormattedText(text, underline, strikethrough, padding, bold, italic);
         }
 
         public PrintContentBuilder addImage(Bitmap bitmap, @IntAlign int alignment) {

@@ -13,7 +13,7 @@ import com.ixsalia.print.model.PrintTaskBase;
 
 import java.util.Set;
 
-import util.LogUtils;
+import textrender.LogUtils;
 
 /**
  * Discovers printers accessible using Bluetooth.
