@@ -10,7 +10,7 @@ import com.ixsalia.common.util.NumericUtils;
 import com.ixsalia.print.PendingPrintIds;
 import com.ixsalia.print.PrinterScanHelper;
 import com.ixsalia.print.PrinterSelection;
-import com.ixsalia.print.PrinterUsage;
+import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrintTask;
 import com.ixsalia.print.model.PrinterHandle;
@@ -349,7 +349,7 @@ public class PrinterDiscoveryController {
     public void replaceSelectedPrinter(int index, PrinterSelection selection) {
         // Protocol 0 with tag usage becomes protocol 2 before saving, as in addSelectedPrinter.
         if (selection.getPrinter().getProtocol() == 0 &&
-                selection.getUsages().contains(PrinterUsage.USAGE_TAG)) {
+                selection.getUsages().contains(PrinterUsage2.TAG)) {
             selection.getPrinter().setProtocol(2);
         }
         selectedPrinters.set(index, selection);
@@ -501,7 +501,7 @@ public class PrinterDiscoveryController {
 
     public void addSelectedPrinter(PrinterSelection selection) {
         if (selection.getPrinter().getProtocol() == 0 &&
-                selection.getUsages().contains(PrinterUsage.USAGE_TAG)) {
+                selection.getUsages().contains(PrinterUsage2.TAG)) {
             // switch to protocol 2 when the tag usage is selected
             selection.getPrinter().setProtocol(2);
         }

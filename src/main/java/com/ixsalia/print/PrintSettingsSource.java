@@ -8,6 +8,10 @@ import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
 import com.ixsalia.print.usage.tag.model.TagPrintSettings;
 import com.ixsalia.print.usage.tag.model.TemplateTagPrintSettings;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -38,12 +42,13 @@ public class PrintSettingsSource implements PrintSettingsProvider {
 
     @Override
     public TagPrintSettings getTagSettings() {
-        TagPrintSettings tagPrintSettings = new TagPrintSettings();
+        TagPrintSettings tagPrintSettings = PrintFeatures.INSTANCE.loadTagSettings();
         String tagPrintList = PrintFeatures.INSTANCE.getStringSetting("TagPrintList");
         if (null != tagPrintList) {
-            tagPrintSettings.setPrintList((HashMap) (Object) tagPrintList);
+            // The setting holds the map as JSON text, e.g. {"A1":["12","15"]}.
+            tagPrintSettings.setPrintList(new Gson().fromJson(tagPrintList, new TypeToken<HashMap<String, ArrayList<String>>>() {}.getType()));
         }
-        return PrintFeatures.INSTANCE.loadTagSettings();
+        return tagPrintSettings;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ixsalia.print;
 
 /**
- * 打印用途，可由{@link PrinterUsage}的code转换：
+ * 打印用途，可由用途code转换：
  * <pre>
  *   1）交易打印（小票）：1
  *   2）标签打印：2
@@ -33,9 +33,9 @@ public enum PrinterUsage2 {
     this.name = name;
   }
 
-  public static PrinterUsage2 from(PrinterUsage usage) {
-    // Maps PrinterUsage codes 1 to 4 onto the four usages. Any other code throws RuntimeException.
-    switch (usage.getCode()) {
+  public static PrinterUsage2 from(int code) {
+    // Maps usage codes 1 to 4 onto the four usages. Any other code throws RuntimeException.
+    switch (code) {
       case 1:
         return RECEIPT;
       case 2:
@@ -46,7 +46,7 @@ public enum PrinterUsage2 {
         return DELIVERY;
       }
       default:
-        throw new RuntimeException("not supported " + usage.getCode());
+        throw new RuntimeException("not supported " + code);
     }
   }
 

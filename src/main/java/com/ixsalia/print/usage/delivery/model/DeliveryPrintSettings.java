@@ -3,19 +3,19 @@ package com.ixsalia.print.usage.delivery.model;
 import androidx.annotation.IntDef;
 
 import com.ixsalia.common.base.RootApplication;
-import com.ixsalia.print.usage.PrinterUsageSettings;
+import com.ixsalia.print.usage.PrintUsageSettings;
 import com.ixsalia.printmodule.R;
 
 import java.io.Serializable;
 
-import printing.PrintSettings;
+import settings.PrintSettings;
 import app.util.StringUtils;
 
 /**
  * Settings for printing delivery receipts. Setters store values as given; callers use the static
  * isValid* checks to validate. equals compares only a subset of the fields.
  */
-public class DeliveryPrintSettings implements Serializable, PrinterUsageSettings, PrintSettings {
+public class DeliveryPrintSettings implements Serializable, PrintUsageSettings, PrintSettings {
     /**
      * Changing this makes instances serialized with the current value fail to deserialize.
      */
@@ -123,7 +123,7 @@ public class DeliveryPrintSettings implements Serializable, PrinterUsageSettings
     /**
      * 外卖小票表尾
      */
-    private String bottom = RootApplication.instance.getContext().getString(R.string.printer_usage_bottom_value);
+    private String bottom = RootApplication.Companion.getInstance().getString(R.string.printer_usage_bottom_value);
     /**
      * 底部空行的数量
      * isValidBottomLine(int bottomLine) 指定合法范围：1～20

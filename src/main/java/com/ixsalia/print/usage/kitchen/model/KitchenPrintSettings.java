@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.usage.PrinterUsageSelection;
-import com.ixsalia.print.usage.PrinterUsageSettings;
+import com.ixsalia.print.usage.PrintUsageSettings;
 import com.ixsalia.print.usage.PrinterSelections;
 
 import java.io.Serializable;
@@ -16,13 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import printing.PrintSettings;
+import settings.PrintSettings;
 
 /**
  * Settings for printing kitchen tickets, including per-printer ignore lists keyed by printer
  * identifier. equals compares only the layout fields.
  */
-public class KitchenPrintSettings implements Serializable, PrinterUsageSettings, PrintSettings {
+public class KitchenPrintSettings implements Serializable, PrintUsageSettings, PrintSettings {
     private static final long serialVersionUID = 1L;
 
     /**

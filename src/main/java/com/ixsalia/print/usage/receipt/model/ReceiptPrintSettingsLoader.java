@@ -3,9 +3,9 @@ package com.ixsalia.print.usage.receipt.model;
 import android.content.Context;
 
 import com.ixsalia.common.base.BaseUtils;
+import com.ixsalia.print.PrintSettingsSource;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.usage.PrinterSelections;
-import com.ixsalia.print.usage.PrinterUsageHelper;
 
 public class ReceiptPrintSettingsLoader {
 	private static ReceiptPrintSettingsLoader instance;
@@ -37,7 +37,7 @@ public class ReceiptPrintSettingsLoader {
 	 * returned unchanged.
 	 */
 	public ReceiptPrintSettings getSettings() {
-		ReceiptPrintSettings setting = PrinterUsageHelper.forContext(context).getReceiptSettings();
+		ReceiptPrintSettings setting = new PrintSettingsSource(context).getReceiptSettings();
 		if (setting.getTitle() == null) {
 			setting.setTitle(BaseUtils.getDefaultTitle());
 		}
