@@ -1,0 +1,92 @@
+package netdiscovery;
+
+import android.content.Context;
+
+import com.ixsalia.common.util.NumericUtils;
+import com.ixsalia.print.model.PrintManager;
+import com.ixsalia.print.model.PrintTaskBase;
+import com.ixsalia.print.model.type.net.NetPrinterInfo;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Looks for network receipt printers: every address that accepts a connection on the raw print
+ * port (9100) is a printer. The known addresses are tried first, then the other addresses of the
+ * tablet's /24 network. Started is reported as succeeded, the natural end as failed, as the other
+ * discovery tasks do.
+ */
+public class NetDiscoverySession extends PrintTaskBase {
+    public static final int PORT = 9100;
+    private static final int TIMEOUT = 300;
+
+    private final PrintManager printManager;
+    private final Context context;
+    private LinkedHashSet<Long> knownAddresses = new LinkedHashSet<>();
+    private volatile ExecutorService executor;
+
+    public NetDiscoverySession(PrintManager printManager, Context context) {
+        this.printManager = printManager;
+        this.context = context;
+    }
+
+    public void setKnownAddresses(LinkedHashSet<Long> knownAddresses) {
+        this.knownAddresses = new LinkedHashSet<>(knownAddresses);
+    }
+
+    @Override
+    public void start() {
+        final LinkedHashSet<Long> candidates = new LinkedHashSet<>(knownAddresses);
+        int[] local = NumericUtils.splitAddress(NumericUtils.getLocalAddress());
+        long own = NumericUtils.addressToLong(NumericUtils.getLocalAddress());
+        for (Long address : NumericUtils.addressRange(1, 254, local[0], local[1], local[2])) {
+            if (address != own) {
+                candidates.add(address);
+            }
+        }
+        final ExecutorService pool = Executors.newFixedThreadPool(32);
+        executor = pool;
+        markSucceeded();
+        for (final Long address : candidates) {
+            pool.execute(() -> probe(NumericUtils.longToAddress(address)));
+        }
+        pool.shutdown();
+        new Thread(() -> {
+            try {
+                pool.awaitTermination(1, TimeUnit.MINUTES);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (executor == pool) {
+                executor = null;
+                markFailed();
+            }
+        }, "net printer discovery").start();
+    }
+
+    private void probe(String address) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(address, PORT), TIMEOUT);
+        } catch (IOException e) {
+            return;
+        }
+        if (executor != null) {
+            addPrinter(printManager.getPrinter(new NetPrinterInfo(address, PORT)));
+        }
+    }
+
+    @Override
+    public void cancel() {
+        ExecutorService pool = executor;
+        executor = null;
+        if (pool != null) {
+            pool.shutdownNow();
+        }
+        markCancelled();
+    }
+}
