@@ -116,7 +116,7 @@ public class PrintContentFormatter {
                     return content;
                 }
             } catch (Exception e) {
-                AppLogger.instance.logException(e);
+                AppLogger.INSTANCE.logException(e);
             }
         }
         return "";

@@ -7,7 +7,7 @@ import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettingsLoader;
 
 import java.util.Set;
 
-import printtypes.PrintTypeGroups;
+import com.ixsalia.print.PrintTypes.PrintTypeGroups;
 
 /**
  * 打印联数解析器工厂

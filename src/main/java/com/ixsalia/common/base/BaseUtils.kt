@@ -32,6 +32,8 @@ object BaseUtils {
     fun getShopId(): Long = config.shopId()
     fun getShopName(): String = config.shopName()
     fun getStoreName(): String = config.shopName()
+    /** The receipt title used until one is set: the shop name. */
+    @JvmStatic fun getDefaultTitle(): String = config.shopName()
     fun getVersionName(): String = config.version()
     fun getProjectVersionName(): String = config.version()
     fun getChannelId(): String = config.channelId()
