@@ -274,7 +274,7 @@ public class ReceiptPresenter {
             }
         });
         try {
-            List<PrintJob> jobs = jf.buildJobs(SettleOrderDetail.EXAMPLE, "settle_receipt");
+            List<PrintJob> jobs = jf.createJobs(SettleOrderDetail.EXAMPLE, "settle_receipt");
             printManager.print(jobs);
         } catch (Exception e) {
             e.printStackTrace();
