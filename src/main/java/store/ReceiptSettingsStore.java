@@ -9,7 +9,7 @@ import com.ixsalia.print.util.SerializedFiles;
  * The receipt print settings, saved as one serialized file.
  */
 public class ReceiptSettingsStore {
-    private static final String FILE_NAME = "receipt_settings";
+    public static final String FILE_NAME = "receipt_settings";
     private static ReceiptSettingsStore instance;
 
     private final Context context;

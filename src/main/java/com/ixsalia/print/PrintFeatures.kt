@@ -21,7 +21,6 @@ object PrintFeatures {
     private const val TAG = "tag_settings"
     private const val TEMPLATE_TAG = "template_tag_settings"
     private const val DELIVERY = "delivery_settings"
-    private const val RECEIPT = "receipt_settings"
     private const val TEMPLATE_TAG_ENABLED = "TemplateTagEnabled"
 
     private val context: Context
@@ -36,7 +35,7 @@ object PrintFeatures {
      * in.
      */
     fun prepare() {
-        for (name in arrayOf(KITCHEN, TAG, TEMPLATE_TAG, DELIVERY, RECEIPT)) {
+        for (name in arrayOf(KITCHEN, TAG, TEMPLATE_TAG, DELIVERY, ReceiptSettingsStore.FILE_NAME)) {
             if (SerializedFiles.fileOf(context, name).isFile && SerializedFiles.read(context, name) == null) {
                 SerializedFiles.delete(context, name)
             }

@@ -9,7 +9,6 @@ import java.util.LinkedHashSet;
  * The print type ids that jobs are created for, grouped by the printer usage that prints them.
  */
 public class PrintTypes {
-    public static final String SETTLE_RECEIPT = "settle_receipt";
 
     public static class PrintTypeGroups {
         public static final Collection<String> receiptTypes = group("settle_receipt", "settle_receipt_reprint",

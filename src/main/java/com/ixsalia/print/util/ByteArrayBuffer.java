@@ -26,10 +26,6 @@ public class ByteArrayBuffer {
         return this;
     }
 
-    public int length() {
-        return length;
-    }
-
     public byte[] toByteArray() {
         return Arrays.copyOf(buffer, length);
     }
