@@ -1,33 +1,36 @@
 package config
 
-import android.database.sqlite.SQLiteDatabase
+import app.config.ShopSettings
 import com.ixsalia.common.base.RootApplication
+import com.ixsalia.db.download.IxsaliaDbHelper
 
 /**
  * The shop's configuration from the downloaded shop database: the shop-setting rows of T_STRING
- * (nFieldType 300, key in sFieldName, value in sFieldValue). refresh() reads them again after a
- * download; a missing database or key gives the default.
+ * (nFieldType 300, key in sFieldName, value in sFieldValue) of the logged-in shop. refresh() reads
+ * them again after a download; a missing key gives the default.
  */
 class PosConfig private constructor() {
     private var values: Map<String, String> = emptyMap()
 
     fun refresh() {
-        val file = RootApplication.getAppContext().getDatabasePath("ixsalia.db")
-        if (!file.exists()) {
-            values = emptyMap()
-            return
-        }
         val read = HashMap<String, String>()
-        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT sFieldName, sFieldValue FROM T_STRING WHERE nFieldType = ?", arrayOf(SHOP_SETTING.toString()))
-                .use { cursor ->
-                    while (cursor.moveToNext()) {
-                        read[cursor.getString(0) ?: continue] = cursor.getString(1) ?: ""
-                    }
-                }
+        val db = IxsaliaDbHelper.FACTORY.get(RootApplication.getAppContext())!!.writableDatabase
+        db.rawQuery("select sFieldName, sFieldValue from T_STRING where nFieldType=? and sIsActive='Y' and nShopID=?",
+                arrayOf(SHOP_SETTING.toString(), ShopSettings.shopId.toString())).use { cursor ->
+            while (cursor.moveToNext()) {
+                read[cursor.getString(0) ?: continue] = cursor.getString(1) ?: ""
+            }
         }
         values = read
     }
+
+    /** Rounding unit of order totals, e.g. "0.05"; empty when the shop sets none. */
+    val roundingUnit: String
+        get() = values["roundingUnit"] ?: ""
+
+    /** The service charge's tax name shown on bills, e.g. "VAT". */
+    val serviceChargeTaxName: String
+        get() = values["serviceChargeTaxName"] ?: ""
 
     val appSecret: String?
         get() = values["appSecret"]
@@ -82,6 +85,16 @@ class PosConfig private constructor() {
     var wechatStatus: Int = 0
     var wechatChannel: String = ""
     var wechatMode: Int = 0
+
+    /** The Windcave terminal's HIT settings, a JSON WindcaveSettingEntity (baseUrl, user, key, station…). */
+    val windcaveSetting: String
+        get() = values["windcaveSetting"] ?: ""
+
+    /** The card reader's kind (0 USB, 1 internet) and serial, kept per shop in ShopSettings. */
+    fun getStripeConnectionType(): Int = ShopSettings.stripeBBPOSType
+    fun setStripeConnectionType(type: Int) { ShopSettings.stripeBBPOSType = type }
+    fun getStripeSerialNumber(): String = ShopSettings.stripeBBPOSSerialNumber
+    fun setStripeSerialNumber(serialNumber: String) { ShopSettings.stripeBBPOSSerialNumber = serialNumber }
 
     companion object {
         private const val SHOP_SETTING = 300

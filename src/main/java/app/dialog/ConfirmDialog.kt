@@ -15,7 +15,7 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
 
     interface Listener {
         fun onConfirm()
-        fun onCancel()
+        fun onCancel() {}
         /** The dialog closed, whichever way. */
         fun onDismiss() {}
         /** The dialog closed without either button. */

@@ -34,6 +34,8 @@ object StringUtils {
         return result
     }
 
+    @JvmStatic fun isNull(string: String?): Boolean = isBlank(string)
+
     // Blank means null, empty, or "null" once surrounding whitespace is trimmed
     @JvmStatic fun isBlank(string: String?): Boolean {
         if (string == null) {
@@ -97,7 +99,7 @@ object StringUtils {
         return false
     }
 
-    @JvmStatic fun parseDoubleSafe(s: String?, defaultValue: Double): Double {
+    @JvmStatic @JvmOverloads fun parseDoubleSafe(s: String?, defaultValue: Double = 0.0): Double {
         var defaultValue = defaultValue
         try {
             if (s != null && s.length > 0) {

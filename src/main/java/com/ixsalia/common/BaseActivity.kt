@@ -1,5 +1,6 @@
 package com.ixsalia.common
 
+import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +13,8 @@ import com.ixsalia.common.util.ViewHelper
 abstract class BaseActivity : AppCompatActivity() {
     open val self: BaseActivity
         get() = this
+
+    fun getActivityContext(): Context = this
 
     /**
      * 超时后执行的方法

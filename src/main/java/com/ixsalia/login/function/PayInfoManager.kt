@@ -1,7 +1,7 @@
 package com.ixsalia.login.function
 
 import com.ixsalia.common.CommonUrl
-import com.ixsalia.common.CommonObject
+import com.ixsalia.common.CommonUtils
 import com.ixsalia.common.FlavorChecker
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
@@ -80,7 +80,7 @@ class PayInfoManager {
             jsonObject.put("channel_list", JSONArray())
         }
         jsonObject.put("flavor", BaseUtils.flavor())
-        jsonObject.put("language", if (CommonObject.isSimplifiedChinese(RootApplication.instance!!)) "zh-CN" else "en")
+        jsonObject.put("language", if (CommonUtils.isSimplifiedChinese(RootApplication.instance!!)) "zh-CN" else "en")
         val map = HashMap<String, String>()
         val encrypt = CipherHelper.encrypt(jsonObject.toString())
         map["ixsalia_encrypt"] = encrypt

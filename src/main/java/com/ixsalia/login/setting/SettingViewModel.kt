@@ -68,7 +68,7 @@ class SettingViewModel(
     /**
      * 同步数据库
      */
-    fun downloadIxsaliaDBAndProductImage() {
+    fun syncDatabase() {
         loading.value = true
         viewModelScope.launch {
             val result = orderPresenter.downloadDb()

@@ -12,7 +12,7 @@ import com.ixsalia.order.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pos.PosConfig
+import config.PosConfig
 
 /**
  * 查询商品presenter

@@ -53,7 +53,7 @@ import app.logging.AppLogger
 
 import result.Result2
 
-import pos.PosConfig
+import config.PosConfig
 
 import qrcode.QrCodeGenerator
 
