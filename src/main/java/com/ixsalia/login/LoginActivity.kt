@@ -68,6 +68,7 @@ class LoginActivity : BaseActivity(), CoroutineScope {
             scanCodeController = ScanCodeController(this@LoginActivity, this) {
                     user, password -> toLoginAndDownloadDb(user,password)
             }
+            scanCodeController?.startPolling()
             applyBlurredBackground()
             // This attaches the login button listener; the same method is the timeout hook
             // override.
