@@ -1,14 +1,11 @@
 package com.ixsalia.login
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import app.config.ShopSettings
-import backend.BackendServer
-import backend.Store
 import com.ixsalia.login.function.FunctionActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,32 +16,21 @@ import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 class QrLoginTest {
-    private val backend = BackendServer()
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    private fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
+    private fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) = LoginBackend.waitFor(what, seconds, condition)
 
     @Test
     fun loginAgreedOnThePhoneReachesTheFunctionMenu() {
-        val store = backend.store()
-        val shop = store.seedDemo()
-        System.setProperty("kiosk.backend", "127.0.0.1:" + backend.start(0))
+        val store = LoginBackend.store
+        val shop = LoginBackend.newShop("Scan Burger", "70000002", "Fries")
+        val before = store.lastQrUuid()
 
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val login = controller.get()
         waitFor("QR code shown") { login.findViewById<ImageView>(R.id.iv_qr_code).drawable != null }
+        assertNotEquals(before, store.lastQrUuid())
         assertEquals(View.GONE, login.findViewById<View>(R.id.qr_loading).visibility)
 
-        store.setQrLoginState(store.lastQrUuid(), "AGREE_LOGIN", Store.DEMO_PHONE, Store.DEMO_PASSWORD)
+        store.setQrLoginState(store.lastQrUuid(), "AGREE_LOGIN", "70000002", LoginBackend.PASSWORD)
         val shadow: ShadowActivity = shadowOf(login)
         var started: android.content.Intent? = null
         waitFor("function menu opened", 40) {
@@ -54,7 +40,7 @@ class QrLoginTest {
         assertEquals(FunctionActivity::class.java.name, started!!.component!!.className)
         assertTrue(login.isFinishing)
         assertEquals(shop.id, ShopSettings.shopId)
-        assertEquals(Store.DEMO_PHONE, ShopSettings.userPhone)
+        assertEquals("70000002", ShopSettings.userPhone)
         controller.destroy()
     }
 }
