@@ -4,20 +4,19 @@ import app.attribute.ProductQuery
 import app.attribute.ShopTableModel
 import app.attribute.TaxTable
 import app.config.ShopSettings
-import backend.BackendServer
 import backend.Store
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
 import model.PriceTable
 import model.ProductTypeTable
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.TestBackend
 
 class SyncTestApplication : RootApplication() {
     override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
@@ -42,16 +41,10 @@ class SyncTestApplication : RootApplication() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SyncTestApplication::class)
 class ShopDatabaseSyncTest {
-    private val backend = BackendServer()
-
-    @After
-    fun stopBackend() = backend.stop()
-
     @Test
     fun downloadsTheShopDatabaseAndReadsItsMenu() {
-        val shop = backend.store().seedDemo()
-        val user = backend.store().userByPhone(Store.DEMO_PHONE)
-        System.setProperty("kiosk.backend", "127.0.0.1:" + backend.start(0))
+        val shop = TestBackend.demo
+        val user = TestBackend.server.store().userByPhone(Store.DEMO_PHONE)
         ShopSettings.shopId = shop.id
         ShopSettings.userId = user.id
         ShopSettings.userPhone = Store.DEMO_PHONE

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.config.MmkvConfig
 import app.config.ShopSettings
 import backend.BackendServer
+import testsupport.TestBackend
 import backend.Store
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
@@ -46,11 +47,10 @@ class CardReaderTestApplication : RootApplication() {
 
 /** One backend stand-in for the whole run (the app keeps the backend address once read). */
 object CardReaderBackend {
-    val server: BackendServer by lazy {
-        BackendServer().also { System.setProperty("kiosk.backend", "127.0.0.1:" + it.start(0)) }
-    }
+    val server: BackendServer
+        get() = TestBackend.server
     val shop: Store.Shop by lazy {
-        server.store().seedDemo().also { server.store().addPayChannel(it.id, 14, 0, "acct_demo") }
+        TestBackend.demo.also { server.store().addPayChannel(it.id, 14, 0, "acct_demo") }
     }
 
     /** Fresh settings store for this test's app, the demo shop logged in, no reader kept from an earlier test. */

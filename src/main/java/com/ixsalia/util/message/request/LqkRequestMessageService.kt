@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import com.ixsalia.track.TrackManager
 import config.AppDefaults
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import startup.AppInit
 
@@ -14,7 +14,7 @@ import startup.AppInit
  */
 class LqkRequestMessageService : Service() {
 
-    private val disposables = a_2();
+    private val disposables = CompositeDisposable();
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -47,7 +47,7 @@ class LqkRequestMessageService : Service() {
         }
         // Subscriptions are released before super.onDestroy so that nothing keeps running after
         // the service stops.
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
