@@ -2,16 +2,16 @@ package com.ixsalia.login
 
 import android.os.Looper
 import backend.Store
-import com.ixsalia.pay.stripe.CardReaderBackend
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
 
 /**
  * The backend stand-in of the login tests. The app keeps the backend address once read, so the tests
- * of a run share one stand-in (the card-reader tests' one); each test makes a shop and user of its own.
+ * of a run share one stand-in (TestBackend); each test makes a shop and user of its own.
  */
 object LoginBackend {
-    val store: Store get() = CardReaderBackend.server.store()
+    val store: Store get() = TestBackend.server.store()
 
     const val PASSWORD = "123456"
 
