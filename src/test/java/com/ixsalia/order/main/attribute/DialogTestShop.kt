@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config.ShopSettings
-import backend.BackendServer
 import backend.Store
 import com.ixsalia.common.base.BaseUtils
 import com.ixsalia.common.base.RootApplication
@@ -14,6 +13,7 @@ import com.ixsalia.db.download.NetTasks
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
 
 /** The kiosk's Application with a shop configuration, as the database download needs it. */
 class DialogsTestApplication : RootApplication() {
@@ -36,16 +36,12 @@ class DialogsTestApplication : RootApplication() {
     override fun createHttpClient() = OkHttpClient()
 }
 
-/** The demo shop of the backend stand-in (one server for the run), downloaded into the local database. */
+/** The run's demo shop of the backend stand-in, downloaded into the local database. */
 object DialogTestShop {
-    private val server: BackendServer by lazy {
-        BackendServer().also { System.setProperty("kiosk.backend", "127.0.0.1:" + it.start(0)) }
-    }
-    private val shop: Store.Shop by lazy { server.store().seedDemo() }
 
     fun download(context: Context) {
-        ShopSettings.shopId = shop.id
-        val user = server.store().userByPhone(Store.DEMO_PHONE)
+        ShopSettings.shopId = TestBackend.demo.id
+        val user = TestBackend.server.store().userByPhone(Store.DEMO_PHONE)
         ShopSettings.userId = user.id
         ShopSettings.userPhone = Store.DEMO_PHONE
         ShopSettings.userPassword = Store.DEMO_PASSWORD
