@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixsalia.order.databinding.AttributePrefixMobileItemBindingImpl;
-import com.ixsalia.order.databinding.DialogProductQueryBindingImpl;
-import com.ixsalia.order.databinding.ItemProductQueryBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
 
 import java.util.ArrayList;
@@ -23,16 +21,12 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
   private static final int LAYOUT_ATTRIBUTEPREFIXMOBILEITEM = 2;
-  private static final int LAYOUT_DIALOGPRODUCTQUERY = 3;
-  private static final int LAYOUT_ITEMPRODUCTQUERY = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.attribute_prefix_mobile_item, LAYOUT_ATTRIBUTEPREFIXMOBILEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.dialog_product_query, LAYOUT_DIALOGPRODUCTQUERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_product_query, LAYOUT_ITEMPRODUCTQUERY);
   }
 
   @Override
@@ -55,18 +49,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AttributePrefixMobileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for attribute_prefix_mobile_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DIALOGPRODUCTQUERY: {
-          if ("layout/dialog_product_query_0".equals(tag)) {
-            return new DialogProductQueryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_product_query is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMPRODUCTQUERY: {
-          if ("layout/item_product_query_0".equals(tag)) {
-            return new ItemProductQueryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_product_query is invalid. Received: " + tag);
         }
       }
     }
@@ -112,13 +94,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
       sKeys.put("layout/attribute_prefix_mobile_item_0", com.ixsalia.order.R.layout.attribute_prefix_mobile_item);
-      sKeys.put("layout/dialog_product_query_0", com.ixsalia.order.R.layout.dialog_product_query);
-      sKeys.put("layout/item_product_query_0", com.ixsalia.order.R.layout.item_product_query);
     }
   }
 }
