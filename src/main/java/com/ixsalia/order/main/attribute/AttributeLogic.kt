@@ -93,6 +93,7 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
                     val attributeId = checkedView.getTag(R.id.item_attribute_id) as Long
 
                     view.text = productAttributeRuleEntity.showPrefixAddAttributeName
+                    (checkedView.getTag(R.id.item_attribute_group_qty) as TextView?)?.text = "x$index"
                     selectAttribute(view, view1, groupId, attributeId, productAttributeRuleEntity, index)
                 }
                 isTasteType(productAttributeRuleEntity.groupTypeID) -> {

@@ -86,4 +86,24 @@ class ProductSelectAttributeDialogTest {
         assertEquals(listOf("Bacon" to 2), picked!!.rules.map { it.name to it.qty })
         assertEquals(7.50 + 2 * 2.00, line(picked!!).amountContainTaxOfAddPrice, 1e-9)
     }
+
+    @Test
+    fun aTasteWithPrefixesOpensThePrefixGrid() {
+        var picked: Picked? = null
+        val dialog = open("veggie") { picked = it }
+        val spicy = DialogTestShop.nameView(dialog.window!!.decorView, R.id.tv_attribute_name, "Spicy").parent as View
+        spicy.performClick()
+
+        val prefixes = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<PrefixSelectAttributeDialog>().single()
+        val grid = prefixes.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_load_attribute_prefix)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        DialogTestShop.nameView(grid, R.id.tv_name, "Extra")
+        prefixes.findViewById<View>(R.id.iftv_add).performClick()
+        prefixes.findViewById<View>(R.id.tv_add_to_cart).performClick()
+        assertEquals("x2", spicy.findViewById<android.widget.TextView>(R.id.tv_attribute_qty).text.toString())
+        dialog.findViewById<View>(R.id.tv_add_to_cart).performClick()
+
+        assertEquals(listOf("Spicy" to 2), picked!!.rules.map { it.name to it.qty })
+    }
 }
