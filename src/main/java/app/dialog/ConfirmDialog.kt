@@ -43,4 +43,12 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
     fun setMessageText(text: String) {
         messageText.text = text
     }
+
+    fun setPositiveButtonText(text: String) {
+        confirmButton.text = text
+    }
+
+    fun setNegativeButtonText(text: String) {
+        cancelButton.text = text
+    }
 }

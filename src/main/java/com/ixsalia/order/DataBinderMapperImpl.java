@@ -18,11 +18,15 @@ import java.util.List;
  * The order module's layouts with bindings. A layout's root carries the tag "layout/<name>_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYHQSWITCHORDER = 20, LAYOUT_ACTIVITYWEBURL = 21;
+
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_hq_switch_order, LAYOUT_ACTIVITYHQSWITCHORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_web_url, LAYOUT_ACTIVITYWEBURL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
   }
 
@@ -35,6 +39,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYHQSWITCHORDER: {
+          if ("layout/activity_hq_switch_order_0".equals(tag)) {
+            return new com.ixsalia.order.databinding.ActivityHqSwitchOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_hq_switch_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWEBURL: {
+          if ("layout/activity_web_url_0".equals(tag)) {
+            return new com.ixsalia.order.databinding.ActivityWebUrlBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_web_url is invalid. Received: " + tag);
+        }
         case  LAYOUT_POSALLINPAYCONNECTSETTING: {
           if ("layout/pos_allinpay_connect_setting_0".equals(tag)) {
             return new PosAllinpayConnectSettingBindingImpl(component, view);
@@ -88,6 +104,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
+      sKeys.put("layout/activity_hq_switch_order_0", com.ixsalia.order.R.layout.activity_hq_switch_order);
+      sKeys.put("layout/activity_web_url_0", com.ixsalia.order.R.layout.activity_web_url);
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
     }
   }

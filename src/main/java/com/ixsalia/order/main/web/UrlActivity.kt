@@ -35,9 +35,9 @@ import com.ixsalia.util.webview.ProgressWebChromeClient
 import app.logging.AppLogger
 import app.util.StringUtils
 import app.util.ToastUtils
-import g3.WaitingCallback
+import callback.WaitingCallback
 import result.Result2
-import v3.EventCenter
+import event.EventCenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
 
     private val scope = MainScope()
 
-    override fun getCoroutineContext(): CoroutineContext = scope.coroutineContext
+    override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val urlCommonPresenter by lazy { UrlCommonPresenter() }
 
@@ -171,7 +171,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         intentFilter.addAction(ACTION_USB_PERMISSION)
         intentFilter.addAction("pos_activity_change_data_cardreader")
-        registerReceiver(usbReceiver, intentFilter)
+        registerReceiver(usbReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         onUsbStateChanged()
     }
 
@@ -251,7 +251,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
 
     override fun onResume() {
         super.onResume()
-        EventCenter.getInstance().setEventListener {
+        EventCenter.getInstance().register {
             onPrinterEventReceived(it)
         }
     }
@@ -313,7 +313,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                 orderInfo,
                 "settle_receipt"
             )
-            eventCenter.addPrintJobs(jobs)
+            eventCenter.addJobs(jobs)
             printJobs.addAll(jobs)
             PrintManager.INSTANCE.print(printJobs)
 
@@ -333,7 +333,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
             return;
         }
         try {
-            showPayDialog()
+            runOnUiThread { showPayDialog() }
             val payDetail = JSONObject(str)
             StripeManager.instance
                 .startPayment(
@@ -341,7 +341,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                     (StringUtils.parseDoubleSafe(payDetail.getString("amount")) * 100).toLong(),
                     payDetail.getString("trade_no"),
                     object : TerminalActionListener {
-                        override fun showHintMessage(message: String) {
+                        override fun showMessage(message: String) {
                             launch {
                                 try {
                                     if (payDialog?.isShowing == true) {
@@ -353,7 +353,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                             }
                         }
 
-                        override fun showCancelButton() {
+                        override fun dismiss() {
                             launch {
                                 try {
                                     if (payDialog?.isShowing == true) {
@@ -365,7 +365,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                             }
                         }
 
-                        override fun hideCancelButton() {
+                        override fun cancel() {
                             launch {
                                 try {
                                     if (payDialog?.isShowing == true) {
@@ -377,7 +377,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                             }
                         }
 
-                        override fun response(requestPayServerRequest: Result2<String>) {
+                        override fun onResult(requestPayServerRequest: Result2<String>) {
                             launch {
                                 StripeManager.instance.endPayment()
                                 AppLogger.logImportant(
@@ -389,7 +389,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                                     dismissPayDialog()
                                     callStripePayCallback(true, 0, 1, "")
                                 } else {
-                                    showCancelButton()
+                                    dismiss()
                                     callStripePayCallback(
                                         false, 1, -1,
                                         if (!StringUtils.isBlank(requestPayServerRequest.status.message)) requestPayServerRequest.status
@@ -400,7 +400,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                                             requestPayServerRequest.status
                                                 .message
                                         )
-                                        showHintMessage(requestPayServerRequest.status.message)
+                                        showMessage(requestPayServerRequest.status.message)
                                     }
                                 }
                             }
@@ -409,8 +409,10 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                     })
         } catch (e: Exception) {
             e.printStackTrace()
-            dismissPayDialog()
-            callStripePayCallback(false, 0, -1, e.message ?: "")
+            runOnUiThread {
+                dismissPayDialog()
+                callStripePayCallback(false, 0, -1, e.message ?: "")
+            }
         }
     }
 
@@ -422,7 +424,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
         if (null == payDialog) {
             payDialog = WaitingCancelDialog(
                 this,
-                WaitingCancelDialog.PAY,
+                WaitingCancelDialog.defaultType(),
                 object : WaitingCallback {
                     override fun onConfirm() {
                         StripeManager.instance.cancelPayment()

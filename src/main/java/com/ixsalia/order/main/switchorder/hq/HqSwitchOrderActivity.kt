@@ -15,7 +15,7 @@ import app.util.StringUtils
 import app.util.ToastUtils
 import com.ixsalia.common.BaseActivity
 import com.ixsalia.common.FlavorChecker
-import com.ixsalia.common.ImageHelper
+import com.ixsalia.common.ImageLoader
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.common.util.ActivityLauncher
 import com.ixsalia.common.util.NumericUtils
@@ -30,15 +30,15 @@ class HqSwitchOrderActivity : BaseActivity() {
 
     private val passwordDialog: PasswordInputDialog by lazy {
         PasswordInputDialog(this) { mode: Int ->
-            if (mode == PasswordInputDialog.modeOne) {
-                ActivityLauncher.startActivityForResult(
+            if (mode == PasswordInputDialog.MODE_ONE) {
+                ActivityLauncher.startActivityForResultWith(
                     this,
                     "com.ixsalia.login.hq.setting.HqSettingActivity",
                     103
                 ) {
-                    it.putExtra("isNeedForResult", true)
+                    putExtra("isNeedForResult", true)
                 }
-            } else if (mode == PasswordInputDialog.modeTwo) {
+            } else if (mode == PasswordInputDialog.MODE_TWO) {
                 quitConfirmDialog.show()
             }
         }
@@ -46,17 +46,16 @@ class HqSwitchOrderActivity : BaseActivity() {
 
     private val quitConfirmDialog: ConfirmDialog by lazy {
         ConfirmDialog(self,
-            object : ConfirmDialog.ConfirmListener {
+            object : ConfirmDialog.Listener {
                 override fun onConfirm() {
                     finish()
                 }
                 override fun onCancel() {}
-                override fun onDismiss() {}
             }).apply {
-                setTitle(self.getString(R.string.tips))
-                setMessage(self.getString(R.string.pos_shut_down))
-                setNegativeText(self.getString(R.string.pos_dialog_confirm_no))
-                setPositiveText(self.getString(R.string.pos_dialog_confirm_yes))
+                setTitleText(self.getString(R.string.tips))
+                setMessageText(self.getString(R.string.pos_shut_down))
+                setNegativeButtonText(self.getString(R.string.pos_dialog_confirm_no))
+                setPositiveButtonText(self.getString(R.string.pos_dialog_confirm_yes))
             }
     }
 
@@ -73,12 +72,12 @@ class HqSwitchOrderActivity : BaseActivity() {
     }
 
     private fun onOrderTypeOneClick(view: View) {
-        applyOrderType(OrderParam.getFirstType())
+        applyOrderType(OrderParam.FIRST_TYPE)
     }
 
     private fun onSettingsClick(view: View) {
         passwordDialog.showWithPassword(
-            PasswordInputDialog.modeOne,
+            PasswordInputDialog.MODE_ONE,
             ShopSettings.instance.userPassword,
             getString(com.ixsalia.common.R.string.input_password)
         )
@@ -99,11 +98,11 @@ class HqSwitchOrderActivity : BaseActivity() {
             // missing, the error is logged and nothing opens.
             try {
                 val jsonObject = JSONObject(ShopSettings.instance.selectChainInfo)
-                ActivityLauncher.startActivity(this, "com.ixsalia.order.main.web.UrlActivity") {
-                    it.putExtra("requestUrl", jsonObject.getString("url"))
-                    it.putExtra("title", "")
-                    it.putExtra("isShowTitleBar", false)
-                    it.putExtra("isReturnDirectly", false)
+                ActivityLauncher.startActivityWith(this, "com.ixsalia.order.main.web.UrlActivity") {
+                    putExtra("requestUrl", jsonObject.getString("url"))
+                    putExtra("title", "")
+                    putExtra("isShowTitleBar", false)
+                    putExtra("isReturnDirectly", false)
                 }
             } catch (t: Exception) {
                 AppLogger.logException(t)
@@ -120,7 +119,7 @@ class HqSwitchOrderActivity : BaseActivity() {
                 h.text = (jsonObject.getString("name"))
             }
             val icon = jsonObject.getString("icon")
-            ImageHelper.loadImage(
+            ImageLoader.loadImage(
                 binding?.b,
                 !StringUtils.isBlank(icon),
                 icon, System.currentTimeMillis(), 1000, 1000,
@@ -152,7 +151,7 @@ class HqSwitchOrderActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             passwordDialog.showWithPassword(
-                PasswordInputDialog.modeTwo,
+                PasswordInputDialog.MODE_TWO,
                 ShopSettings.instance.userPassword,
                 getString(R.string.input_password)
             )
