@@ -246,6 +246,14 @@ public final class Store {
     // ---- moving state (tests) ----
 
     /** Moves a QR login; phone and password are what the phone app hands over on AGREE_LOGIN. */
+    /**
+     * An order of a chain shop, as the chain's web page has it printed (/new/client/chain/orderList).
+     * body is the order JSON: type, payType, note and products [{id, name, price, quantity}].
+     */
+    public synchronized Order addChainOrder(long shopId, double totalAmount, String body) {
+        return addOrder(shopId, "", totalAmount, body);
+    }
+
     public synchronized void setQrLoginState(String uuid, String status, String phone, String password) {
         QrLogin login = qrLogins.get(uuid);
         if (login == null) throw new IllegalArgumentException("unknown uuid " + uuid);
