@@ -47,7 +47,7 @@ class HqSettingActivity : BaseActivity() {
      * set.
      */
     private val exitConfirmDialog by lazy {
-        ConfirmDialog(self, object : ConfirmDialog.ConfirmListener {
+        ConfirmDialog(self, object : ConfirmDialog.Listener {
             override fun onCancel() {
 
             }

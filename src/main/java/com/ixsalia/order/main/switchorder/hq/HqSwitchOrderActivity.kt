@@ -51,11 +51,12 @@ class HqSwitchOrderActivity : BaseActivity() {
                     finish()
                 }
                 override fun onCancel() {}
+                override fun onDismiss() {}
             }).apply {
-                setTitleText(self.getString(R.string.tips))
-                setMessageText(self.getString(R.string.pos_shut_down))
-                setNegativeButtonText(self.getString(R.string.pos_dialog_confirm_no))
-                setPositiveButtonText(self.getString(R.string.pos_dialog_confirm_yes))
+                setTitle(self.getString(R.string.tips))
+                setMessage(self.getString(R.string.pos_shut_down))
+                setNegativeText(self.getString(R.string.pos_dialog_confirm_no))
+                setPositiveText(self.getString(R.string.pos_dialog_confirm_yes))
             }
     }
 
