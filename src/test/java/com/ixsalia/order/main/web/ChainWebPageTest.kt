@@ -3,7 +3,6 @@ package com.ixsalia.order.main.web
 import android.app.Activity
 import android.os.Looper
 import app.config.ShopSettings
-import backend.Store
 import com.ixsalia.order.R
 import com.ixsalia.order.main.switchorder.hq.HqSwitchOrderActivity
 import com.ixsalia.print.PrinterSelection
@@ -32,13 +31,22 @@ class ChainWebPageTest {
     private val shop = TestBackend.demo
     private val printer = NetPrinterStandIn()
 
+    companion object {
+        /** A chain cashier of the demo shop, apart from the demo login other tests use. */
+        private val chainUser by lazy {
+            val store = TestBackend.server.store()
+            store.addUser(TestBackend.demo.id, "70000013", "123456", "Chain Cashier").also {
+                store.addChainAccount("Burger Chain", it.phone, TestBackend.demo.id)
+            }
+        }
+    }
+
     @Before
     fun setUp() {
         System.setProperty("kiosk.flavor", "riposchainfastfood")
-        TestBackend.server.store().addChainAccount("Burger Chain", Store.DEMO_PHONE, shop.id)
         ShopSettings.shopId = shop.id
-        ShopSettings.userPhone = Store.DEMO_PHONE
-        ShopSettings.userPasswordInitial = Store.DEMO_PASSWORD
+        ShopSettings.userPhone = chainUser.phone
+        ShopSettings.userPasswordInitial = "123456"
         ShopSettings.selectChainInfo = """{"name":"Burger Chain","icon":"","url":"http://127.0.0.1/chain"}"""
         val selection = PrinterSelection(NetPrinterInfo("127.0.0.1", printer.start(0)), UsagePresets.getDefaultUsages())
         PrinterSelections.getInstance(app).save(arrayListOf(selection))
