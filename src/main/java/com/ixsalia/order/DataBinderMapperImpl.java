@@ -8,7 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixsalia.order.databinding.AttributePrefixMobileItemBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
 
 import java.util.ArrayList;
@@ -19,18 +18,17 @@ import java.util.List;
  * The order module's layouts with bindings. A layout's root carries the tag "layout/<name>_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYHQSWITCHORDER = 20, LAYOUT_ACTIVITYWEBURL = 21;
+  private static final int LAYOUT_ACTIVITYHQSWITCHORDER = 20, LAYOUT_ACTIVITYWEBURL = 21, LAYOUT_ATTRIBUTEPREFIXMOBILEITEM = 30;
 
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
-  private static final int LAYOUT_ATTRIBUTEPREFIXMOBILEITEM = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_hq_switch_order, LAYOUT_ACTIVITYHQSWITCHORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_web_url, LAYOUT_ACTIVITYWEBURL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.attribute_prefix_mobile_item, LAYOUT_ATTRIBUTEPREFIXMOBILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
   }
 
   @Override
@@ -54,17 +52,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_web_url is invalid. Received: " + tag);
         }
+        case  LAYOUT_ATTRIBUTEPREFIXMOBILEITEM: {
+          if ("layout/attribute_prefix_mobile_item_0".equals(tag)) {
+            return new com.ixsalia.order.databinding.AttributePrefixMobileItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for attribute_prefix_mobile_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_POSALLINPAYCONNECTSETTING: {
           if ("layout/pos_allinpay_connect_setting_0".equals(tag)) {
             return new PosAllinpayConnectSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pos_allinpay_connect_setting is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ATTRIBUTEPREFIXMOBILEITEM: {
-          if ("layout/attribute_prefix_mobile_item_0".equals(tag)) {
-            return new AttributePrefixMobileItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for attribute_prefix_mobile_item is invalid. Received: " + tag);
         }
       }
     }
@@ -110,13 +108,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
       sKeys.put("layout/activity_hq_switch_order_0", com.ixsalia.order.R.layout.activity_hq_switch_order);
       sKeys.put("layout/activity_web_url_0", com.ixsalia.order.R.layout.activity_web_url);
-      sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
       sKeys.put("layout/attribute_prefix_mobile_item_0", com.ixsalia.order.R.layout.attribute_prefix_mobile_item);
+      sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
     }
   }
 }
