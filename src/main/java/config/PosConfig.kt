@@ -3,6 +3,7 @@ package config
 import app.config.ShopSettings
 import com.ixsalia.common.base.RootApplication
 import com.ixsalia.db.download.IxsaliaDbHelper
+import taxes.ServiceChargeRate
 
 /**
  * The shop's configuration from the downloaded shop database: the shop-setting rows of T_STRING
@@ -95,6 +96,18 @@ class PosConfig private constructor() {
     fun setStripeConnectionType(type: Int) { ShopSettings.stripeBBPOSType = type }
     fun getStripeSerialNumber(): String = ShopSettings.stripeBBPOSSerialNumber
     fun setStripeSerialNumber(serialNumber: String) { ShopSettings.stripeBBPOSSerialNumber = serialNumber }
+
+    /** The confirm screen's member-login tab in the title bar. */
+    fun isLoginTabEnabled(): Boolean = values["isLoginTabEnabled"]?.toBoolean() ?: false
+    /** 0: orders carry a table number; otherwise a pager number. */
+    fun getRestaurantMode(): Int = values["restaurantMode"]?.toIntOrNull() ?: 0
+    /** When order totals are rounded: with isPrintEnabled only for orders paid at the counter, otherwise when isOnlinePayEnabled. */
+    fun isOnlinePayEnabled(): Boolean = values["isOnlinePayEnabled"]?.toBoolean() ?: false
+    fun isPrintEnabled(): Boolean = values["isPrintEnabled"]?.toBoolean() ?: false
+    fun getServiceChargeRate(): Double = ServiceChargeRate.getRate()
+    /** Take-away packaging fee: mode 0 one fee an order (packagingFee), otherwise each product's own fee. */
+    fun getPackagingFeeMode(): Int = values["packagingFeeMode"]?.toIntOrNull() ?: 1
+    fun getPackagingFee(): Double = values["packagingFee"]?.toDoubleOrNull() ?: 0.0
 
     companion object {
         private const val SHOP_SETTING = 300

@@ -93,6 +93,12 @@ class HintDialog(context: Context, isShowState: Boolean, callBack: (HintDialog) 
         loadingView.visibility = View.VISIBLE
     }
 
+    /** Empties the hint list and offers the button again. */
+    fun clearContent() {
+        contentView.removeAllViews()
+        showConfirm()
+    }
+
     fun setConfirmText(str: String) {
         confirmRight.text = str
     }

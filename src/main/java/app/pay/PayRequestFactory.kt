@@ -14,6 +14,7 @@ import org.json.JSONObject
  * 支付请求工厂：统一构建支付相关请求的 JSON，输出订单号、金额、支付方式码、shop_id、request_id 等
  */
 object PayRequestFactory {
+    val instance get() = this
 
     /**
      * 构建默认支付请求 JSON（无 auth_code，不含 subject 与 request_id）
@@ -52,7 +53,7 @@ object PayRequestFactory {
         val payTypeCode = payTypeToCode(payType)
         // pay_info is looked up by the mapped code, not by the raw payType.
         jObject.put("pay_info", settings.getPayInfo(payTypeCode, 0L))
-        jObject.put("shop_id", settings.getShopId().toString())
+        jObject.put("shop_id", settings.shopId.toString())
         jObject.put("is_kiosk_order", 1) // 自助系统标识
         return jObject
     }
@@ -69,7 +70,7 @@ object PayRequestFactory {
     fun buildRequestId(): String {
         val settings = ShopSettings
         // For example, shopId 12, userId 5 and a clock reading of 1000 ms give "12_5_1000".
-        return "${settings.getShopId()}_${settings.getUserId()}_${System.currentTimeMillis()}"
+        return "${settings.shopId}_${settings.userId}_${System.currentTimeMillis()}"
     }
 
     /**
@@ -101,7 +102,7 @@ object PayRequestFactory {
         val requestTime = System.currentTimeMillis()
         val settings = ShopSettings
         // Replaces any request_id already in json, including one added by buildRequest.
-        json.put("request_id", "${settings.getShopId()}_${settings.getUserId()}_${System.currentTimeMillis()}")
+        json.put("request_id", "${settings.shopId}_${settings.userId}_${System.currentTimeMillis()}")
         val property = HashMap<String, String>()
         val jsonString = json.toString()
         // The body goes only in encrypted form, next to the plain industry value.

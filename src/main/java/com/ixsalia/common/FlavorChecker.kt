@@ -91,4 +91,9 @@ object FlavorChecker {
     fun isChain(): Boolean = isRiposChainFastFood
     fun isChainMode(): Boolean = isRiposChainFastFood
     fun isChainStore(): Boolean = isRiposChainFastFood
+
+    /** The card terminals the confirm screen offers, and whether it makes the customer choose a payment. */
+    fun supportWindcave(): Boolean = isRiposOrCashCow
+    fun supportAllinpay(): Boolean = isRiposOrCashCow
+    fun requireExplicitPayment(): Boolean = isRiposOrChain
 }

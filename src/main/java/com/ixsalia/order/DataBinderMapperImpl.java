@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
+import com.ixsalia.order.databinding.ActivityConfirmBindingImpl;
+import com.ixsalia.order.databinding.DialogOrderSuccessBindingImpl;
+import com.ixsalia.order.databinding.ItemConfirmBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,11 +22,15 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
+  private static final int LAYOUT_ACTIVITYCONFIRM = 20, LAYOUT_DIALOGORDERSUCCESS = 21, LAYOUT_ITEMCONFIRM = 22;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_confirm, LAYOUT_ACTIVITYCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.dialog_order_success, LAYOUT_DIALOGORDERSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_confirm, LAYOUT_ITEMCONFIRM);
   }
 
   @Override
@@ -41,9 +48,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pos_allinpay_connect_setting is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITYCONFIRM: return new ActivityConfirmBindingImpl(component, checkTag(tag, "activity_confirm", view));
+        case LAYOUT_DIALOGORDERSUCCESS: return new DialogOrderSuccessBindingImpl(component, checkTag(tag, "dialog_order_success", view));
+        case LAYOUT_ITEMCONFIRM: return new ItemConfirmBindingImpl(component, checkTag(tag, "item_confirm", view));
       }
     }
     return null;
+  }
+
+  private static View checkTag(Object tag, String layout, View view) {
+    if (!("layout/" + layout + "_0").equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + layout + " is invalid. Received: " + tag);
+    }
+    return view;
   }
 
   @Override
@@ -89,6 +106,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
+      sKeys.put("layout/activity_confirm_0", com.ixsalia.order.R.layout.activity_confirm);
+      sKeys.put("layout/dialog_order_success_0", com.ixsalia.order.R.layout.dialog_order_success);
+      sKeys.put("layout/item_confirm_0", com.ixsalia.order.R.layout.item_confirm);
     }
   }
 }

@@ -33,6 +33,11 @@ object BaseUtils {
 
     fun getShopId(): Long = config.shopId()
     fun getShopName(): String = config.shopName()
+    /** The confirm screen's title and the subject of online payments: the shop name. */
+    fun getTitle(): String = config.shopName()
+    fun getSubject(): String? = config.shopName()
+    /** No flavor of this build turns the eWallet on by itself. */
+    fun supportsEWallet(): Boolean = false
     fun getStoreName(): String = config.shopName()
     /** The receipt title used until one is set: the shop name. */
     @JvmStatic fun getDefaultTitle(): String = config.shopName()

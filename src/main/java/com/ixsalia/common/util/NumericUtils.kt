@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.NetworkInterface
+import java.net.URLEncoder
+import org.json.JSONObject
 
 /**
  * IPv4 addresses as numbers (a.b.c.d is a * 2^24 + b * 2^16 + c * 2^8 + d) and the network state
@@ -57,6 +59,12 @@ object NumericUtils {
         }
         return "127.0.0.1"
     }
+
+    /** url with the fields of params as its query, each value URL-encoded. */
+    @JvmStatic
+    fun buildUrl(url: String, params: JSONObject): String =
+        url + (if (url.contains("?")) "&" else "?") + params.keys().asSequence()
+            .joinToString("&") { it + "=" + URLEncoder.encode(params.optString(it), "UTF-8") }
 
     /** Whether the device has a connected network; false without a context. */
     @JvmStatic

@@ -75,7 +75,7 @@ class ConfirmActivity : BaseActivity() {
     }
     private val hintDialog: HintDialog by lazy {
         // Confirming the hint dialog tells the view model the updated menu was accepted.
-        HintDialog(this, true) { viewModel.confirmMenuUpdated() }.apply {
+        HintDialog(this, true) { viewModel.downloadIxsaliaDb() }.apply {
             setCancelable(false)
         }
     }
@@ -185,38 +185,38 @@ class ConfirmActivity : BaseActivity() {
                 View.GONE
             }
         findViewById<View>(R.id.tv_title_hint).visibility =
-            if (FlavorChecker.showTitleHint()) {
+            if (FlavorChecker.isShowTitleHint) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         // Both extras come from start(). The list is cast without a check, and initRecyclerView
         // later requires it to be non-null.
-        viewModel.posActivityProductList.value =
+        viewModel.productList.value =
             intent.getSerializableExtra("posActivityProductList") as ArrayList<PosActivityProductEntity>
         // Defaults to dine-in when the caller passed no order type.
-        viewModel.orderDeliveryType.value = intent.getIntExtra("orderDeliveryType", OrderParam.dineInType())
-        viewModel.calculateOrder(viewModel.orderProducts())
+        viewModel.orderType.value = intent.getIntExtra("orderDeliveryType", OrderParam.FIRST_TYPE)
+        viewModel.loadOrderAmount()
     }
 
-    override fun initListener() {
-        viewModel.isLoading.observe(this) { isLoading ->
+    fun initListener() {
+        viewModel.loading.observe(this) { isLoading ->
             onLoadingChanged(isLoading)
         }
-        viewModel.submitResult.observe(this) { onSubmitSuccess ->
+        viewModel.submitDone.observe(this) { onSubmitSuccess ->
             onOrderSubmitResult(onSubmitSuccess)
         }
-        viewModel.showMenuUpdatedDialog.observe(this) { showConfirmDialog ->
+        viewModel.submitError.observe(this) { showConfirmDialog ->
             onHintDialogChanged(showConfirmDialog)
         }
-        viewModel.submitErrorResult.observe(this) { showErrorDialog ->
+        viewModel.dbDownloadResult.observe(this) { showErrorDialog ->
             onSubmitErrorResult(showErrorDialog)
         }
         binding?.apply {
             findViewById<View>(R.id.tv_cancel).setOnClickListener { onCancelClick(it) }
             // Needs orderDeliveryType, which initContent sets, so initContent must run before
             // initListener.
-            selectOrderType(viewModel.orderDeliveryType.value!!, false)
+            selectOrderType(viewModel.orderType.value!!, false)
             llDineIn.setOnClickListener { onDineInClick(it) }
             llDelivery.setOnClickListener { onDeliveryClick(it) }
             llPayAtCounter.setOnClickListener { onPayAtCounterClick(this, it) }
@@ -249,22 +249,22 @@ class ConfirmActivity : BaseActivity() {
 
         if (showConfirmDialog) {
             // Sold-out and off-sale lines are added only when their text is not blank.
-            hintDialog.showContent(getString(R.string.reminder), getString(R.string.confirm)) { linearLayout ->
+            hintDialog.showWithContent(getString(R.string.reminder), getString(R.string.confirm)) { linearLayout ->
                 if (linearLayout != null) {
-                    hintDialog.addHint(getString(R.string.the_menu_has_updated), linearLayout)
-                    if (!StringUtils.isBlank(viewModel.soldOutStr.value)) {
-                        hintDialog.addHint(getString(R.string.sold_out_info, viewModel.soldOutStr.value), linearLayout)
+                    hintDialog.addHintItem(getString(R.string.the_menu_has_updated), linearLayout)
+                    if (!StringUtils.isBlank(viewModel.failedProductNames.value)) {
+                        hintDialog.addHintItem(getString(R.string.sold_out_info, viewModel.failedProductNames.value), linearLayout)
                     }
-                    if (!StringUtils.isBlank(viewModel.offSaleStr.value)) {
-                        hintDialog.addHint(getString(R.string.off_sale_info, viewModel.offSaleStr.value), linearLayout)
+                    if (!StringUtils.isBlank(viewModel.errorProductNames.value)) {
+                        hintDialog.addHintItem(getString(R.string.off_sale_info, viewModel.errorProductNames.value), linearLayout)
                     }
                 }
             }
         } else {
             hintDialog.clearContent()
             hintDialog.dismiss()
-            viewModel.submitErrorResult.value = null
-            viewModel.showMenuUpdatedDialog.value = null
+            viewModel.dbDownloadResult.value = null
+            viewModel.submitError.value = null
         }
     }
 
@@ -294,50 +294,50 @@ class ConfirmActivity : BaseActivity() {
         if (onSubmitSuccess == null) return
 
         if (onSubmitSuccess) {
-            val paymentResult = viewModel.paymentMethod.value
+            val paymentResult = viewModel.payInfo.value
 
             if (paymentResult != null && paymentResult.type == 0) {
                 orderSubmitDialog.showDialog(false, supportFragmentManager, "orderSubmitDialog")
             } else if (paymentResult != null && paymentResult.type == 10035) {
-                viewModel.isPaying.value = false
+                viewModel.payInProgress.value = false
                 if (orderSubmitDialog.dialog?.isShowing == true) {
                     // Clearing submitResult first stops this observer from acting on the same
                     // success again while the payment fields are reset.
-                    viewModel.submitResult.value = null
-                    viewModel.payQrCode.value = null
-                    viewModel.payStatus.value = 0
-                    viewModel.queryCount.value = 0
-                    viewModel.payAuthCode.value = null
-                    viewModel.payOrderNo.value = null
-                    orderSubmitDialog.resetPayment()
+                    viewModel.submitDone.value = null
+                    viewModel.qrCodeUrl.value = ""
+                    viewModel.payTerminalState.value = 0
+                    viewModel.payStep.value = 0
+                    viewModel.tableNumber.value = null
+                    viewModel.outTradeNo.value = null
+                    orderSubmitDialog.showBillPage()
                 } else {
                     showProceedState()
                     orderSubmitDialog.showDialog(true, supportFragmentManager, "orderSubmitDialog")
                 }
             } else if (paymentResult != null && paymentResult.type == 10032) {
-                viewModel.isPaying.value = false
+                viewModel.payInProgress.value = false
                 if (orderSubmitDialog.dialog?.isShowing == true) {
-                    viewModel.submitResult.value = null
-                    viewModel.payQrCode.value = null
-                    viewModel.payStatus.value = 0
-                    viewModel.queryCount.value = 0
-                    viewModel.payAuthCode.value = null
-                    viewModel.payOrderNo.value = null
-                    orderSubmitDialog.resetPayment()
+                    viewModel.submitDone.value = null
+                    viewModel.qrCodeUrl.value = ""
+                    viewModel.payTerminalState.value = 0
+                    viewModel.payStep.value = 0
+                    viewModel.tableNumber.value = null
+                    viewModel.outTradeNo.value = null
+                    orderSubmitDialog.showBillPage()
                 } else {
                     showProceedState()
                     orderSubmitDialog.showDialog(true, supportFragmentManager, "orderSubmitDialog")
                 }
             } else {
-                viewModel.isPaying.value = false
+                viewModel.payInProgress.value = false
                 if (orderSubmitDialog.dialog?.isShowing == true) {
-                    viewModel.submitResult.value = null
-                    viewModel.payQrCode.value = null
-                    viewModel.payStatus.value = 0
-                    viewModel.queryCount.value = 0
-                    viewModel.payAuthCode.value = null
-                    viewModel.payOrderNo.value = null
-                    orderSubmitDialog.resetPayment()
+                    viewModel.submitDone.value = null
+                    viewModel.qrCodeUrl.value = ""
+                    viewModel.payTerminalState.value = 0
+                    viewModel.payStep.value = 0
+                    viewModel.tableNumber.value = null
+                    viewModel.outTradeNo.value = null
+                    orderSubmitDialog.showBillPage()
                 } else {
                     showProceedState()
                     orderSubmitDialog.showDialog(true, supportFragmentManager, "orderSubmitDialog")
@@ -363,20 +363,20 @@ class ConfirmActivity : BaseActivity() {
         if (showErrorDialog) {
             // Setting false goes through onHintDialogChanged, which dismisses the menu dialog and
             // sets both flags back to null before the activity finishes.
-            viewModel.showMenuUpdatedDialog.value = false
+            viewModel.submitError.value = false
             if (orderSubmitDialog.dialog?.isShowing == true) {
                 orderSubmitDialog.dismiss()
             }
             val data = Intent()
             data.putExtra("isNeedRemoveProduct", true)
-            data.putExtra("submitErrorProductList", viewModel.submitErrorProductList.value as Serializable?)
+            data.putExtra("submitErrorProductList", viewModel.submitErrorList.value as Serializable?)
             setResult(Activity.RESULT_OK, data)
             finish()
         } else {
             val title = getString(R.string.retry)
             hintDialog.setConfirmText(title)
             hintDialog.clearContent()
-            viewModel.submitErrorResult.value = null
+            viewModel.dbDownloadResult.value = null
         }
     }
 
@@ -399,11 +399,11 @@ class ConfirmActivity : BaseActivity() {
         binding.tvSalesAmount.text = getString(R.string.sales_amount) + ": " + NumberFormatter.formatDefault(rawPrice)
         // The delivery fee counts only for the delivery order type. deliveryPayAmount must be set
         // before this runs, or the !! throws.
-        val deliveryFeeValue = if (viewModel.orderDeliveryType.value == OrderParam.deliveryType())
-            viewModel.deliveryPayAmount.value!!
+        val deliveryFeeValue = if (viewModel.orderType.value == OrderParam.SECOND_TYPE)
+            viewModel.packagingFee.value!!
         else
             0.0
-        if (viewModel.isServiceChargeMode()) {
+        if (viewModel.isServiceChargeEnabled) {
             // Service-charge mode: tax is the gross total minus the net amount minus the service
             // charge. Example: 118.00 gross, 100.00 net and 10.00 service charge give 8.00 tax.
             binding.tvTax.text =
@@ -421,22 +421,22 @@ class ConfirmActivity : BaseActivity() {
             }
             // Rounding and service-charge rows are hidden when their amount is near zero, not only
             // when it is exactly zero.
-            if (NearZeroChecker.isNearZero(viewModel.roundingAmount.value!!)) {
+            if (NearZeroChecker.isNearZero(viewModel.orderAmount.value!!)) {
                 binding.tvRounding.visibility = View.GONE
             } else {
                 binding.tvRounding.visibility = View.VISIBLE
                 val rounding = getString(R.string.rounding)
-                binding.tvRounding.text = "$rounding: ${NumberFormatter.formatDefault(viewModel.roundingAmount.value!!)}"
+                binding.tvRounding.text = "$rounding: ${NumberFormatter.formatDefault(viewModel.orderAmount.value!!)}"
             }
 
             // Example: 118.00 gross, -0.03 rounding and 5.00 delivery give a total of 122.97.
-            val total = order.orderPrice.sumAmountContainTaxOfAddPriceServerChargeOfPrice + viewModel.roundingAmount.value!! +
+            val total = order.orderPrice.sumAmountContainTaxOfAddPriceServerChargeOfPrice + viewModel.orderAmount.value!! +
                 deliveryFeeValue
             val totalString = NumberFormatter.formatDefault(total)
             binding.tvTotal.text = "${getString(R.string.total)}: $totalString"
             // The total is parsed back from the formatted string, so the stored amount has exactly
             // the digits shown on screen.
-            viewModel.totalAmount.value = StringUtils.parseDoubleSafe(totalString)
+            viewModel.payAmount.value = StringUtils.parseDoubleSafe(totalString)
         } else {
             // Without service-charge mode, sumServiceChargeAndTax is taken out of both tax and
             // total. Example: 112.00 gross, 100.00 net and 5.00 give 7.00 tax. With 0.02 rounding
@@ -448,20 +448,20 @@ class ConfirmActivity : BaseActivity() {
                 )
             binding.tvServiceCharge.visibility = View.GONE
 
-            if (NearZeroChecker.isNearZero(viewModel.roundingAmount.value!!)) {
+            if (NearZeroChecker.isNearZero(viewModel.orderAmount.value!!)) {
                 binding.tvRounding.visibility = View.GONE
             } else {
                 binding.tvRounding.visibility = View.VISIBLE
                 val rounding = getString(R.string.rounding)
-                binding.tvRounding.text = "$rounding: ${NumberFormatter.formatDefault(viewModel.roundingAmount.value!!)}"
+                binding.tvRounding.text = "$rounding: ${NumberFormatter.formatDefault(viewModel.orderAmount.value!!)}"
             }
 
             val total = order.orderPrice.sumAmountContainTaxOfAddPriceServerChargeOfPrice +
-                viewModel.roundingAmount.value!! -
+                viewModel.orderAmount.value!! -
                 order.orderPrice.sumServiceChargeAndTax + deliveryFeeValue
             val totalString = NumberFormatter.formatDefault(total)
             binding.tvTotal.text = "${getString(R.string.total)}: $totalString"
-            viewModel.totalAmount.value = StringUtils.parseDoubleSafe(totalString)
+            viewModel.payAmount.value = StringUtils.parseDoubleSafe(totalString)
         }
 
         // The delivery row appears only for a positive fee, so it stays hidden for dine-in, where
@@ -476,42 +476,42 @@ class ConfirmActivity : BaseActivity() {
 
     /**
      * A channel is shown only when it is enabled and its merchant id is not blank. Windcave needs
-     * flavor support and a non-blank base URL. Allinpay needs both the flavor check and
+     * flavor support and a terminal user in its setting. Allinpay needs both the flavor check and
      * AllinPayUtil.isSupported().
      */
     private fun refreshPaymentOptions() {
         val settings = ShopSettings
-        val eWalletEnabled = settings.isEWalletEnabled() || BaseUtils.supportsEWallet()
-        val payAtCounterEnabled = settings.isPayAtCounterEnabled()
-        val stripeEnabled = settings.isStripeEnabled()
+        val eWalletEnabled = settings.isOpenOnlinePay || BaseUtils.supportsEWallet()
+        val payAtCounterEnabled = settings.isOpenPayCounter
+        val stripeEnabled = settings.isOpenOnlineStrip
         val windcaveSupported = FlavorChecker.supportWindcave()
-        val netsEnabled = settings.isNetsEnabled()
-        val alipayEnabled = settings.isAlipayEnabled()
-        val wechatEnabled = settings.isWechatEnabled()
-        val unionpayEnabled = settings.isUnionpayEnabled()
-        val payNowEnabled = settings.isPayNowEnabled()
+        val netsEnabled = settings.isOpenOnlineNets
+        val alipayEnabled = settings.isOpenOnlineAlipay
+        val wechatEnabled = settings.isOpenOnlineWechat
+        val unionpayEnabled = settings.isOpenOnlineUnionPay
+        val payNowEnabled = settings.isOpenOnlinePaynow
         val allinpayVisible = FlavorChecker.supportAllinpay() && AllinPayUtil.isSupported()
-        val jeripayEnabled = settings.isJeripayEnabled()
-        val hasEWalletMerchantId = !StringUtils.isBlank(settings.eWalletMerchantId())
+        val jeripayEnabled = settings.isOpenOnlineJeripay
+        val hasEWalletMerchantId = !StringUtils.isBlank(settings.iPay88Account)
         eWalletVisible = eWalletEnabled && hasEWalletMerchantId
 
-        val hasStripeMerchantId = !StringUtils.isBlank(settings.stripeMerchantId())
+        val hasStripeMerchantId = !StringUtils.isBlank(settings.stripePayAccountBinding)
         val stripeVisible = stripeEnabled && hasStripeMerchantId
-        val windcaveVisible = windcaveSupported && !StringUtils.isBlank(loadWindcaveSetting().baseUrl)
-        val hasNetsMerchantId = !StringUtils.isBlank(settings.netsMerchantId())
-        val alipayVisible = alipayEnabled && !StringUtils.isBlank(settings.alipayMerchantId())
-        val wechatVisible = wechatEnabled && !StringUtils.isBlank(settings.wechatMerchantId())
-        val unionpayVisible = unionpayEnabled && !StringUtils.isBlank(settings.unionpayMerchantId())
-        val payNowVisible = payNowEnabled && !StringUtils.isBlank(settings.payNowMerchantId())
-        val jeripayVisible = jeripayEnabled && !StringUtils.isBlank(settings.jeripayMerchantId())
-        val qrcodeEnabled = settings.isQrcodeEnabled()
-        val terminalEnabled = settings.isTerminalEnabled()
+        val windcaveVisible = windcaveSupported && !StringUtils.isBlank(loadWindcaveSetting().user)
+        val hasNetsMerchantId = !StringUtils.isBlank(settings.netsPayAccountBinding)
+        val alipayVisible = alipayEnabled && !StringUtils.isBlank(settings.alipayAccount)
+        val wechatVisible = wechatEnabled && !StringUtils.isBlank(settings.wechatAccount)
+        val unionpayVisible = unionpayEnabled && !StringUtils.isBlank(settings.unionPayAccountBinding)
+        val payNowVisible = payNowEnabled && !StringUtils.isBlank(settings.payNowAccountBinding)
+        val jeripayVisible = jeripayEnabled && !StringUtils.isBlank(settings.jeripayAccountBinding)
+        val qrcodeEnabled = settings.hasAllinPayChannel
+        val terminalEnabled = settings.hasJeripayChannel
         netsVisible = netsEnabled && hasNetsMerchantId
 
         cancelButton?.text = getString(R.string.back)
         proceedButton?.text = getString(R.string.proceed)
         // When no method is usable, the payment panel is hidden, proceed only shows a toast, and
-        // viewModel.paymentMethod is left unchanged.
+        // viewModel.payInfo is left unchanged.
         if (!eWalletVisible && !netsVisible && !payAtCounterEnabled && !stripeVisible && !windcaveVisible &&
             !alipayVisible && !wechatVisible && !unionpayVisible && !payNowVisible && !jeripayVisible &&
             !allinpayVisible
@@ -609,7 +609,7 @@ class ConfirmActivity : BaseActivity() {
 
             // Published after the rows are set up, so the preselected method is submitted even if
             // the user never taps a row.
-            viewModel.paymentMethod.value = currentOption
+            viewModel.payInfo.value = currentOption
             proceedButton?.setOnClickListener { onSubmitClick(this, this@ConfirmActivity, it) }
         }
     }
@@ -625,7 +625,7 @@ class ConfirmActivity : BaseActivity() {
      */
     private fun onSubmitClick(binding: ActivityConfirmBinding, activity: ConfirmActivity, view: View) {
         val tableNumber = binding.etTableNumber.text.toString()
-        if (activity.viewModel.isNeedTableNumber() && StringUtils.isBlank(tableNumber)) {
+        if (activity.viewModel.shouldWriteTableNumber() && StringUtils.isBlank(tableNumber)) {
             if (activity.restaurantMode == 0) {
                 ToastUtils.showResId(R.string.table_number_cannot_be_empty)
             } else {
@@ -634,7 +634,7 @@ class ConfirmActivity : BaseActivity() {
             return
         }
 
-        val paymentResult = activity.viewModel.paymentMethod.value
+        val paymentResult = activity.viewModel.payInfo.value
         if (paymentResult == null || paymentResult.type < 0) {
             ToastUtils.showResId(R.string.please_select_payment_method)
             return
@@ -642,8 +642,8 @@ class ConfirmActivity : BaseActivity() {
 
         // Proceed is swapped for the spinner until onOrderSubmitResult restores it.
         activity.showLoadingState()
-        activity.viewModel.remark.value = binding.etRemark.text.toString()
-        activity.viewModel.tableNumber.value = tableNumber
+        activity.viewModel.memberId.value = binding.etRemark.text.toString()
+        activity.viewModel.customerNote.value = tableNumber
         activity.viewModel.submitOrder()
     }
 
@@ -652,7 +652,7 @@ class ConfirmActivity : BaseActivity() {
      * never get null or an exception.
      */
     private fun loadWindcaveSetting(): WindcaveSettingEntity {
-        val json = PosConfig.getInstance().getWindcaveSetting()
+        val json = PosConfig.getInstance().windcaveSetting
         if (StringUtils.isBlank(json)) return WindcaveSettingEntity()
         return try {
             Gson().fromJson(json, WindcaveSettingEntity::class.java) ?: WindcaveSettingEntity()
@@ -663,7 +663,7 @@ class ConfirmActivity : BaseActivity() {
 
     private fun initRecyclerView(binding: ActivityConfirmBinding) {
         // Requires the product list extra. Without it the !! throws.
-        val list = viewModel.posActivityProductList.value!!
+        val list = viewModel.productList.value!!
         confirmAdapter = ConfirmAdapter(list)
         binding.rvProducts.layoutManager = LinearLayoutManager(this)
         binding.rvProducts.adapter = confirmAdapter
@@ -703,7 +703,7 @@ class ConfirmActivity : BaseActivity() {
             llAllinpayQr.isActivated = view == llAllinpayQr
         }
 
-        paymentMethod?.let { viewModel.paymentMethod.value = it }
+        paymentMethod?.let { viewModel.payInfo.value = it }
     }
 
     /**
@@ -884,11 +884,11 @@ class ConfirmActivity : BaseActivity() {
     }
 
     private fun onDineInClick(view: View) {
-        selectOrderType(OrderParam.dineInType(), true)
+        selectOrderType(OrderParam.FIRST_TYPE, true)
     }
 
     private fun onDeliveryClick(view: View) {
-        selectOrderType(OrderParam.deliveryType(), true)
+        selectOrderType(OrderParam.SECOND_TYPE, true)
     }
 
     private fun onStripeClick(binding: ActivityConfirmBinding, view: View) {
@@ -907,18 +907,18 @@ class ConfirmActivity : BaseActivity() {
      */
     private fun selectOrderType(orderType: Int, isClick: Boolean) {
         binding?.apply {
-            val orderTypeDineIn = OrderParam.dineInType()
+            val orderTypeDineIn = OrderParam.FIRST_TYPE
             llDineIn.isActivated = orderType == orderTypeDineIn
-            llDelivery.isActivated = orderType == OrderParam.deliveryType()
+            llDelivery.isActivated = orderType == OrderParam.SECOND_TYPE
 
             if (isClick) {
-                viewModel.orderDeliveryType.value = orderType
-                viewModel.calculateOrder(viewModel.orderProducts())
-                viewModel.order.value?.let { viewModel.updateOrderAmounts(it) }
+                viewModel.orderType.value = orderType
+                viewModel.loadOrderAmount()
+                viewModel.order.value?.let { viewModel.updateOrderAmount(it) }
                 updatePriceDisplay(this)
             }
 
-            val isNeedTable = viewModel.isNeedTableNumber()
+            val isNeedTable = viewModel.shouldWriteTableNumber()
             llTableIdEdit.visibility = if (!isNeedTable) View.GONE else View.VISIBLE
             if (isNeedTable) {
                 tvTableLabel.text = if (restaurantMode == 0) {
@@ -955,7 +955,7 @@ class ConfirmActivity : BaseActivity() {
         refreshPaymentOptions()
         initRecyclerView(binding!!)
         initListener()
-        viewModel.loadData()
+        viewModel.loadOrderAmount()
         updatePriceDisplay(binding!!)
     }
 

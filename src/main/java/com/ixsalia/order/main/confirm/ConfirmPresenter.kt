@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ConfirmPresenter(
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PaymentCoroutineApi {
 
     private val api = LazyPaymentGateway()
@@ -41,7 +41,7 @@ class ConfirmPresenter(
         api.downloadDatabase()
     }
 
-    override suspend fun getTheTerminalPaymentResultByOrderNo(
+    override suspend fun requestPayment(
         orderNo: String,
         totalAmount: String,
         payType: Int
@@ -76,7 +76,7 @@ class ConfirmPresenter(
         CipherHelper.decrypt(url)
     }
 
-    override suspend fun submitOrder(
+    override suspend fun createOrder(
         list: ArrayList<PosActivityProductEntity>,
         order: Order,
         orderType: Int,
@@ -105,14 +105,14 @@ class ConfirmPresenter(
         api.submitOrder(requestBody)
     }
 
-    override suspend fun getPaymentTerminal(
+    override suspend fun requestCardPayment(
         totalAmount: String,
         orderNo: String,
         payType: Int
     ): String = withContext(defaultDispatcher) {
         val url = api.buildSignedPayUrl(
-            totalAmount,
             orderNo,
+            totalAmount,
             CommonUrl.terminalUrl,
             payType
         )
@@ -133,21 +133,21 @@ class ConfirmPresenter(
         )
     }
 
-    override suspend fun getPaymentQRCode(
+    override suspend fun requestRefund(
         totalAmount: String,
         orderNo: String,
         payType: Int
     ): String = withContext(defaultDispatcher) {
         val url = api.buildSignedQrUrl(
-            totalAmount,
             orderNo,
+            totalAmount,
             CommonUrl.qrcodeUrl,
             payType
         )
         CipherHelper.decrypt(url)
     }
 
-    override suspend fun getTheQRCodePaymentResultByOrderNo(
+    override suspend fun requestWalletPayment(
         orderNo: String,
         totalAmount: String,
         payType: Int
@@ -185,7 +185,7 @@ class ConfirmPresenter(
         }
     }
 
-    override suspend fun getBarcodePaymentResultByOrderNo(
+    override suspend fun queryPayResult(
         orderNo: String,
         amount: String,
         payType: Int
@@ -224,8 +224,8 @@ class ConfirmPresenter(
         val actualStartDate = Date(millis)
         val deviceInfoJson = buildDeviceInfoJson()
         // Any orderType other than the first type is sent as "takeaway".
-        val orderType2 = if (orderType == OrderParam.getFirstType()) "selfPickup" else "takeaway"
-        val memSaleNo = SaleOrderUtils.obtainOrderNo(true, Date(startTime))
+        val orderType2 = if (orderType == OrderParam.FIRST_TYPE) "selfPickup" else "takeaway"
+        val memSaleNo = SaleOrderUtils.buildSaleNo(true, Date(startTime))
         // A discount of 100.0 leaves the amount unchanged: the tax-free price is divided by 100
         // and multiplied by 100, so 10.00 stays 10.00.
         val orderProductEntities = buildOrderProducts(productItems, 100.0)
@@ -385,8 +385,8 @@ class ConfirmPresenter(
         return productEntity.mealSetChildProductEntities?.map { setInfoEntity ->
             OrderMealsetEntity(
                 buildMealsetProducts(setInfoEntity),
-                setInfoEntity.nQuantity,
-                setInfoEntity.nSelectedQuantity
+                setInfoEntity.nQuantity.toDouble(),
+                setInfoEntity.nSelectedQuantity.toDouble()
             )
         }?.toCollection(ArrayList()) ?: ArrayList()
     }
@@ -409,7 +409,7 @@ class ConfirmPresenter(
                 it.showPrefixAddAttributeName,
                 it.secondPrefixAddAttributeName,
                 it.value,
-                it.qty,
+                it.qty.toDouble(),
                 it.groupTypeID,
                 it.typeID
             )

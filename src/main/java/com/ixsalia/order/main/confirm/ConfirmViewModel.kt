@@ -62,16 +62,17 @@ class ConfirmViewModel(
 
     // 定时器相关
     private val timeoutMillis = 5000L
-    val loading: LiveData<Boolean> = MutableLiveData(false)
+    val loading = MutableLiveData(false)
     val productList = MutableLiveData<ArrayList<PosActivityProductEntity>>(ArrayList())
     val submitErrorList = MutableLiveData<ArrayList<SubmitErrorProductEntity>>(ArrayList())
-    val orderType = MutableLiveData(OrderParam.firstType)
+    val orderType = MutableLiveData(OrderParam.FIRST_TYPE)
     val order = MutableLiveData<Order?>(null)
 
     /**
-     * 服务费
+     * 服务费：本单的订单类型收服务费，且费率不为 0
      */
-    var isServiceChargeEnabled = false
+    val isServiceChargeEnabled: Boolean
+        get() = isPayTypeMatched() && ShopSettings.serviceChargeAmountPercent > 0
 
     val orderAmount = MutableLiveData(0.0)
     val payAmount = MutableLiveData(0.0)
@@ -131,7 +132,7 @@ class ConfirmViewModel(
     }
 
     private fun fetchInvoiceUrl(orderNo: String): String {
-        return if (ShopSettings.isShopAllowedEinvoice()) {
+        return if (ShopSettings.isShopAllowedEinvoice) {
             val userPhone = ShopSettings.userPhone
             val userPassword = ShopSettings.userPassword
             val shopID = ShopSettings.shopId.toString()
@@ -273,7 +274,7 @@ class ConfirmViewModel(
             }
         }
         val settleOrderDetail = SettleOrderDetail()
-        val currentTime = Date(orderInfoEntity.getDayStartTimestamp())
+        val currentTime = Date(orderInfoEntity.dayStartTimestamp)
         val dataList = ArrayList<HashMap<String?, Any?>>()
 
         for (productEntity in productList) {
@@ -285,7 +286,8 @@ class ConfirmViewModel(
                         dataList.add(
                             buildPrintItem(
                                 tempProductEntity,
-                                productEntity.salesVolumes.toDouble()
+                                productEntity.salesVolumes.toDouble(),
+                                true
                             )
                         )
                     }
@@ -299,24 +301,24 @@ class ConfirmViewModel(
         settleOrderDetail.terminalName = ShopSettings.terminalInfo
         settleOrderDetail.daySeq = daySeq
         settleOrderDetail.customerTableNumber = isTableNumber
-        settleOrderDetail.orderNo = orderInfoEntity.getOutTradeNo()
-        settleOrderDetail.invoiceUrl = fetchInvoiceUrl(orderInfoEntity.getOutTradeNo())
-        settleOrderDetail.rounding = orderInfoEntity.getRounding()
+        settleOrderDetail.orderNo = orderInfoEntity.outTradeNo
+        settleOrderDetail.invoiceUrl = fetchInvoiceUrl(orderInfoEntity.outTradeNo)
+        settleOrderDetail.rounding = orderInfoEntity.rounding
         settleOrderDetail.isReturn = false
         settleOrderDetail.time = currentTime
         settleOrderDetail.orderCreateTime = orderCreateTime
         settleOrderDetail.tableNumber = ""
         settleOrderDetail.serviceCharge =
-            if (isHasServiceCharge) orderInfoEntity.getServiceAmount() else 0.0
+            if (isHasServiceCharge) orderInfoEntity.serviceAmount else 0.0
         settleOrderDetail.discount = 100.0
-        settleOrderDetail.payType = orderInfoEntity.getPayType()
+        settleOrderDetail.payType = orderInfoEntity.payType
         settleOrderDetail.payTypeId = payMethodId
-        settleOrderDetail.actualReceive = orderInfoEntity.getTotalAmount()
+        settleOrderDetail.actualReceive = orderInfoEntity.totalAmount
         settleOrderDetail.items.addAll(dataList)
         val taxOfSettement = settlementEntity.getTaxOfSettement()
         if (taxOfSettement != null) {
             var value = 0.0
-            val taxList = settlementEntity.getTaxOfSettement()
+            val taxList = taxOfSettement
             for (e in taxList) {
                 val tax: TaxInSettementEntity = e.value
                 value += NumberFormatter.roundTo(tax.getAmountOfTax())
@@ -427,7 +429,8 @@ class ConfirmViewModel(
      */
     private fun buildPrintItem(
         product: PosActivityProductEntity,
-        quantity: Double
+        quantity: Double,
+        isMealSetChild: Boolean = false
     ): HashMap<String?, Any?> {
         var productName = product.name
         var secondProductName = product.name2
@@ -457,6 +460,7 @@ class ConfirmViewModel(
         map.put("noDiscount", product.isNotDiscount)
         map.put("nFoodCategory", product.category)
         map.put("isProductPack", product.isPack)
+        map.put("isMealSetChild", isMealSetChild)
         return map
     }
 
@@ -468,7 +472,7 @@ class ConfirmViewModel(
         try {
             val eventCenter = EventCenter.getInstance()
             val printJobs = ArrayList<PrintJob>()
-            val receiptJobs: List<PrintJob?> =
+            val receiptJobs: List<PrintJob> =
                 PrintJobFactory.INSTANCE.createJobs(detail, "settle_receipt")
             eventCenter.addJobs(receiptJobs)
             printJobs.addAll(receiptJobs)
@@ -628,16 +632,16 @@ class ConfirmViewModel(
             terminalNo,
             payInfo.value!!.getTerminalPayTypeId(),
             object : AllinPayCallback {
-                override fun onResult(response: Result2<String>) {
-                    if (!StringUtils.isBlank(response.getStatus().getMessage())) {
-                        payMessage.value = response.getStatus().getMessage()
+                override fun onStart(response: Result2<String>) {
+                    if (!StringUtils.isBlank(response.status.message)) {
+                        payMessage.value = response.status.message
                     }
                 }
 
-                override fun onOrderResult(response: Result2<String>, str: String) {
+                override fun onSuccess(response: Result2<String>, str: String) {
                 }
 
-                override fun onComplete(response: Result2<String>) {
+                override fun onFailure(response: Result2<String>) {
                 }
             }
         )
@@ -652,6 +656,7 @@ class ConfirmViewModel(
         viewModelScope.launch {
             val products = productList.value!!
             val order = order.value!!
+            loading.value = true
             submitDone.value = null
             timestamp.value = System.currentTimeMillis()
             val orderType = orderType.value!!
@@ -659,7 +664,7 @@ class ConfirmViewModel(
             val note = customerNote.value ?: ""
             val payTypeId = payTypeId.value ?: 0
             val serviceCharge =
-                if (this@ConfirmViewModel.orderType.value == OrderParam.secondType) {
+                if (this@ConfirmViewModel.orderType.value == OrderParam.SECOND_TYPE) {
                     packagingFee.value!!
                 } else {
                     0.0
@@ -687,15 +692,16 @@ class ConfirmViewModel(
                 timestamp,
                 payDevice
             )
-            val response = requestBody.getStatus()
-            if (response.isSuccess()) {
-                val resp = JSONObject(response.getMessage())
+            loading.value = false
+            val response = requestBody.status
+            if (response.isSuccess) {
+                val resp = JSONObject(response.message)
                 val daySeq = resp.getString("daySeq")
                 val billNumber = resp.optString("billNumber", "")
                 val orderCreateTime = resp.optLong("createTime", System.currentTimeMillis())
                 val id = StringUtils.parseLongSafe(resp.getString("id"))
                 val isTableNumber = shouldWriteTableNumber()
-                val orderInfoEntity = requestBody.getData()
+                val orderInfoEntity = requestBody.data
                 val note = customerNote.value ?: ""
                 val orderType = this@ConfirmViewModel.orderType.value!!
                 val memberId = memberId.value ?: ""
@@ -725,13 +731,13 @@ class ConfirmViewModel(
                 submitDone.value = true
             } else {
                 submitDone.value = false
-                val status = response.getCode()
+                val status = response.code
                 when (status) {
                     -2 -> {
                         try {
                             val failedToId = HashSet<Long>()
                             val errorToId = HashSet<Long>()
-                            val jsonArray = JSONArray(response.getMessage())
+                            val jsonArray = JSONArray(response.message)
                             val errorList = ArrayList<SubmitErrorProductEntity>()
                             for (i in 0 until jsonArray.length()) {
                                 val jsonObject = jsonArray.getJSONObject(i)
@@ -766,19 +772,19 @@ class ConfirmViewModel(
                             submitErrorList.value = errorList
                             submitError.value = true
                         } catch (e: Exception) {
-                            val errorMsg = if (StringUtils.isBlank(response.getMessage())) {
+                            val errorMsg = if (StringUtils.isBlank(response.message)) {
                                 RootApplication.getAppContext()!!.getString(R.string.submit_order_fail)
                             } else {
-                                response.getMessage()
+                                response.message
                             }
                             ToastUtils.showTextDefault(errorMsg)
                         }
                     }
                     else -> {
-                        val errorMsg = if (StringUtils.isBlank(response.getMessage())) {
+                        val errorMsg = if (StringUtils.isBlank(response.message)) {
                             RootApplication.getAppContext()!!.getString(R.string.submit_order_fail)
                         } else {
-                            response.getMessage()
+                            response.message
                         }
                         ToastUtils.showTextDefault(errorMsg)
                     }
@@ -790,7 +796,7 @@ class ConfirmViewModel(
     fun loadOrderAmount() {
         viewModelScope.launch {
             val totals = orderPresenter.calculateTotals(productList.value!!)
-            val requestBody = orderPresenter.calculateOrder(productList.value!!)
+            val requestBody = orderPresenter.buildOrder(productList.value!!)
             // 依次取出各项订单金额
             requestBody.orderPrice.sumAmountContainTaxOfAddPrice
             requestBody.orderPrice.sumAmountOfNoTax
@@ -821,9 +827,9 @@ class ConfirmViewModel(
             val payDevice = payMethod2.getPayTypeName() + "===" + payMethod2.getPayTypeId()
             val outTradeNo1 = outTradeNo.value
             val requestBody = orderPresenter.updateOrderPayState(orderCreateTime1, payDevice, "kiosk-dine-in", outTradeNo1)
-            val response = requestBody.getStatus()
-            if (response.isSuccess()) {
-                val resp = JSONObject(response.getMessage())
+            val response = requestBody.status
+            if (response.isSuccess) {
+                val resp = JSONObject(response.message)
                 val daySeq = resp.getString("daySeq")
                 daySeqValue.value = (daySeq)
                 val billNumber = resp.optString("billNumber", "")
@@ -841,10 +847,10 @@ class ConfirmViewModel(
                 settleInProgress.value = true
             } else {
                 settleInProgress.value = false
-                val errorMsg = if (StringUtils.isBlank(response.getMessage())) {
+                val errorMsg = if (StringUtils.isBlank(response.message)) {
                     RootApplication.getAppContext()!!.getString(R.string.update_order_state_fail)
                 } else {
-                    response.getMessage()
+                    response.message
                 }
                 ToastUtils.showTextDefault(errorMsg)
             }
@@ -1174,12 +1180,12 @@ class ConfirmViewModel(
     }
 
     fun shouldWriteTableNumber(): Boolean {
-        return payTypeId.value == 0 && orderType.value == OrderParam.firstType
+        return payTypeId.value == 0 && orderType.value == OrderParam.FIRST_TYPE
     }
 
     fun isPayTypeMatched(): Boolean {
         val payType =
-            if (orderType.value?.let { it == OrderParam.firstType } == true) OrderParam.alipayCode else OrderParam.wechatCode
+            if (orderType.value?.let { it == OrderParam.FIRST_TYPE } == true) OrderParam.ALIPAY_CODE else OrderParam.WECHAT_CODE
         val orderTypeServiceCharge = ShopSettings.orderTypeServiceCharge
         if (StringUtils.isBlank(orderTypeServiceCharge)) return true
         return orderTypeServiceCharge.contains(payType)
@@ -1234,16 +1240,16 @@ class ConfirmViewModel(
         }
 
         viewModelScope.launch {
-            val requestBody = orderPresenter.queryPayTerminal()
-            val response = requestBody.getStatus()
-            if (response.isSuccess()) {
+            val requestBody = orderPresenter.downloadDatabase()
+            val response = requestBody.status
+            if (response.isSuccess) {
                 dbDownloadResult.value = true
             } else {
                 dbDownloadResult.value = false
-                val errorMsg = if (StringUtils.isBlank(response.getMessage())) {
+                val errorMsg = if (StringUtils.isBlank(response.message)) {
                     RootApplication.getAppContext()!!.getString(R.string.download_fail)
                 } else {
-                    response.getMessage()
+                    response.message
                 }
                 ToastUtils.showTextDefault(errorMsg)
             }

@@ -38,7 +38,7 @@ class LazyPaymentGateway : PaymentApi {
     ) = getOrCreateGateway().updateOrderPayState(orderId, payType, orderType, iPay88PayInfo)
 
     override fun buildSignedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int) =
-        getOrCreateGateway().buildSignedPayUrl(totalAmount, orderNo, url, payType)
+        getOrCreateGateway().buildSignedPayUrl(orderNo, totalAmount, url, payType)
 
     override fun buildBarcodePayUrl(
         barcode: String,
@@ -55,7 +55,7 @@ class LazyPaymentGateway : PaymentApi {
         getOrCreateGateway().buildAmountPayUrl(orderNo, amount, url, payType)
 
     override fun buildSignedQrUrl(orderNo: String, totalAmount: String, url: String, payType: Int) =
-        getOrCreateGateway().buildSignedQrUrl(totalAmount, orderNo, url, payType)
+        getOrCreateGateway().buildSignedQrUrl(orderNo, totalAmount, url, payType)
 
     override fun buildTimedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int) =
         getOrCreateGateway().buildTimedPayUrl(orderNo, totalAmount, url, payType)

@@ -31,7 +31,7 @@ class PaymentApiImpl : PaymentApi {
      */
     override fun downloadDatabase(): Result2<String> {
         return try {
-            val className = Class.forName(OrderParam.getDownloadClassName())
+            val className = Class.forName(OrderParam.DOWNLOAD_CLASS_NAME)
             val instance = className.newInstance()
             val method = className.getMethod(
                 "downloadDbFile", String::class.java, String::class.java
@@ -56,8 +56,8 @@ class PaymentApiImpl : PaymentApi {
         // The amount is formatted to two decimals before it goes into the request.
         val requestJSON = PayRequestFactory.instance.buildDefaultRequest(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
-            channel = 2,
+            totalAmount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            useType = 2,
             payType = payType,
         )
         // Taken after the request is built, so the logged span covers only the post. Both
@@ -68,11 +68,11 @@ class PaymentApiImpl : PaymentApi {
         headers["industry"] = BaseUtils.getIndustry().toString()
         val result = PayRequestFactory.instance.postEncrypted(url, requestJSON)
         AppLogger.logOnlinePayRequest(
-            startTimeSecs = begin,
-            endTimeSecs = System.currentTimeMillis(),
-            jsonObject = requestJSON,
+            startTime = begin,
+            endTime = System.currentTimeMillis(),
+            hmParas = requestJSON,
             url = url,
-            result = result,
+            sResult = result,
         )
         return result
     }
@@ -86,7 +86,7 @@ class PaymentApiImpl : PaymentApi {
         val rightJson = JSONObject()
         rightJson.put("shop_id", ShopSettings.instance.shopId)
         rightJson.put("order_id", orderId)
-        rightJson.put("pay_type", "")
+        rightJson.put("pay_type", payType)
         rightJson.put("order_type", orderType)
         // The key is always present: null or blank info is sent as "".
         if (!StringUtils.isBlank(iPay88PayInfo)) {
@@ -129,11 +129,11 @@ class PaymentApiImpl : PaymentApi {
     override fun buildSignedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildRequestNoAuth(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
-            channel = 2,
+            totalAmount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            useType = 2,
             payType = payType,
-            loginAuth = true,
-            flag = false,
+            isAddSubject = true,
+            isAddRequestId = false,
         )
         val headers = HashMap<String, String>()
         headers["ixsalia_encrypt"] = CipherHelper.encrypt(jsonObject.toString())
@@ -201,8 +201,8 @@ class PaymentApiImpl : PaymentApi {
             url,
             PayRequestFactory.instance.buildDefaultRequest(
                 orderNo = orderNo,
-                amount = CommonUtils.instance.formatDecimalString(amount, 2),
-                channel = 2,
+                totalAmount = CommonUtils.instance.formatDecimalString(amount, 2),
+                useType = 2,
                 payType = payType,
             ),
         )
@@ -211,11 +211,11 @@ class PaymentApiImpl : PaymentApi {
     override fun buildSignedQrUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildRequestNoAuth(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
-            channel = 2,
+            totalAmount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            useType = 2,
             payType = payType,
-            loginAuth = true,
-            flag = false,
+            isAddSubject = true,
+            isAddRequestId = false,
         )
         val headers = HashMap<String, String>()
         headers["ixsalia_encrypt"] = CipherHelper.encrypt(jsonObject.toString())
@@ -226,8 +226,8 @@ class PaymentApiImpl : PaymentApi {
     override fun buildTimedPayUrl(orderNo: String, totalAmount: String, url: String, payType: Int): String {
         val jsonObject = PayRequestFactory.instance.buildDefaultRequest(
             orderNo = orderNo,
-            amount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
-            channel = 2,
+            totalAmount = CommonUtils.instance.formatDecimalString(totalAmount, 2),
+            useType = 2,
             payType = payType,
         )
         // As in buildPayUrl, timing starts after the request is built, and the values are
@@ -238,11 +238,11 @@ class PaymentApiImpl : PaymentApi {
         headers["industry"] = BaseUtils.getIndustry().toString()
         val result = PayRequestFactory.instance.postEncrypted(url, jsonObject)
         AppLogger.logOnlinePayRequest(
-            startTimeSecs = begin,
-            endTimeSecs = System.currentTimeMillis(),
-            jsonObject = jsonObject,
+            startTime = begin,
+            endTime = System.currentTimeMillis(),
+            hmParas = jsonObject,
             url = url,
-            result = result,
+            sResult = result,
         )
         return result
     }

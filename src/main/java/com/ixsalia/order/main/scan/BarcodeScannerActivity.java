@@ -25,7 +25,7 @@ public class BarcodeScannerActivity extends BaseActivity {
     private ZXingScannerView.ResultHandler scanResultHandler = new ZXingScannerView.ResultHandler() {
         @Override
         public void handleResult(Result result) {
-            scannerView.u(scanResultHandler);
+            scannerView.resumeCameraPreview(scanResultHandler);
             ShopSettings.INSTANCE.setLastScanbarcode(result.getText());
             finish();
         }
@@ -36,7 +36,7 @@ public class BarcodeScannerActivity extends BaseActivity {
      */
     private void toggleFlash() {
         flashOn = !flashOn;
-        scannerView.h(flashOn);
+        scannerView.setFlash(flashOn);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BarcodeScannerActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_barcode_scanner);
         scannerView = (ZXingScannerView) findViewById(R.id.scannerView);
-        scannerView.v(scanResultHandler);
+        scannerView.setResultHandler(scanResultHandler);
         findViewById(R.id.light).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,13 +60,13 @@ public class BarcodeScannerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.n();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        scannerView.v(scanResultHandler);
-        scannerView.l();
+        scannerView.setResultHandler(scanResultHandler);
+        scannerView.startCamera();
     }
 }

@@ -39,7 +39,7 @@ import com.ixsalia.order.main.windcave.WindcaveUtil
 import com.ixsalia.pay.stripe.StripeManager
 import com.ixsalia.pay.stripe.TerminalActionListener
 
-import dialogs.CancelPaymentDialog
+import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
 
 import java.util.Date
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.roundToLong
 
-import log.LogUtils
+import app.common.LogUtils
 
 import app.logging.AppLogger
 
@@ -86,7 +86,7 @@ class OrderSuccessDialog(
     }
 
     private val cancellationOfPaymentDialog by lazy {
-        CancelPaymentDialog(mContext, object : CancelPaymentDialog.Listener {
+        ConfirmDialog(mContext, object : ConfirmDialog.Listener {
             override fun onConfirm() {
                 // The label picks the fragment's dismiss from inside the listener.
                 this@OrderSuccessDialog.dismiss()
@@ -94,15 +94,12 @@ class OrderSuccessDialog(
 
             override fun onCancel() {
             }
-
-            override fun onDismiss() {
-            }
         })
             .apply {
-                setTitle(mContext.getString(R.string.tips))
-                setMessage(mContext.getString(R.string.confirm_cancellation_of_payment))
-                setNegativeButton(mContext.getString(R.string.pos_dialog_confirm_no))
-                setPositiveButton(mContext.getString(R.string.pos_dialog_confirm_yes))
+                setTitleText(mContext.getString(R.string.tips))
+                setMessageText(mContext.getString(R.string.confirm_cancellation_of_payment))
+                cancelButton.text = mContext.getString(R.string.pos_dialog_confirm_no)
+                confirmButton.text = mContext.getString(R.string.pos_dialog_confirm_yes)
             }
     }
 
@@ -463,7 +460,7 @@ class OrderSuccessDialog(
                 it.visibility = View.VISIBLE
                 // Order mode 0 labels the note as a table number, any other mode as a pager
                 // number.
-                if (PosConfig.posSetting.orderMode == 0) {
+                if (PosConfig.getInstance().getRestaurantMode() == 0) {
                     it.text = mContext.getString(R.string.table_number_no, viewModel.customerNote.value!!)
                 } else {
                     it.text = mContext.getString(R.string.pager_number_no, viewModel.customerNote.value!!)
@@ -634,11 +631,11 @@ class OrderSuccessDialog(
         val orderNo = SaleOrderUtils.buildSaleNo(true, Date(viewModel.timestamp.value!!))
         // Amount in hundredths, rounded rather than truncated. A total of 19.99 times 100 is
         // 1998.9999… in a double and becomes 1999. A null total becomes 0.
-        val price = ((viewModel.orderTotalAmount.value ?: 0.0) * 100).roundToLong()
+        val price = ((viewModel.payAmount.value ?: 0.0) * 100).roundToLong()
         viewModel.payTerminalState.postValue(1)
 
         StripeManager.startPayment(mContext, price, orderNo, object : TerminalActionListener {
-            override fun onPayResponse(requestPayServerRequest: Result2<String>) {
+            override fun onResult(requestPayServerRequest: Result2<String>) {
                 // The listener may be called off the main thread. Views and LiveData.value must be
                 // touched on it.
                 mContext.runOnUiThread {
@@ -685,7 +682,7 @@ class OrderSuccessDialog(
             }
 
             override fun cancel() {
-                LogUtils.runOnMain {
+                LogUtils.runOnUiThread {
                     if (stripeDialog != null && stripeDialog!!.isShowing) {
                         stripeDialog!!.setCenterLoading(false)
                     }
@@ -706,7 +703,7 @@ class OrderSuccessDialog(
         val orderNo = SaleOrderUtils.buildSaleNo(true, Date(viewModel.timestamp.value!!))
         // Windcave takes the amount as the Double's text, so 12.5 is sent as "12.5" and a null
         // total as "0.0".
-        val amount = (viewModel.orderTotalAmount.value ?: 0.0).toString()
+        val amount = (viewModel.payAmount.value ?: 0.0).toString()
         viewModel.payTerminalState.postValue(1)
         WindcaveUtil.requestWindCavePay(orderNo, amount, "", true, object : PaymentCallback {
             override fun onSuccess(response: ApiResult) {
@@ -733,7 +730,7 @@ class OrderSuccessDialog(
     }
 
     private fun handleScannedCode(scannedCode: String) {
-        val amount = NumberFormatter.formatDefault(viewModel.orderTotalAmount.value ?: 0.0)
+        val amount = NumberFormatter.formatDefault(viewModel.payAmount.value ?: 0.0)
         // A null payInProgress means the dialog has been dismissed, since onDismiss clears it, so
         // the scan is dropped without logging.
         val inProgress = viewModel.payInProgress.value ?: return
@@ -800,7 +797,7 @@ class OrderSuccessDialog(
         }
 
         binding?.i?.also {
-            it.text = NumberFormatter.formatDefault(viewModel.orderTotalAmount.value ?: 0.0)
+            it.text = NumberFormatter.formatDefault(viewModel.payAmount.value ?: 0.0)
             it.setTextColor(mContext.resources.getColor(R.color.main_color))
         }
 
@@ -852,7 +849,7 @@ class OrderSuccessDialog(
         }
 
         // For this flavor a QR payment is requested whatever mode payInfo selects.
-        if (FlavorChecker.isLqk()) {
+        if (FlavorChecker.isLqk) {
             viewModel.requestOnlinePayByQrcode()
         } else {
             if (isInsertCardMode()) {
@@ -941,7 +938,7 @@ class OrderSuccessDialog(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_order_success, container)
         view.findViewById<View>(R.id.tv_title_hint).visibility =
-            if (FlavorChecker.isShowTitleHint()) View.VISIBLE else View.GONE
+            if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
         view.findViewById<TextView>(R.id.ui_titlebar_txt).text = BaseUtils.getTitle()
         view.findViewById<TextView>(R.id.pos_title_icon).visibility = View.GONE
         // Binding must exist before hideAllViews and the page setup below, which do nothing when
