@@ -37,7 +37,7 @@ import app.util.StringUtils
 import app.util.ToastUtils
 import g3.WaitingCallback
 import result.Result2
-import v3.EventCenter
+import event.EventCenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
