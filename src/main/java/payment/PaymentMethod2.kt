@@ -25,7 +25,7 @@ class PaymentMethod2(
 
     /** The names of the payment methods. */
     object PaymentCodes {
-        fun payAtCounterName() = "Pay at Counter"
+        fun payAtCounterName() = "Pay at counter"
         fun stripeName() = "Stripe"
         fun eWalletName() = "eWallet"
         fun windcaveName() = "Windcave"
