@@ -63,11 +63,14 @@ object ConfirmTestSupport {
         return Robolectric.buildActivity(ConfirmActivity::class.java, intent).setup().get()
     }
 
-    /** Runs the main looper (without moving the clock) until the background work has answered. */
+    /**
+     * Runs the main looper (without moving the clock) until the background work has answered, for
+     * at most about 20 s (counted in steps: the clock may be Robolectric's).
+     */
     fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        var steps = 1000
         while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            check(steps-- > 0) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
