@@ -28,6 +28,7 @@ public class NetDiscoverySession extends PrintTaskBase {
     private final PrintManager printManager;
     private final Context context;
     private LinkedHashSet<Long> knownAddresses = new LinkedHashSet<>();
+    private int port = PORT;
     private volatile ExecutorService executor;
 
     public NetDiscoverySession(PrintManager printManager, Context context) {
@@ -47,6 +48,17 @@ public class NetDiscoverySession extends PrintTaskBase {
         for (Long address : NumericUtils.addressRange(1, 254, local[0], local[1], local[2])) {
             if (address != own) {
                 candidates.add(address);
+            }
+        }
+        // -Dkiosk.printers=ADDRESS[,ADDRESS...][:PORT] probes just these addresses, in place of the
+        // known ones and the tablet's /24, e.g. a stand-in printer on this machine.
+        String setting = System.getProperty("kiosk.printers");
+        if (setting != null) {
+            candidates.clear();
+            int colon = setting.lastIndexOf(':');
+            port = colon < 0 ? PORT : Integer.parseInt(setting.substring(colon + 1).trim());
+            for (String address : (colon < 0 ? setting : setting.substring(0, colon)).split(",")) {
+                candidates.add(NumericUtils.addressToLong(address.trim()));
             }
         }
         final ExecutorService pool = Executors.newFixedThreadPool(32);
@@ -71,12 +83,12 @@ public class NetDiscoverySession extends PrintTaskBase {
 
     private void probe(String address) {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(address, PORT), TIMEOUT);
+            socket.connect(new InetSocketAddress(address, port), TIMEOUT);
         } catch (IOException e) {
             return;
         }
         if (executor != null) {
-            addPrinter(printManager.getPrinter(new NetPrinterInfo(address, PORT)));
+            addPrinter(printManager.getPrinter(new NetPrinterInfo(address, port)));
         }
     }
 

@@ -18,4 +18,8 @@ object LogUtils {
     fun runOnUiThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else post(block)
     }
+
+    /** The same, for callers written in Java. */
+    @JvmStatic
+    fun runOnUiThread(runnable: Runnable) = runOnUiThread { runnable.run() }
 }

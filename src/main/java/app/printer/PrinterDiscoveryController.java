@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixsalia.common.util.NumericUtils;
-import com.ixsalia.print.PendingPrintIds;
+import com.ixsalia.print.PendingIdIterator;
 import com.ixsalia.print.PrinterScanHelper;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
@@ -24,9 +24,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
+import app.common.LogUtils;
 import executor.IoScheduler;
-import helper.IpUtils;
-import helper.ThreadUtils;
 import label.LabelTemplate;
 import netdiscovery.NetDiscoverySession;
 import nettest.NetPrinterTester;
@@ -43,7 +42,7 @@ public class PrinterDiscoveryController {
     static {
         // Network printers at these addresses are shown as recent. They are also the only
         // candidates for connectFirstNetPrinter.
-        knownNetAddresses.add(IpUtils.toLong("192.168.1.200"));
+        knownNetAddresses.add(NumericUtils.addressToLong("192.168.1.200"));
     }
 
     private PrinterView view;
@@ -77,7 +76,7 @@ public class PrinterDiscoveryController {
         @Override
         public void onCancelled() {
             if (!isAnySessionActive()) {
-                view.onSearchStarted();
+                view.onSearchFinished();
             }
         }
 
@@ -86,9 +85,10 @@ public class PrinterDiscoveryController {
          */
         @Override
         public void onFailed() {
-            // Runs only once every session has stopped, then tries the first known network
-            // printer.
+            // Runs only once every session has stopped: the search is over, then the first known
+            // network printer is tried.
             if (!isAnySessionActive()) {
+                view.onSearchFinished();
                 connectFirstNetPrinter();
             }
         }
@@ -154,7 +154,7 @@ public class PrinterDiscoveryController {
 
         @Override
         public void onSucceeded() {
-            view.onSearchFinished();
+            view.onSearchStarted();
         }
     };
 
@@ -162,8 +162,8 @@ public class PrinterDiscoveryController {
      * Tests one candidate address taken from the iterator; an exhausted iterator reports failure
      * at once. Every outcome clears scanningNet so that connectNetPrinter can run again.
      */
-    private void verifyNetPrinter(PendingPrintIds iterator, NetPrinterInfo info, PrinterHandle connectingPrinter) {
-        final Long id = iterator.next();
+    private void verifyNetPrinter(PendingIdIterator iterator, NetPrinterInfo info, PrinterHandle connectingPrinter) {
+        final Long id = iterator.nextId();
         if (id != null) {
             NetPrinterTester netPrinterTester = new NetPrinterTester(context, info.getAddress(), NumericUtils.longToAddress(id));
             netPrinterTester.setCallback(new NetPrinterTester.Callback() {
@@ -359,7 +359,6 @@ public class PrinterDiscoveryController {
 
     public void startAll() {
         // 65535 sets all three flag bits, so USB, network and Bluetooth are all tried.
-        startDiscovery(65535);
         startSessions(65535);
     }
 
@@ -480,7 +479,7 @@ public class PrinterDiscoveryController {
     public void refreshView() {
         // Redrawn on the UI thread. Only type 1 printers get a fresh connection flag; others keep
         // the stored one.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        LogUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.clearSelectedPrinters();
@@ -536,7 +535,7 @@ public class PrinterDiscoveryController {
         LinkedHashSet<Long> addresses = new LinkedHashSet<>();
         addresses.addAll(NumericUtils.addressRange(201, 254, array[0], array[1], array[2]));
         addresses.addAll(NumericUtils.addressRange(2, 199, array[0], array[1], array[2]));
-        final PendingPrintIds iterator = new PendingPrintIds(addresses);
+        final PendingIdIterator iterator = new PendingIdIterator(addresses);
         final PrinterHandle finalConnectingPrinter = handle;
         // The address test runs on the IO scheduler, not the calling thread.
         IoScheduler.getInstance().execute(() -> verifyNetPrinter(iterator, info, finalConnectingPrinter));
