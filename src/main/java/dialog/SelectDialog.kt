@@ -6,7 +6,7 @@ import android.content.Context
 /**
  * A single-choice list: tapping an item closes the dialog and reports the item's position.
  */
-class SelectDialog<T>(context: Context, items: Array<T>, private val listener: OnItemSelectListener) {
+open class SelectDialog<T>(context: Context, items: Array<T>, private val listener: OnItemSelectListener) {
 
     interface OnItemSelectListener {
         fun onItemSelected(position: Int)
@@ -19,7 +19,7 @@ class SelectDialog<T>(context: Context, items: Array<T>, private val listener: O
             override fun onCheckedChanged(checked: Boolean) {}
         })
 
-    private val dialog: AlertDialog = AlertDialog.Builder(context)
+    protected val dialog: AlertDialog = AlertDialog.Builder(context)
         .setItems(items.map { it?.toString() ?: "" }.toTypedArray()) { _, which -> listener.onItemSelected(which) }
         .create()
 

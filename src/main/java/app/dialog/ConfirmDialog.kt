@@ -16,6 +16,9 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
     interface Listener {
         fun onConfirm()
         fun onCancel() {}
+
+        /** The dialog was closed without either button (e.g. with back). */
+        fun onDiscard() {}
     }
 
     private val layout: View = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null)
@@ -34,6 +37,7 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
             listener?.onConfirm()
             dismiss()
         }
+        setOnCancelListener { listener?.onDiscard() }
     }
 
     fun setTitleText(text: String) {
@@ -42,5 +46,13 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
 
     fun setMessageText(text: String) {
         messageText.text = text
+    }
+
+    fun setPositiveText(text: String) {
+        confirmButton.text = text
+    }
+
+    fun setNegativeText(text: String) {
+        cancelButton.text = text
     }
 }

@@ -128,6 +128,7 @@ public class ReceiptPresenter {
             settings.setCopies(newCopies);
             if(newCopies<=1){
                 settings.setDelay(0);
+                view.setDelay(0);
             }
             view.setCopies(newCopies);
             refreshPreview();
@@ -251,6 +252,13 @@ public class ReceiptPresenter {
         view.setDelay(delay);
         refreshPreview();
         return true;
+    }
+
+    /**
+     * Switches between the normal (0) and large (2) font types.
+     */
+    public void toggleFontType() {
+        setFontType(settings.getFontType() == 2 ? 0 : 2);
     }
 
     public void setColumnType(int type) {

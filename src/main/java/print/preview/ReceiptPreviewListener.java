@@ -2,10 +2,9 @@ package print.preview;
 
 import com.ixsalia.print.setting.usage.receipt.ReceiptPreviewActivity;
 
-import dialog.OnSelectListenerDefaults;
-import dialog.SelectionDialog;
+import dialogs.ListDialog;
 
-public final class ReceiptPreviewListener implements SelectionDialog.OnSelectListener {
+public final class ReceiptPreviewListener implements ListDialog.Listener {
     public final ReceiptPreviewActivity activity;
 
     public ReceiptPreviewListener(ReceiptPreviewActivity receiptPreviewActivity) {
@@ -14,7 +13,7 @@ public final class ReceiptPreviewListener implements SelectionDialog.OnSelectLis
 
     @Override
     public void onToggle(boolean z) {
-        OnSelectListenerDefaults.onToggle(this, z);
+        ListDialog.Listener.super.onToggle(z);
     }
 
     @Override

@@ -76,6 +76,7 @@ public class AdvancedPrinterSettingsActivity extends BaseActivity {
     }
 
     private void bindListeners() {
+        views.titleBackButton.setOnClickListener(v -> finish());
         views.rasterRow.toggle.getView().setOnCheckedChangeListener(this::onRasterChanged);
         views.flowControlRow.toggle.getView().setOnCheckedChangeListener(this::onFlowControlChanged);
         views.delayRow.toggle.getView().setOnCheckedChangeListener(this::onDelayChanged);

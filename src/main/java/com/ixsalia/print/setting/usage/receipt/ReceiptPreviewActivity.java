@@ -77,7 +77,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewHelper.setup(this);
+        ViewHelper.Companion.setup(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The content view must exist before layout.bind can find its views.
@@ -125,6 +125,11 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 ReceiptPreviewActivity.this.finish();
             }
         });
+        Button printButton = (Button) findViewById(R.id.ui_titlebar_help_btn2);
+        printButton.setText(getString(R.string.printer_test_print));
+        // The test print sends the sample receipt, laid out with the settings being edited, to the
+        // printers that print receipts.
+        printButton.setOnClickListener(v -> presenter.printReceipt());
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,9 +154,9 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
         layout.content.fontType.getView().setBackgroundResource(R.drawable.updown_second_state_item_background);
         layout.content.priceType.getView().setBackgroundResource(R.drawable.down_second_state_item_background);
         layout.content.columnType.getView().setBackgroundResource(R.drawable.up_second_state_item_background);
-        // The custom flavor shows the tax title row and hides the column-type row. Every other
-        // flavor does the opposite.
-        if (FlavorChecker.instance.isCustomFlavor()) {
+        // With tax switched on the tax title row shows and the column-type row hides. Otherwise it
+        // is the opposite.
+        if (FlavorChecker.INSTANCE.isTaxOpen()) {
             layout.content.columnType.getView().setVisibility(View.GONE);
         } else {
             layout.content.taxTitle.getView().setVisibility(View.GONE);
@@ -281,13 +286,6 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 presenter.setFooter(s.toString());
             }
         });
-        layout.content.footer.value.getView().addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) {
-                presenter.setFooter(s.toString());
-            }
-        });
         layout.content.bottomLines.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +367,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 presenter.setDelay(position);
             }
         }, true);
-        dialog.setTitle(getString(R.string.printer_usage_copies));
+        dialog.setTitle(getString(R.string.printer_usage_delay));
         dialog.show();
     }
 
@@ -463,7 +461,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 presenter.setPriceType(position);
             }
         }, true);
-        dialog.setTitle(getString(R.string.printer_usage_logo_dialog_title));
+        dialog.setTitle(getString(R.string.receipt_item_gross_price));
         dialog.show();
     }
     private void showProductNameDialog() {
@@ -789,8 +787,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 ReceiptPreviewActivity.this.finish();
             }
         });
-        dialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
-        dialog.setMessage(getString(R.string.pos_quit_save_hint_dialog_msg));
+        dialog.setTitleText(getString(R.string.pos_quit_save_hint_dialog_title));
+        dialog.setMessageText(getString(R.string.pos_quit_save_hint_dialog_msg));
         dialog.setPositiveText(getString(R.string.pos_quit_save_hint_dialog_sure));
         dialog.setNegativeText(getString(R.string.pos_quit_save_hint_dialog_cancel));
         dialog.show();
@@ -822,7 +820,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK) {
+        // A gallery result without an image is ignored.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 1 || requestCode == 2 || (data != null && data.getData() != null))) {
             // Codes 3 and 4 return gallery content as a URI, and it is copied into the fixed file.
             // Camera codes 1 and 2 already wrote to imagePath, so their data is not read.
             if (requestCode != 1 && requestCode != 2) {
@@ -851,8 +850,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
             // under the code of the original request.
             startActivityForResult(CropImageActivity.newIntent(this, imagePath, false), requestCode);
         } else if (resultCode == 13) { //裁剪界面返回的结果
-            // An empty result, with no action and no extras, is ignored.
-            if (data.getAction() == null && data.getExtras() == null) return;
+            // A missing or empty result, with no action and no extras, is ignored.
+            if (data == null || (data.getAction() == null && data.getExtras() == null)) return;
 
             boolean cropResult = data.getBooleanExtra("PHOTO_CROP_RESULT", false);
             // If the crop did not succeed, the existing setting is kept.

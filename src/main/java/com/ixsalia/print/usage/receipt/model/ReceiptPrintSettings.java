@@ -158,9 +158,9 @@ public class ReceiptPrintSettings implements Serializable, PrintUsageSettings, P
 	}
 
 	/**
-	 * Compares width, copies, texts, font sizes, layout types, images, fontType, isUseTextBitmap,
-	 * showUnitPrice, showMemberPrice and columnType. taxTitle, delay, priceType and
-	 * showOriginalPrice are not compared, so two settings that differ only in those are equal.
+	 * Compares width, copies, delay, texts (taxTitle too), font sizes, layout types, images,
+	 * fontType, isUseTextBitmap, priceType, showUnitPrice, showOriginalPrice, showMemberPrice and
+	 * columnType.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -187,6 +187,11 @@ public class ReceiptPrintSettings implements Serializable, PrintUsageSettings, P
 		}
 
 		if (!StringUtils.equalsNullSafe(bottom, other.bottom)) {
+			return false;
+		}
+
+		if (!StringUtils.equalsNullSafe(taxTitle, other.taxTitle) || delay != other.delay
+				|| priceType != other.priceType || showOriginalPrice != other.showOriginalPrice) {
 			return false;
 		}
 
