@@ -31,7 +31,10 @@ import com.ixsalia.printmodule.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.printer.PrinterDiscoveryController;
 import app.printer.PrinterView;
@@ -60,6 +63,10 @@ public class PrinterSettingsActivity extends BaseActivity implements PrinterView
      * The selected printer whose advanced settings are open.
      */
     private int advancedPosition = -1;
+    /**
+     * Found printers at a known network address, marked in the list until the search ends.
+     */
+    private final Set<String> recentPrinters = Collections.synchronizedSet(new HashSet<String>());
 
     private final BroadcastReceiver usbReceiver = new BroadcastReceiver() {
         @Override
@@ -226,7 +233,9 @@ public class PrinterSettingsActivity extends BaseActivity implements PrinterView
 
     private View createDiscoveredRow(final PrinterHandle printer) {
         View row = getLayoutInflater().inflate(R.layout.item_discovered_printer, discoveredList, false);
-        ((TextView) row.findViewById(R.id.printer_name)).setText(printer.getInfo().getName());
+        String name = printer.getInfo().getName();
+        ((TextView) row.findViewById(R.id.printer_name)).setText(recentPrinters.contains(printer.getIdentifier())
+                ? getString(R.string.printer_recent, name) : name);
         row.findViewById(R.id.printer_select_btn).setOnClickListener(v -> chooseUsages(usages -> {
             controller.removeDiscoveredPrinter(controller.getDiscoveredPrinters().indexOf(printer));
             controller.addSelectedPrinter(new PrinterSelection(printer.getInfo(), usages));
@@ -270,6 +279,7 @@ public class PrinterSettingsActivity extends BaseActivity implements PrinterView
 
     @Override
     public void showRecentPrinter(PrinterHandle printerHandle) {
+        recentPrinters.add(printerHandle.getIdentifier());
         runOnUiThread(this::showLists);
     }
 
@@ -305,7 +315,8 @@ public class PrinterSettingsActivity extends BaseActivity implements PrinterView
 
     @Override
     public void clearDiscovered() {
-        runOnUiThread(() -> discoveredList.removeAllViews());
+        recentPrinters.clear();
+        runOnUiThread(this::showLists);
     }
 
     @Override
