@@ -14,7 +14,7 @@ class ValueDialog(context: Context, title: String, value: Int, private val liste
         fun onValueChanged(value: Int)
     }
 
-    val input: EditText = EditText(context).apply {
+    private val input: EditText = EditText(context).apply {
         inputType = InputType.TYPE_CLASS_NUMBER
         setText(value.toString())
     }
