@@ -14,20 +14,20 @@ class SettingPresenter(
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : OrderPresenter {
     private val dataSource = SettingRepositoryRouter()
-    override suspend fun queryProductCount(): Result2<Long> {
+    override suspend fun getProductCount(): Result2<Long> {
         // Only the repository call moves to the dispatcher. The result is returned unchanged.
         return withContext(defaultDispatcher) {
             dataSource.getProductCount()
         }
     }
 
-    override suspend fun downloadIxsaliaDBAndProductImage(): Result2<String> {
+    override suspend fun downloadDb(): Result2<String> {
         return withContext(defaultDispatcher) {
             dataSource.downloadDb()
         }
     }
 
-    override suspend fun loadInfo(userID: String): Result2<ShopInfoEntity> {
+    override suspend fun getShopInfo(userID: String): Result2<ShopInfoEntity> {
         return withContext(defaultDispatcher) {
             dataSource.getShopInfo(userID)
         }

@@ -787,8 +787,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements PrintVie
                 ReceiptPreviewActivity.this.finish();
             }
         });
-        dialog.setTitleText(getString(R.string.pos_quit_save_hint_dialog_title));
-        dialog.setMessageText(getString(R.string.pos_quit_save_hint_dialog_msg));
+        dialog.setTitle(getString(R.string.pos_quit_save_hint_dialog_title));
+        dialog.setMessage(getString(R.string.pos_quit_save_hint_dialog_msg));
         dialog.setPositiveText(getString(R.string.pos_quit_save_hint_dialog_sure));
         dialog.setNegativeText(getString(R.string.pos_quit_save_hint_dialog_cancel));
         dialog.show();
