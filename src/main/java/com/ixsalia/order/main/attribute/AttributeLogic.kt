@@ -140,7 +140,7 @@ open class AttributeLogic(val mContext: Context, val productEntity: ProductEntit
         val tvName = view.getTag(R.id.item_attribute_group_name_view) as TextView
         val tvPrice = view.getTag(R.id.item_attribute_group_price_view) as TextView
 
-        ConfirmDialog(mContext, object : ConfirmDialog.Callback {
+        ConfirmDialog(mContext, object : ConfirmDialog.Listener {
             override fun onConfirm() {
                 updateCheckedColors(view, tvName, tvPrice, false)
                 checkView.isChecked = false
