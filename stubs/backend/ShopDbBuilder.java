@@ -87,6 +87,9 @@ final class ShopDbBuilder {
     private static void write(Store store, long shopId, File file) throws Exception {
         long now = System.currentTimeMillis();
         Store.Shop shop = store.shop(shopId);
+        // Registers the driver of this class's own loader: tests may run the stand-in in more than
+        // one class loader, and DriverManager only hands out drivers the caller's loader can see.
+        Class.forName("org.sqlite.JDBC");
         try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath())) {
             db.setAutoCommit(false);
             try (Statement st = db.createStatement()) {

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYHQSWITCHORDER = 20, LAYOUT_ACTIVITYWEBURL = 21;
 
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
-  private static final int LAYOUT_ACTIVITYCONFIRM = 20, LAYOUT_DIALOGORDERSUCCESS = 21, LAYOUT_ITEMCONFIRM = 22;
+  private static final int LAYOUT_ACTIVITYCONFIRM = 80, LAYOUT_DIALOGORDERSUCCESS = 81, LAYOUT_ITEMCONFIRM = 82;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 

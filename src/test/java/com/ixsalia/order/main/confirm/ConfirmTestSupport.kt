@@ -40,7 +40,19 @@ object ConfirmTestSupport {
         NetTasks.deleteLocalDatabase()
         assertEquals(1, NetTasks.syncAll(app))
         PosConfig.getInstance().refresh()
+        // Only the counter is on unless a test turns on another way to pay; earlier tests may have
+        // left others on.
         ShopSettings.isOpenPayCounter = true
+        ShopSettings.isOpenOnlinePay = false
+        ShopSettings.isOpenOnlineStrip = false
+        ShopSettings.isOpenOnlineNets = false
+        ShopSettings.isOpenOnlineAlipay = false
+        ShopSettings.isOpenOnlineWechat = false
+        ShopSettings.isOpenOnlineUnionPay = false
+        ShopSettings.isOpenOnlinePaynow = false
+        ShopSettings.isOpenOnlineJeripay = false
+        ShopSettings.hasAllinPayChannel = false
+        ShopSettings.hasJeripayChannel = false
         RxJavaPlugins.setIoSchedulerHandler { timers }
     }
 
