@@ -214,7 +214,7 @@ class ConfirmActivity : BaseActivity() {
         }
         binding?.apply {
             findViewById<View>(R.id.tv_cancel).setOnClickListener { onCancelClick(it) }
-            // Needs orderDeliveryType, which initContent sets, so initContent must run before
+            // Needs orderType, which initContent sets, so initContent must run before
             // initListener.
             selectOrderType(viewModel.orderType.value!!, false)
             llDineIn.setOnClickListener { onDineInClick(it) }
@@ -301,7 +301,7 @@ class ConfirmActivity : BaseActivity() {
             } else if (paymentResult != null && paymentResult.type == 10035) {
                 viewModel.payInProgress.value = false
                 if (orderSubmitDialog.dialog?.isShowing == true) {
-                    // Clearing submitResult first stops this observer from acting on the same
+                    // Clearing submitDone first stops this observer from acting on the same
                     // success again while the payment fields are reset.
                     viewModel.submitDone.value = null
                     viewModel.qrCodeUrl.value = ""
@@ -397,7 +397,7 @@ class ConfirmActivity : BaseActivity() {
         val rawPrice = order.orderPrice.sumAmountOfNoTax
 
         binding.tvSalesAmount.text = getString(R.string.sales_amount) + ": " + NumberFormatter.formatDefault(rawPrice)
-        // The delivery fee counts only for the delivery order type. deliveryPayAmount must be set
+        // The delivery fee counts only for the delivery order type. packagingFee must be set
         // before this runs, or the !! throws.
         val deliveryFeeValue = if (viewModel.orderType.value == OrderParam.SECOND_TYPE)
             viewModel.packagingFee.value!!
@@ -939,7 +939,7 @@ class ConfirmActivity : BaseActivity() {
     /**
      * Order matters. Window features must be requested before setContentView. initContent fills
      * the product list and order type that refreshPaymentOptions, initRecyclerView and
-     * initListener read. Prices are drawn last, after loadData.
+     * initListener read. Prices are drawn last, after loadOrderAmount.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
