@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 import app.util.ToastUtils;
 
 /**
@@ -218,7 +218,7 @@ public class LqkPageView extends RelativeLayout {
     }
 
     void selectPageNum2(PageNum pageNum, boolean updateIndicator) {
-        Logger.INSTANCE.debug(TAG, "selectPageNum() called with: pageNum = [" + pageNum + "], updateIndicator = [" + updateIndicator + "]");
+        Logger.INSTANCE.d(TAG, "selectPageNum() called with: pageNum = [" + pageNum + "], updateIndicator = [" + updateIndicator + "]");
         // If we've selected the currently selected PageNum again then notify the listeners and return
         if (currentPageNum != null && pageNum != null && currentPageNum.recyclerPosition == pageNum.recyclerPosition) {
             notifyNumReselected(pageNum);
@@ -273,7 +273,7 @@ public class LqkPageView extends RelativeLayout {
         suppressCallbacks = true;
         this.rvPageSize = rvPageSize;
         this.totalItemCount = totalRvItemCount;
-        Logger.INSTANCE.debug(TAG, "totalRvItemCount setTotalRvItemNum() called" + this.totalItemCount);
+        Logger.INSTANCE.d(TAG, "totalRvItemCount setTotalRvItemNum() called" + this.totalItemCount);
         // Both item pages and groups round up. 23 items at 5 per page give 5 pages, and with
         // indicatorCount 3 that makes 2 groups, the second showing only pages 4 and 5. rvPageSize
         // and indicatorCount must be positive, since getCurrentPageItemCount takes the remainder
@@ -661,7 +661,7 @@ public class LqkPageView extends RelativeLayout {
 
         @Override
         public void onPageSelected(int position) {
-            Logger.INSTANCE.debug(TAG, "onPageSelected() called with: position = [" + position + "]" + " and mScrollState=[0]" + "and mPreviousScrollState=[" + previousScrollState + "]");
+            Logger.INSTANCE.d(TAG, "onPageSelected() called with: position = [" + position + "]" + " and mScrollState=[0]" + "and mPreviousScrollState=[" + previousScrollState + "]");
             final LqkPageView pageView = pageViewRef.get();
             // The view is held weakly, so once it is collected, page changes are ignored.
             // Positions at or past rvPageCount and the page already selected are skipped. This
@@ -689,7 +689,7 @@ public class LqkPageView extends RelativeLayout {
 
         @Override
         public void onNumSelected2(PageNum pageNum) {
-            Logger.INSTANCE.debug(TAG, "onNumSelected() called with: pageNum = [" + pageNum + "]");
+            Logger.INSTANCE.d(TAG, "onNumSelected() called with: pageNum = [" + pageNum + "]");
             recyclerView.scrollTo(pageNum.getRecyclerPosition(), false);
         }
 
