@@ -8,6 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixsalia.order.databinding.ActivityOrderBindingImpl;
+import com.ixsalia.order.databinding.ActivitySwitchOrderBindingImpl;
+import com.ixsalia.order.databinding.ItemCarBindingImpl;
+import com.ixsalia.order.databinding.ProductItemBindingImpl;
+import com.ixsalia.order.databinding.ProductTypeItemBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
 
 import java.util.ArrayList;
@@ -20,10 +25,25 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ACTIVITYORDER = 2;
+
+  private static final int LAYOUT_ACTIVITYSWITCHORDER = 3;
+
+  private static final int LAYOUT_ITEMCAR = 4;
+
+  private static final int LAYOUT_PRODUCTITEM = 5;
+
+  private static final int LAYOUT_PRODUCTTYPEITEM = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_order, LAYOUT_ACTIVITYORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_switch_order, LAYOUT_ACTIVITYSWITCHORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_car, LAYOUT_ITEMCAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_item, LAYOUT_PRODUCTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_type_item, LAYOUT_PRODUCTTYPEITEM);
   }
 
   @Override
@@ -40,6 +60,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PosAllinpayConnectSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pos_allinpay_connect_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYORDER: {
+          if ("layout/activity_order_0".equals(tag)) {
+            return new ActivityOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSWITCHORDER: {
+          if ("layout/activity_switch_order_0".equals(tag)) {
+            return new ActivitySwitchOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_switch_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCAR: {
+          if ("layout/item_car_0".equals(tag)) {
+            return new ItemCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_car is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRODUCTITEM: {
+          if ("layout/product_item_0".equals(tag)) {
+            return new ProductItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for product_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRODUCTTYPEITEM: {
+          if ("layout/product_type_item_0".equals(tag)) {
+            return new ProductTypeItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for product_type_item is invalid. Received: " + tag);
         }
       }
     }
@@ -77,18 +127,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(1, "checked");
+      sKeys.put(2, "item");
+      sKeys.put(3, "product");
+      sKeys.put(4, "productType");
+      sKeys.put(5, "viewModel");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
+      sKeys.put("layout/activity_order_0", com.ixsalia.order.R.layout.activity_order);
+      sKeys.put("layout/activity_switch_order_0", com.ixsalia.order.R.layout.activity_switch_order);
+      sKeys.put("layout/item_car_0", com.ixsalia.order.R.layout.item_car);
+      sKeys.put("layout/product_item_0", com.ixsalia.order.R.layout.product_item);
+      sKeys.put("layout/product_type_item_0", com.ixsalia.order.R.layout.product_type_item);
     }
   }
 }
