@@ -11,6 +11,11 @@ import com.ixsalia.common.util.ScreenMetrics
 
 object ImageLoader {
 
+    /** A product image; the plain product placeholder while loading or when there is none. */
+    fun load(view: ImageView?, fromUrl: Boolean, url: String?, signature: Long, width: Int = 1000, height: Int = 1000) {
+        loadImage(view, fromUrl, url, signature, width, height, R.drawable.hamburg)
+    }
+
     fun loadImage(view: ImageView?, fromUrl: Boolean, url: String?, signature: Long, width: Int, height: Int, placeholderResId: Int) {
         if (view == null) {
             return

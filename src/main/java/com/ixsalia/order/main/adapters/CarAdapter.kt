@@ -5,19 +5,24 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.calculation.entity.PosActivityProductEntity
 import com.ixsalia.order.R
 import com.ixsalia.order.databinding.ItemCarBinding
-import image.ImageLoader
-import kotlin.text.l_2
+import com.ixsalia.common.ImageLoader
 
 /**
  * Cart rows. Each row is filled both through holder.setText and through ItemCarBinding, so text
  * set here and layout expressions both apply.
  */
 class CarAdapter(data: List<PosActivityProductEntity>) :
-    BaseQuickAdapter<PosActivityProductEntity, CarAdapter.ItemCarBindingViewHolder>(R.layout.item_car, data) {
+    BaseQuickAdapter<PosActivityProductEntity, CarAdapter.ItemCarBindingViewHolder>(R.layout.item_car, data.toMutableList()) {
+    init {
+        // Registering the detail area and the add/subtract icons as child clicks sends their taps
+        // to the adapter's item-child click listener instead of the row click.
+        addChildClickViewIds(R.id.ll_to_detail, R.id.iftv_add, R.id.iftv_sub)
+    }
+
     override fun convert(helper: ItemCarBindingViewHolder, item: PosActivityProductEntity) {
         ImageLoader.load(
             helper.getView<ImageView>(R.id.iv_image),
@@ -25,15 +30,10 @@ class CarAdapter(data: List<PosActivityProductEntity>) :
             item.imageUrl,
             item.imageCreateTime
         )
-        // Registering the detail area and the add/subtract icons as child clicks sends their taps
-        // to the adapter's item-child click listener instead of the row click.
         helper.setText(
             R.id.car_name,
             getProductName(item)
         ).setText(R.id.tv_attribute, buildAttributeText(item))
-            .addOnClickListener(R.id.ll_to_detail)
-            .addOnClickListener(R.id.iftv_add)
-            .addOnClickListener(R.id.iftv_sub)
         val binding = helper.binding
         // executePendingBindings applies the new product right away, so a recycled row does not
         // show the previous item for a frame.
@@ -42,15 +42,15 @@ class CarAdapter(data: List<PosActivityProductEntity>) :
     }
 
     /**
-     * Without a meal set, the result is the rule names (or l_2.f of them when a custom modifier
-     * also exists), otherwise the modifier alone, otherwise "".
+     * Without a meal set, the result is the rule names (trimmed when a custom modifier also
+     * exists), otherwise the modifier alone, otherwise "".
      */
     private fun buildAttributeText(product: PosActivityProductEntity): String {
         var result = ""
         val attributeRuleNames = product.attributeRuleNames.toString()
         var attributText = product.customModifier ?: ""
         if (attributeRuleNames.isNotEmpty() && attributText.isNotEmpty()) {
-            attributText = l_2.f(attributeRuleNames)
+            attributText = attributeRuleNames.trim()
         } else if (attributeRuleNames.isNotEmpty()) {
             attributText = attributeRuleNames
         } else if (attributText.isEmpty()) {

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.order.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoaderHelper;
-import logging.LogUtils;
+import com.ixsalia.common.ImageLoader;
+import app.logging.Logger;
 
 /**
  * 需要注意不同状态下此类的 getItemCount()无法保证永远准确
@@ -28,6 +28,7 @@ public class PosProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
      * Page-local order used by adjustPosition. pageSize must not exceed 8, or the lookup runs past
      * this array.
      */
+    private static final String TAG = PosProductAdapter.class.getSimpleName();
     private static final int[] INTERLEAVE_ORDER = {0, 2, 4, 6, 1, 3, 5, 7};
     int pageCount = 4;
     private int rowCount = 0;
@@ -83,8 +84,8 @@ public class PosProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
         // products in interleaved order.
         int positions = holder.getLayoutPosition() - getHeaderLayoutCount();
         int adjustPotion = adjustPosition(positions);
-        LogUtils.INSTANCE.debug(TAG, "onBindViewHolder() called with: holder = [" + holder + "], adjustPotion = [" + adjustPotion + "], positions = [" + positions + "]");
-        ProductEntity productEntity = mData.get(adjustPotion);
+        Logger.INSTANCE.d(TAG, "onBindViewHolder() called with: holder = [" + holder + "], adjustPotion = [" + adjustPotion + "], positions = [" + positions + "]");
+        ProductEntity productEntity = getData().get(adjustPotion);
         if (productEntity.getID() == 0L) {
             //这是一个占位空item，不显示
             holder.getView(R.id.food_main).setVisibility(View.INVISIBLE);
@@ -98,7 +99,7 @@ public class PosProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
                 // product's state.
                 holder.getView(R.id.rl_sold_out).setVisibility(View.INVISIBLE);
             }
-            ImageLoaderHelper.INSTANCE.loadImage((ImageView) holder.getView(R.id.iv_image), productEntity.isHasImage(), productEntity.getImageUrl(), productEntity.getImageCreateTime());
+            ImageLoader.INSTANCE.load((ImageView) holder.getView(R.id.iv_image), productEntity.isHasImage(), productEntity.getImageUrl(), productEntity.getImageCreateTime(), 1000, 1000);
             holder.getView(R.id.food_main).setVisibility(View.VISIBLE);
         }
     }

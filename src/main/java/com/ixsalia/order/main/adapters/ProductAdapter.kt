@@ -3,7 +3,7 @@ package com.ixsalia.order.main.adapters
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.db.entity.ProductEntity
 import com.ixsalia.order.databinding.ProductItemBinding
 

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.db.entity.ProductTypeEntity
 import com.ixsalia.order.R
 import com.ixsalia.order.databinding.ProductTypeItemBinding
-import image.ImageLoader
+import com.ixsalia.common.ImageLoader
 
-class ProductTypeAdapter(data: List<ProductTypeEntity>) : BaseQuickAdapter<ProductTypeEntity, ProductTypeAdapter.ArticleItemViewHolder>(R.layout.product_type_item,data) {
+class ProductTypeAdapter(data: List<ProductTypeEntity>) : BaseQuickAdapter<ProductTypeEntity, ProductTypeAdapter.ArticleItemViewHolder>(R.layout.product_type_item,data.toMutableList()) {
     /**
      * Selection is stored as both position and entity. Rows compare by ID, so the highlight
      * follows the entity.
@@ -46,7 +46,7 @@ class ProductTypeAdapter(data: List<ProductTypeEntity>) : BaseQuickAdapter<Produ
      * redrawn, and the last match sets selectedPosition.
      */
     fun selectEntity(typeEntity: ProductTypeEntity) {
-        mData?.forEachIndexed { index, entity ->
+        data.forEachIndexed { index, entity ->
             if (typeEntity.ID == entity.ID) {
                 selectedEntity = typeEntity
                 selectedPosition = index
