@@ -2,12 +2,14 @@ package config
 
 import app.config.ShopSettings
 import com.ixsalia.common.base.RootApplication
+import com.ixsalia.db.entity.BusinessSettingEntity
 import com.ixsalia.db.download.IxsaliaDbHelper
 
 /**
  * The shop's configuration from the downloaded shop database: the shop-setting rows of T_STRING
- * (nFieldType 300, key in sFieldName, value in sFieldValue) of the logged-in shop. refresh() reads
- * them again after a download; a missing key gives the default.
+ * (nFieldType 300, key in sFieldName, value in sFieldValue) of the logged-in shop, and its business
+ * hours (nFieldType 301). refresh() reads them again after a download; a missing key gives the
+ * default.
  */
 class PosConfig private constructor() {
     private var values: Map<String, String> = emptyMap()
@@ -22,7 +24,19 @@ class PosConfig private constructor() {
             }
         }
         values = read
+        businessSetting = db.rawQuery("select _id, nSpareField1, sFieldValue, sSpareField3 from T_STRING where nFieldType=? and sIsActive='Y' and nShopID=?",
+                arrayOf(BUSINESS_HOURS.toString(), ShopSettings.shopId.toString())).use { cursor ->
+            if (cursor.moveToFirst()) BusinessSettingEntity(cursor.getLong(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3)) else null
+        }
     }
+
+    /** The shop's business hours: settingType 1 the same hours daily, 2 per weekday; null when unset. */
+    var businessSetting: BusinessSettingEntity? = null
+        private set
+
+    /** Whether the shop takes dine-in orders; without, the order-type screen offers one order button. */
+    val isDineInEnabled: Boolean
+        get() = values["isDineInEnabled"]?.toBoolean() ?: true
 
     /** Rounding unit of order totals, e.g. "0.05"; empty when the shop sets none. */
     val roundingUnit: String
@@ -98,6 +112,7 @@ class PosConfig private constructor() {
 
     companion object {
         private const val SHOP_SETTING = 300
+        private const val BUSINESS_HOURS = 301
         private var instance: PosConfig? = null
 
         @JvmStatic

@@ -18,6 +18,11 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
         fun onCancel() {}
     }
 
+    /** A listener that also hears the dialog close, however it closes. */
+    interface Callback : Listener {
+        fun onDismiss()
+    }
+
     private val layout: View = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null)
     private val titleText: TextView = layout.findViewById(R.id.confirm_title)
     private val messageText: TextView = layout.findViewById(R.id.confirm_message)
@@ -26,6 +31,7 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
 
     init {
         setContentView(layout)
+        if (listener is Callback) setOnDismissListener { listener.onDismiss() }
         cancelButton.setOnClickListener {
             listener?.onCancel()
             dismiss()
@@ -42,5 +48,13 @@ class ConfirmDialog(context: Context, private val listener: Listener?) : BaseDia
 
     fun setMessageText(text: String) {
         messageText.text = text
+    }
+
+    fun setPositiveButtonText(text: String) {
+        confirmButton.text = text
+    }
+
+    fun setNegativeButtonText(text: String) {
+        cancelButton.text = text
     }
 }

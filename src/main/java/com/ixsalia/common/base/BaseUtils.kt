@@ -48,6 +48,8 @@ object BaseUtils {
     fun getBrand(): String = getBaseFlavor()
     fun isPreConfig(): Boolean = config.env() == "pre"
     fun isAdvertiseEnabled(): Boolean = config.isAdvertiseOpen()
+    /** Debug builds order without the shop-open and business-hours check. */
+    fun isStoreCheckSkipped(): Boolean = config.isDebug()
     fun getPlayInterval(): String = config.kioskDelaySeconds()
     fun getKioskImageConfig(): String = PosConfig.getInstance().kioskImages ?: ""
 }
