@@ -11,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.ixsalia.order.databinding.ActivityOrderBindingImpl;
 import com.ixsalia.order.databinding.ActivitySwitchOrderBindingImpl;
 import com.ixsalia.order.databinding.ItemCarBindingImpl;
+import com.ixsalia.order.databinding.DialogProductQueryBindingImpl;
+import com.ixsalia.order.databinding.ItemConfirmBindingImpl;
+import com.ixsalia.order.databinding.ItemProductQueryBindingImpl;
 import com.ixsalia.order.databinding.ProductItemBindingImpl;
 import com.ixsalia.order.databinding.ProductTypeItemBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
@@ -35,7 +38,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PRODUCTTYPEITEM = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_DIALOGPRODUCTQUERY = 7;
+
+  private static final int LAYOUT_ITEMCONFIRM = 8;
+
+  private static final int LAYOUT_ITEMPRODUCTQUERY = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.pos_allinpay_connect_setting, LAYOUT_POSALLINPAYCONNECTSETTING);
@@ -44,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_car, LAYOUT_ITEMCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_item, LAYOUT_PRODUCTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_type_item, LAYOUT_PRODUCTTYPEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.dialog_product_query, LAYOUT_DIALOGPRODUCTQUERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_confirm, LAYOUT_ITEMCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_product_query, LAYOUT_ITEMPRODUCTQUERY);
   }
 
   @Override
@@ -90,6 +102,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ProductTypeItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for product_type_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPRODUCTQUERY: {
+          if ("layout/dialog_product_query_0".equals(tag)) {
+            return new DialogProductQueryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_product_query is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCONFIRM: {
+          if ("layout/item_confirm_0".equals(tag)) {
+            return new ItemConfirmBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_confirm is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCTQUERY: {
+          if ("layout/item_product_query_0".equals(tag)) {
+            return new ItemProductQueryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product_query is invalid. Received: " + tag);
         }
       }
     }
@@ -140,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/pos_allinpay_connect_setting_0", com.ixsalia.order.R.layout.pos_allinpay_connect_setting);
@@ -149,6 +179,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_car_0", com.ixsalia.order.R.layout.item_car);
       sKeys.put("layout/product_item_0", com.ixsalia.order.R.layout.product_item);
       sKeys.put("layout/product_type_item_0", com.ixsalia.order.R.layout.product_type_item);
+      sKeys.put("layout/dialog_product_query_0", com.ixsalia.order.R.layout.dialog_product_query);
+      sKeys.put("layout/item_confirm_0", com.ixsalia.order.R.layout.item_confirm);
+      sKeys.put("layout/item_product_query_0", com.ixsalia.order.R.layout.item_product_query);
     }
   }
 }

@@ -5,12 +5,11 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.calculation.entity.PosActivityProductEntity
 import com.ixsalia.order.R
 import com.ixsalia.order.databinding.ItemConfirmBinding
-import image.ImageLoader
-import kotlin.text.l_2
+import com.ixsalia.common.ImageLoader
 
 /**
  * Read-only rows on the confirm screen. Unlike CarAdapter, no child click listeners are
@@ -35,15 +34,15 @@ class ConfirmAdapter (data: ArrayList<PosActivityProductEntity>) : BaseQuickAdap
     }
     /**
      * Same rules as CarAdapter.buildAttributeText, so a change to the display format in one should
-     * be mirrored in the other. Without a meal set, the result is the rule names (or l_2.f of them
-     * with a custom modifier), else the modifier, else "".
+     * be mirrored in the other. Without a meal set, the result is the rule names (trimmed when there
+     * is also a custom modifier), else the modifier, else "".
      */
     private fun buildAttributeText(product: PosActivityProductEntity): String {
         var result = ""
         val attributeRuleNames = product.attributeRuleNames.toString()
         var attributText = product.customModifier ?: ""
         if (attributeRuleNames.isNotEmpty() && attributText.isNotEmpty()) {
-            attributText = l_2.f(attributeRuleNames)
+            attributText = attributeRuleNames.trim()
         } else if (attributeRuleNames.isNotEmpty()) {
             attributText = attributeRuleNames
         } else if (attributText.isEmpty()) {

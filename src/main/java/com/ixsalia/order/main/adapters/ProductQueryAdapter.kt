@@ -4,17 +4,22 @@ import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixsalia.db.entity.ProductEntity
 import com.ixsalia.order.R
 import com.ixsalia.order.databinding.ItemProductQueryBinding
-import image.ImageLoader
+import com.ixsalia.common.ImageLoader
 
 /**
  * The binding variable drives most of the row, while the sold-out overlay and image are set by
  * hand below.
  */
-class ProductQueryAdapter(data: List<ProductEntity>) : BaseQuickAdapter<ProductEntity, ProductQueryAdapter.ArticleItemViewHolder>(R.layout.item_product_query,data) {
+class ProductQueryAdapter(data: List<ProductEntity>) : BaseQuickAdapter<ProductEntity, ProductQueryAdapter.ArticleItemViewHolder>(R.layout.item_product_query,data.toMutableList()) {
+    init {
+        // Taps on tv_order reach the item-child click listener, not the row click.
+        addChildClickViewIds(R.id.tv_order)
+    }
+
     override fun convert(
         holder: ArticleItemViewHolder,
         item: ProductEntity
@@ -36,8 +41,6 @@ class ProductQueryAdapter(data: List<ProductEntity>) : BaseQuickAdapter<ProductE
             item.imageUrl,
             item.imageCreateTime
         )
-        // Taps on tv_order reach the item-child click listener, not the row click.
-        holder.addOnClickListener(R.id.tv_order)
         holder.binding?.executePendingBindings()
 
     }

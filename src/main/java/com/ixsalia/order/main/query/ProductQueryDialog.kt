@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.ixsalia.common.FlavorChecker
 import com.ixsalia.common.util.ViewHelper
 import com.ixsalia.db.entity.ProductEntity
@@ -78,7 +78,7 @@ class ProductQueryDialog(
     ): View? {
         val rootView = inflater.inflate(R.layout.dialog_product_query, container)
         queryEdit = rootView.findViewById(R.id.et_query_edit)
-        if (FlavorChecker.isShowTitleHint()) {
+        if (FlavorChecker.isShowTitleHint) {
             val searchTipsView = rootView.findViewById<View>(R.id.tv_title_hint)
             searchTipsView?.visibility = View.VISIBLE
         } else {
@@ -127,7 +127,7 @@ class ProductQueryDialog(
     }
 
     private fun updateList(products: List<ProductEntity>) {
-        productQueryAdapter.setNewData(products)
+        productQueryAdapter.setNewData(products.toMutableList())
     }
 
     private fun setupRecyclerView(
@@ -136,26 +136,18 @@ class ProductQueryDialog(
     ) {
         productQueryAdapter = ProductQueryAdapter(products)
         // The list starts empty, so the "no data" view shows until the first results arrive.
-        productQueryAdapter.emptyView = createEmptyView()
+        productQueryAdapter.setEmptyView(createEmptyView())
         binding.rvProducts.layoutManager = LinearLayoutManager(mContext)
         binding.rvProducts.adapter = productQueryAdapter
-        binding.rvProducts.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onSimpleItemClick(
-                adapter: BaseQuickAdapter<*, *>?,
-                view: View?,
-                position: Int
-            ) {
-            }
-
+        productQueryAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<*, *>?,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
                 // Only the tv_order child opens the detail. Plain row taps are ignored.
                 if (view.id == R.id.tv_order) {
-                    // Uses the adapter held by the listener, not the callback argument
-                    val productDetail = baseQuickAdapter?.getItem(position)
+                    val productDetail = adapter.getItem(position)
                     productDetail?.let {
                         // Items that are not a ProductEntity are skipped.
                         if (it is ProductEntity) {
