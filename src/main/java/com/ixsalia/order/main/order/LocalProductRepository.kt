@@ -19,7 +19,7 @@ class LocalProductRepository: ProductRepository {
         var model: ProductQuery? = null
         return try {
             model = ProductQuery(RootApplication.getInstance()!!)
-            val data = model.queryProducts(keywordInThread, false)
+            val data = model.searchProducts(keywordInThread, false)
             Result2(ApiStatus(true, 0, ""), data)
         } catch (e: Exception) {
             // Exceptions become a failed status carrying the message and an empty list, so callers

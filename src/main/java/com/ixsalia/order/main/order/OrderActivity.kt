@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixsalia.calculation.entity.PosActivityProductEntity
 import com.ixsalia.common.BaseActivity
 import com.ixsalia.common.FlavorChecker
+import com.ixsalia.common.ImageLoader
 import com.ixsalia.common.ui.IconFontTextView
 import com.ixsalia.common.ui.recycler.LqkPageView
 import com.ixsalia.common.ui.recycler.PageRecyclerView
@@ -48,14 +50,13 @@ import com.ixsalia.order.main.view.MaxHeightRecyclerView
 import com.ixsalia.order.main.view.SpacesItemDecoration
 import com.ixsalia.pay.stripe.StripeManager
 
-import dialog.MessageDialog
+import app.dialog.ConfirmDialog
 import app.dialog.WaitingDialog
 import app.attribute.ProductQuery
 import app.attribute.SpecificationAttributeDao
 import app.config.ShopSettings
 import config.PosConfig
-import logo.LogoInfo
-import image.LogoLoader
+import image.ImageInfo as LogoInfo
 import app.util.NumberFormatter
 import app.util.StringUtils
 import app.util.ToastUtils
@@ -96,55 +97,44 @@ class OrderActivity : BaseActivity() {
     }
 
     // ———— 复用的 Dialog ————
-    private val deleteConfirmDialog: MessageDialog by lazy {
-        MessageDialog(
+    private val deleteConfirmDialog: ConfirmDialog by lazy {
+        ConfirmDialog(
             self,
-            object : MessageDialog.Listener {
+            object : ConfirmDialog.Listener {
                 // Confirming empties the cart and reloads optional prices.
-                override fun onPositive() = resetCar()
-                override fun onNegative() {}
-                override fun onNeutral() {}
+                override fun onConfirm() = resetCar()
             }
         ).apply {
-            setTitle(self.getString(R.string.tips))
-            setMessage(self.getString(R.string.confirm_delete))
-            setNegativeButton(self.getString(R.string.pos_dialog_confirm_no))
-            setPositiveButton(self.getString(R.string.pos_dialog_confirm_yes))
+            setTitleText(self.getString(R.string.tips))
+            setMessageText(self.getString(R.string.confirm_delete))
+            setNegativeButtonText(self.getString(R.string.pos_dialog_confirm_no))
+            setPositiveButtonText(self.getString(R.string.pos_dialog_confirm_yes))
         }
     }
 
-    private val quitConfirmDialog: MessageDialog by lazy {
-        MessageDialog(
+    private val quitConfirmDialog: ConfirmDialog by lazy {
+        ConfirmDialog(
             self,
-            object : MessageDialog.Listener {
+            object : ConfirmDialog.Listener {
                 // Confirming finishes the screen and drops the current cart.
-                override fun onPositive() = finish()
-                override fun onNegative() {}
-                override fun onNeutral() {}
+                override fun onConfirm() = finish()
             }
         ).apply {
-            setTitle(self.getString(R.string.tips))
-            setMessage(self.getString(R.string.cancel_the_order))
-            setNegativeButton(self.getString(R.string.pos_dialog_confirm_no))
-            setPositiveButton(self.getString(R.string.pos_dialog_confirm_yes))
+            setTitleText(self.getString(R.string.tips))
+            setMessageText(self.getString(R.string.cancel_the_order))
+            setNegativeButtonText(self.getString(R.string.pos_dialog_confirm_no))
+            setPositiveButtonText(self.getString(R.string.pos_dialog_confirm_yes))
         }
     }
 
-    private val businessSettingDialog: MessageDialog by lazy {
-        // A single-button notice; its message is filled in for each failure at 407, so the empty
-        // text set below is never shown.
-        MessageDialog(
-            self,
-            3,
-            object : MessageDialog.Listener {
-                override fun onPositive() {}
-                override fun onNegative() {}
-                override fun onNeutral() {}
-            }
-        ).apply {
-            setTitle(self.getString(R.string.tips))
-            setMessage("")
-            setSingleButton(self.getString(R.string.knew))
+    private val businessSettingDialog: ConfirmDialog by lazy {
+        // A single-button notice; its message is filled in for each failure in
+        // checkBusinessStatus, so the empty text set below is never shown.
+        ConfirmDialog(self, null).apply {
+            setTitleText(self.getString(R.string.tips))
+            setMessageText("")
+            cancelButton.visibility = View.GONE
+            setPositiveButtonText(self.getString(R.string.knew))
         }
     }
 
@@ -206,6 +196,7 @@ class OrderActivity : BaseActivity() {
                     viewModel.addProductToOrder(productEntity, productAttributes, null, productCount)
                 }
                 viewModel.loadQsrOptionalPrice()
+                refreshCart()
             }
 
             override fun onCancel() {}
@@ -269,6 +260,7 @@ class OrderActivity : BaseActivity() {
                 }
 
                 viewModel.loadQsrOptionalPrice()
+                refreshCart()
             }
 
             override fun onCancel() {}
@@ -306,7 +298,7 @@ class OrderActivity : BaseActivity() {
     private fun observeViewModel() {
         viewModel.apply {
             productTypes.observe(this@OrderActivity) { items ->
-                typeAdapter.setNewData(items)
+                typeAdapter.setNewData(items.toMutableList())
                 // An empty type list only clears the adapter; the selection is left as it is.
                 if (items.isNotEmpty()) {
                     if (viewModel.productTypes.value == null) {
@@ -315,7 +307,7 @@ class OrderActivity : BaseActivity() {
                     }
                     // If the new data left the adapter with no selection, the type remembered in
                     // the view model is selected again.
-                    if (typeAdapter.selectedEntity == null) {
+                    if (typeAdapter.getSelectedEntity() == null) {
                         val productTypeRuleEntity = viewModel.selectedProductType.value
                         if (productTypeRuleEntity != null) {
                             typeAdapter.selectEntity(productTypeRuleEntity)
@@ -325,19 +317,23 @@ class OrderActivity : BaseActivity() {
             }
 
             products.observe(this@OrderActivity) { products ->
-                pageView?.setTotalRvItemNum2(products.size, pageSize)
+                pageView?.setTotalRvItemNum2(products.size, this@OrderActivity.pageSize)
                 posProductAdapter?.setProductData(products, false)
             }
 
             orderItems.observe(this@OrderActivity) { items ->
                 carAdapter.setNewData(items)
+                // setNewData skips the list it already holds, so rows changed in place are redrawn
+                // here, and the totals follow every change of the cart.
+                carAdapter.notifyDataSetChanged()
+                refreshOrderAmount()
             }
 
             orderAmount.observe(this@OrderActivity) { amounts ->
                 updateAmountViews(BigDecimal(amounts.first.toDouble().toString()), BigDecimal(amounts.second.toDouble().toString()))
             }
 
-            loading.observe(this@OrderActivity) { isLoading ->
+            loadingState.observe(this@OrderActivity) { isLoading ->
                 if (isLoading) {
                     if (!waitingDialog.isShowing) waitingDialog.show()
                 } else {
@@ -347,7 +343,7 @@ class OrderActivity : BaseActivity() {
 
             selectedOrderType.observe(this@OrderActivity) { typePos ->
                 findViewById<TextView>(R.id.ui_titlebar_txt).text = orderTypeArray[typePos]
-                if (typePos == OrderParam.firstType) {
+                if (typePos == OrderParam.FIRST_TYPE) {
                     findViewById<TextView>(R.id.pos_title_icon).apply {
                         rotation = 0f
                         text = getString(R.string.iconfont_dine_in)
@@ -377,8 +373,7 @@ class OrderActivity : BaseActivity() {
         (recyclerView!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         posProductAdapter = PosProductAdapter(products)
         posProductAdapter?.setGridSize(4, 2)
-        posProductAdapter?.setEnableLoadMore(false)
-        posProductAdapter?.bindToRecyclerView(recyclerView)
+        recyclerView?.adapter = posProductAdapter
         posProductAdapter?.setOnItemClickListener { _, _, position ->
             val mProduct = posProductAdapter!!.getItem(position)
             mProduct?.let {
@@ -394,7 +389,7 @@ class OrderActivity : BaseActivity() {
         recyclerView?.layoutManager = layoutManager
         recyclerView?.fillPages()
         // Pages are refilled only when paging forward.
-        pageView!!.selectPageNumUpdate { selectPageNum, isForward ->
+        pageView!!.setPageLoadListener { selectPageNum, isForward ->
             if (isForward) {
                 posProductAdapter?.fillPages()
             }
@@ -409,30 +404,29 @@ class OrderActivity : BaseActivity() {
         binding.rvProductType.addItemDecoration(SpacesItemDecoration(spacePx, spacePx, spacePx, spacePx))
         binding.rvProductType.adapter = typeAdapter
         (binding.rvProductType.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.rvProductType.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                val mProductType = adapter?.getItem(position) as? ProductTypeEntity ?: return
+        typeAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val mProductType = adapter.getItem(position) as? ProductTypeEntity ?: return
                 viewModel.selectedProductType.value = mProductType
                 typeAdapter.updateSelection(position, mProductType)
                 // The chosen category is recorded and highlighted even while the store is closed;
-                // only the cart refresh is skipped.
+                // only loading its products and the cart refresh are skipped.
                 if (!viewModel.isStoreOpen) {
                     return
                 }
+                viewModel.loadProductData()
                 refreshCart()
             }
-
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {}
         })
     }
 
 
     private fun checkBusinessStatus(result: ApiStatus): Boolean {
-        if (!result.isSuccess()) {
+        if (!result.isSuccess) {
             // The message is replaced only while the dialog is hidden, so repeated failures never
             // stack dialogs or change the text already on screen.
             if (!businessSettingDialog.isShowing) {
-                businessSettingDialog.setMessage(if (StringUtils.isBlank(result.message())) getString(R.string.abnormal_business_status) else result.message())
+                businessSettingDialog.setMessageText(if (StringUtils.isBlank(result.message)) getString(R.string.abnormal_business_status) else result.message)
                 businessSettingDialog.show()
             }
             return false
@@ -503,10 +497,8 @@ class OrderActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = carAdapter
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        recyclerView.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {}
-
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+        carAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.iftv_sub -> {
                         if (!checkCanOrder()) return
@@ -518,9 +510,9 @@ class OrderActivity : BaseActivity() {
 
                         waitingDialog.show()
                         product.salesVolumes = product.salesVolumes - 1.0
-                        viewModel.recalculateItem(product)
+                        viewModel.updateItemQuantity(product)
                         // Once the quantity reaches zero the whole list is refreshed rather than
-                        // one row, in case recalculateItem dropped the row and later positions
+                        // one row, because updateItemQuantity dropped the row and later positions
                         // shifted.
                         if (product.salesVolumes <= 0) {
                             adapter.notifyDataSetChanged()
@@ -558,10 +550,10 @@ class OrderActivity : BaseActivity() {
         val orderType = viewModel.selectedOrderType.value
         // Any type other than the first, including none yet, switches to the first type; only the
         // first type switches to the second.
-        if (orderType == null || orderType != OrderParam.firstType) {
-            viewModel.selectedOrderType.value = OrderParam.firstType
+        if (orderType == null || orderType != OrderParam.FIRST_TYPE) {
+            viewModel.selectedOrderType.value = OrderParam.FIRST_TYPE
         } else {
-            viewModel.selectedOrderType.value = OrderParam.secondType
+            viewModel.selectedOrderType.value = OrderParam.SECOND_TYPE
         }
     }
 
@@ -646,10 +638,10 @@ class OrderActivity : BaseActivity() {
      * 判断当前是否可以下单
      */
     private fun checkCanOrder(): Boolean {
-        val status = viewModel.checkNetwork()
+        val status = viewModel.checkStoreStatus()
         // Codes 1 and 2 block ordering without showing a dialog; any other code is passed to
         // checkBusinessStatus, which allows ordering only on success.
-        if (status.statusCode() != 1 && status.statusCode() != 2) {
+        if (status.code != 1 && status.code != 2) {
             return checkBusinessStatus(status)
         }
         return false
@@ -675,7 +667,7 @@ class OrderActivity : BaseActivity() {
         val binding = DataBindingUtil.setContentView<ActivityOrderBinding>(this, R.layout.activity_order)
         binding.setLifecycleOwner(this)
         binding.setViewModel(OrderBindingHandler())
-        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tv_title_hint).visibility = if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
         findViewById<View>(R.id.ll_titlebar_help_btn).run {
             visibility = View.VISIBLE
             setOnClickListener(this@OrderActivity::onHelpClicked)
@@ -687,7 +679,7 @@ class OrderActivity : BaseActivity() {
         findViewById<View>(R.id.ui_titlebar_back_btn).run {
             // The back button is shown only in remote mode, and it toggles the order type instead
             // of leaving the screen.
-            if (!PosConfig.getInstance().isRemote) {
+            if (!ShopSettings.isRemote) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -708,6 +700,7 @@ class OrderActivity : BaseActivity() {
         carLimitView = findViewById(R.id.car_limit)
         carBadgeView = findViewById(R.id.car_badge)
         amountView = findViewById(R.id.tv_amount)
+        taxView = findViewById(R.id.tv_tax)
         initCar()
         initViews(binding)
     }
@@ -770,8 +763,8 @@ class OrderActivity : BaseActivity() {
                         finish()
                         return
                     }
-                    // When the extra is absent the order type falls back to OrderParam.firstType.
-                    viewModel.selectedOrderType.value = data?.getIntExtra("selectOrderDeliveryType", OrderParam.firstType)
+                    // When the extra is absent the order type falls back to OrderParam.FIRST_TYPE.
+                    viewModel.selectedOrderType.value = data?.getIntExtra("selectOrderDeliveryType", OrderParam.FIRST_TYPE)
                 }
             }
         }
@@ -787,18 +780,18 @@ class OrderActivity : BaseActivity() {
         }
     }
 
-    override fun isTimeoutEnabled(): Boolean = ShopSettings.isTaxOpen()
+    override fun onTimeoutHookGetEnable(): Boolean = ShopSettings.hasKioskImages
 
     override fun onStart() {
         super.onStart()
-        val logoInfo = LogoInfo.parse(PosConfig.getInstance().getLogo())
+        val logoInfo = LogoInfo.parse(PosConfig.getInstance().logo)
         // With no logo info the loader gets an empty path and a time of 0, and the boolean tells
         // it there is no image.
-        LogoLoader.load(findViewById<ImageView>(R.id.iv_pos_logo_image), !StringUtils.isBlank(logoInfo?.imagePath()), logoInfo?.imagePath() ?: "", logoInfo?.updateTime() ?: 0L)
+        ImageLoader.load(findViewById<ImageView>(R.id.iv_pos_logo_image), !StringUtils.isBlank(logoInfo?.url), logoInfo?.url ?: "", logoInfo?.id ?: 0L)
         // Runs on every onStart, so the reader connection is requested again each time the screen
         // returns.
-        if (FlavorChecker.isStripeEnabled()) {
-            StripeManager.connectReader(this, PosConfig.getInstance().getStripeReaderType(), PosConfig.getInstance().getStripeBBPOSSerialNumber())
+        if (ShopSettings.isOpenOnlineStrip) {
+            StripeManager.initStripe(this, PosConfig.getInstance().getStripeConnectionType(), PosConfig.getInstance().getStripeSerialNumber())
         }
     }
 }

@@ -20,15 +20,15 @@ import config.PosConfig
 class OrderPresenter(private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default) :
     OrderDataSource {
 
-    private val repository = OrderRepository()
+    private val repository = SwitchingProductRepository()
 
     override fun checkBusinessStatus(): ApiStatus {
         val posConfig = PosConfig.getInstance()
         val businessSettingEntity = posConfig.businessSetting
         var apiStatus: ApiStatus? = null
         // A missing setting or an open store counts as being within business hours.
-        if (businessSettingEntity != null && !businessSettingEntity.isStoreBeOpen) {
-            if (businessSettingEntity.isRoutineType) {
+        if (businessSettingEntity != null && !businessSettingEntity.isStoreBeOpen()) {
+            if (businessSettingEntity.isRoutineType()) {
                 // Without configured routine hours, the hint shows the whole day.
                 val option = businessSettingEntity.routineBusinessHour ?: "00:00-23:59"
                 apiStatus = ApiStatus(
@@ -40,7 +40,7 @@ class OrderPresenter(private val defaultDispatcher: CoroutineDispatcher = Dispat
             }
             // Checked after the routine type, so when both flags are set the daily-type message is
             // returned.
-            if (businessSettingEntity.isDailyType) {
+            if (businessSettingEntity.isDailyType()) {
                 apiStatus = ApiStatus(
                     false, 0,
                     RootApplication.getAppContext()!!.getString(R.string.not_during_business_hours)

@@ -42,16 +42,18 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
     val pageNumber = MutableLiveData<Int>(0)
     val pageSize = MutableLiveData<Int>(8)
     private val memberPriceEnabled = MutableLiveData(false)
-    val sortType = MutableLiveData(ShopSettings.orderDeliveryType)
+    val selectedOrderType = MutableLiveData(ShopSettings.orderDeliveryType)
     private val areaCode = MutableLiveData("86003")
     private var storeOpen: Boolean? = null
+    /** False only once the shop was found closed; an unknown state still lets the menu load. */
+    val isStoreOpen: Boolean get() = storeOpen != false
 
 
     val loadingState: LiveData<Boolean> get() = loading
     val scanPaymentResult = MutableLiveData<ApiStatus>()
 
     val orderItems = MutableLiveData<ArrayList<PosActivityProductEntity>>(arrayListOf())
-    fun getTotalSalesVolume(): Double {
+    fun totalQuantity(): Double {
         // A missing or empty list gives 0.0.
         return orderItems.value?.sumOf { it.salesVolumes }?:0.0
     }
@@ -90,13 +92,13 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
         return activityProduct
     }
 
-    private fun loadQsrOptionalPrice() {
+    fun loadQsrOptionalPrice() {
         loading.value = true
         viewModelScope.launch {
             val result = orderPresenter.loadQsrOptionalPrice()
             // Loading is cleared before the result is checked, so it is also cleared on failure.
             loading.value = false
-            if (result.status.success) {
+            if (result.status.isSuccess) {
                 shopInfo.value = result.data
             } else {
                 val message: String = if (StringUtils.isBlank(result.status.message)) {
@@ -285,7 +287,7 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
             loading.value = false
             // A successful check means open, code 1 means closed, codes 2 and 3 leave the state
             // unknown (null), and any other code counts as open.
-            val b: Boolean? = if (result.success) {
+            val b: Boolean? = if (result.isSuccess) {
                 true
             } else if (result.code == 1) {
                 false
@@ -319,7 +321,7 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
             val productTypeEntity = selectedProductType.value!!
             val result = orderPresenter.loadProductListByTypeId(productTypeEntity.ID,productTypeEntity.productIds,productTypeEntity.fieldType,pageNumber.value!!,pageSize.value!!)
             loading.value = false
-            if (result.status.success) {
+            if (result.status.isSuccess) {
                 products.value = result.data!!
             } else {
                 //failure
@@ -338,7 +340,7 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
         // Search does not toggle the loading state.
         viewModelScope.launch {
             val result = orderPresenter.loadProductsByKeyword(keywordInThread)
-            if (result.status.success) {
+            if (result.status.isSuccess) {
                 searchResults.value = result.data
             } else {
                 //failure
@@ -358,7 +360,7 @@ class OrderViewModel(private val orderPresenter: OrderDataSource) : ViewModel() 
         viewModelScope.launch {
             val result = orderPresenter.loadProductTypeList()
             loading.value = false
-            if (result.status.success) {
+            if (result.status.isSuccess) {
                 val data = result.data!!
                 // Select the first type and load its products. An empty list selects nothing and
                 // loads no products.

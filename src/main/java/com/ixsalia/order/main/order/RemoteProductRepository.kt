@@ -35,7 +35,7 @@ class RemoteProductRepository : ProductRepository {
             e.printStackTrace()
         }
         try {
-            val userInfoResult: String = HttpRequest.postForString(json.toString(), CommonUrl.getShopInfo, 1)
+            val userInfoResult: String = HttpRequest.postEncryptedForString(json.toString(), CommonUrl.getShopInfo, 1)
             // A blank response is a failure with code 1, yet openScan still defaults to true.
             return if (StringUtils.isBlank(userInfoResult)) {
                 Result2(ApiStatus(false, 1, ""), true)

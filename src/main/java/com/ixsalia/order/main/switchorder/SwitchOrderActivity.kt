@@ -12,7 +12,7 @@ import app.config.ShopSettings
 import app.dialog.ConfirmDialog
 import app.dialog.PasswordInputDialog
 import com.ixsalia.common.ImageLoader
-import app.logo.LogoInfo
+import image.ImageInfo as LogoInfo
 import config.PosConfig
 import app.util.StringUtils
 import com.ixsalia.common.BaseActivity
@@ -37,15 +37,15 @@ class SwitchOrderActivity : BaseActivity() {
 
     private val passwordDialog: PasswordInputDialog by lazy {
         PasswordInputDialog(this) { mode: Int ->
-            if (mode == PasswordInputDialog.modeOne) {
-                ActivityLauncher.startActivityForResult(
+            if (mode == PasswordInputDialog.MODE_ONE) {
+                ActivityLauncher.startActivityForResultWith(
                     this,
                     "com.ixsalia.login.setting.SettingActivity",
                     103
                 ) {
-                    it.putExtra("isNeedForResult", true)
+                    putExtra("isNeedForResult", true)
                 }
-            } else if (mode == PasswordInputDialog.modeTwo) {
+            } else if (mode == PasswordInputDialog.MODE_TWO) {
                 quitConfirmDialog.show()
             }
         }
@@ -54,7 +54,7 @@ class SwitchOrderActivity : BaseActivity() {
     private val quitConfirmDialog: ConfirmDialog by lazy {
         ConfirmDialog(
             self,
-            object : ConfirmDialog.ConfirmListener {
+            object : ConfirmDialog.Callback {
                 override fun onConfirm() {
                     finish()
                 }
@@ -62,24 +62,24 @@ class SwitchOrderActivity : BaseActivity() {
                 override fun onCancel() {}
                 override fun onDismiss() {}
             }).apply {
-            setTitle(self.getString(R.string.tips))
-            setMessage(self.getString(R.string.pos_shut_down))
-            setNegativeText(self.getString(R.string.pos_dialog_confirm_no))
-            setPositiveText(self.getString(R.string.pos_dialog_confirm_yes))
+            setTitleText(self.getString(R.string.tips))
+            setMessageText(self.getString(R.string.pos_shut_down))
+            setNegativeButtonText(self.getString(R.string.pos_dialog_confirm_no))
+            setPositiveButtonText(self.getString(R.string.pos_dialog_confirm_yes))
         }
     }
 
     private fun onOrderTypeOneClick(view: View) {
-        applyOrderType(OrderParam.getFirstType())
+        applyOrderType(OrderParam.FIRST_TYPE)
     }
 
     private fun onOrderTypeTwoClick(view: View) {
-        applyOrderType(OrderParam.getSecondType())
+        applyOrderType(OrderParam.SECOND_TYPE)
     }
 
     private fun onSettingsClick(view: View) {
         passwordDialog.showWithPassword(
-            PasswordInputDialog.modeOne,
+            PasswordInputDialog.MODE_ONE,
             ShopSettings.instance.userPassword,
             getString(com.ixsalia.common.R.string.input_password)
         )
@@ -105,18 +105,18 @@ class SwitchOrderActivity : BaseActivity() {
         }
 
         val logoInfo = LogoInfo.parse(PosConfig.getInstance().logo)
-        ImageLoader.loadImage(
+        ImageLoader.load(
             binding?.b,
             !StringUtils.isBlank(logoInfo?.url),
             logoInfo?.url ?: "",
-            logoInfo?.timestamp ?: 0L,
+            logoInfo?.id ?: 0L,
             1000,
             1000
         )
     }
 
-    override fun isTimeoutEnabled(): Boolean {
-        return ShopSettings.instance.isHasKioskImages
+    override fun onTimeoutHookGetEnable(): Boolean {
+        return ShopSettings.instance.hasKioskImages
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -140,7 +140,7 @@ class SwitchOrderActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             passwordDialog.showWithPassword(
-                PasswordInputDialog.modeTwo,
+                PasswordInputDialog.MODE_TWO,
                 ShopSettings.instance.userPassword,
                 getString(R.string.input_password)
             )
