@@ -227,7 +227,7 @@ class OrderActivity : BaseActivity() {
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
         dialog.window?.attributes = params
         dialog.window?.setWindowAnimations(R.style.dialogWindowAnim)
-        dialog.setListener(object : ProductSelectMealSetAttributeDialog.MealSetCallback {
+        dialog.listener = object : ProductSelectMealSetAttributeDialog.MealSetCallback {
             override fun isConfirmable(): Boolean {
                 return checkCanOrder()
             }
@@ -264,7 +264,7 @@ class OrderActivity : BaseActivity() {
             }
 
             override fun onCancel() {}
-        })
+        }
         if (product is MealSetEntity) {
             val mealSetProducts = product.obtProductItemOfMealSet(
                 ProductQuery(this),
