@@ -1,5 +1,6 @@
 package com.ixsalia.order.main.order
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,10 +49,16 @@ class OrderActivityTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.visibility == View.VISIBLE && shows(it) }
     }
 
-    private fun order(activity: OrderActivity, product: String) {
+    /** Taps the product, then the options dialog's add button; gives the options dialog. */
+    private fun order(activity: OrderActivity, product: String): Dialog {
         row(activity.findViewById(R.id.recyclerView), product)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_add_to_cart).performClick()
+        val options = ShadowDialog.getLatestDialog()
+        options.findViewById<View>(R.id.tv_add_to_cart).performClick()
+        return options
     }
+
+    /** The single-button notice about the shop's state. */
+    private fun notice(): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.confirm_message) != null }
 
     private fun text(activity: OrderActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
@@ -83,14 +90,13 @@ class OrderActivityTest {
     fun aClosedShopBlocksAdding() {
         TestBackend.server.store().setOpenScan(TestBackend.demo.id, false)
         val activity = open()
-        val notice = ShadowDialog.getLatestDialog()
-        assertTrue(notice.isShowing)
-        assertEquals(activity.getString(R.string.store_closed), notice.findViewById<TextView>(R.id.confirm_message).text.toString())
-        notice.findViewById<View>(R.id.confirm_ok).performClick()
+        assertTrue(notice().isShowing)
+        assertEquals(activity.getString(R.string.store_closed), notice().findViewById<TextView>(R.id.confirm_message).text.toString())
+        notice().findViewById<View>(R.id.confirm_ok).performClick()
 
-        order(activity, "Cheeseburger")
-        OrderTestShop.waitUntil("the shop state") { activity.viewModel.scanPaymentResult.value != null }
+        val options = order(activity, "Cheeseburger")
+        OrderTestShop.waitUntil("the notice again") { notice().isShowing }
+        assertTrue(options.isShowing)
         assertTrue(activity.viewModel.orderItems.value!!.isEmpty())
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_add_to_cart)?.isShown == true)
     }
 }

@@ -8,6 +8,7 @@ import com.ixsalia.common.advertise.AdvertiseManager
 import com.ixsalia.order.main.order.OrderTestApplication
 import com.ixsalia.order.main.order.OrderTestShop
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -37,6 +38,7 @@ class IdleScreensaverTest {
         TestBackend.server.store().setSetting(TestBackend.demo.id, "kioskImages", """[{"id":1,"url":"http://127.0.0.1:9/kiosk1.png"}]""")
         OrderTestShop.logIn(RuntimeEnvironment.getApplication())
         RxJavaPlugins.setComputationSchedulerHandler { ticks }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
