@@ -28,7 +28,8 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class)
+/** The screensaver's code is instrumented, so its System.currentTimeMillis follows the looper's clock. */
+@Config(application = OrderTestApplication::class, instrumentedPackages = ["com.ixsalia.common"])
 class IdleScreensaverTest {
     /** The screensaver's once-a-second check runs on this clock. */
     private val ticks = TestScheduler()
