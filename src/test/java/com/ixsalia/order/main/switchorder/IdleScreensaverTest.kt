@@ -28,8 +28,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-/** The screensaver's code is instrumented, so its System.currentTimeMillis follows the looper's clock. */
-@Config(application = OrderTestApplication::class, instrumentedPackages = ["com.ixsalia.common"])
+@Config(application = OrderTestApplication::class)
 class IdleScreensaverTest {
     /** The screensaver's once-a-second check runs on this clock. */
     private val ticks = TestScheduler()
@@ -50,7 +49,13 @@ class IdleScreensaverTest {
         TestBackend.demo.settings.remove("kioskImages")
     }
 
+    /**
+     * The screensaver compares the wall clock (System.currentTimeMillis, which the looper's clock
+     * does not move) with the last touch; so the last touch is moved back by the idle time, and
+     * the once-a-second check runs for it.
+     */
     private fun idle(seconds: Long) {
+        AdvertiseManager.setLastClickTime(AdvertiseManager.getLastClickTime() - seconds * 1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         ticks.advanceTimeBy(seconds, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
