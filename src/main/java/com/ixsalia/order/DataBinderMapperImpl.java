@@ -11,12 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.ixsalia.order.databinding.ActivityOrderBindingImpl;
 import com.ixsalia.order.databinding.ActivitySwitchOrderBindingImpl;
 import com.ixsalia.order.databinding.ItemCarBindingImpl;
-import com.ixsalia.order.databinding.DialogProductQueryBindingImpl;
-import com.ixsalia.order.databinding.ItemConfirmBindingImpl;
-import com.ixsalia.order.databinding.ItemProductQueryBindingImpl;
 import com.ixsalia.order.databinding.ProductItemBindingImpl;
 import com.ixsalia.order.databinding.ProductTypeItemBindingImpl;
+import com.ixsalia.order.databinding.DialogProductQueryBindingImpl;
+import com.ixsalia.order.databinding.ItemProductQueryBindingImpl;
 import com.ixsalia.order.databinding.PosAllinpayConnectSettingBindingImpl;
+import com.ixsalia.order.databinding.ActivityConfirmBindingImpl;
+import com.ixsalia.order.databinding.DialogOrderSuccessBindingImpl;
+import com.ixsalia.order.databinding.ItemConfirmBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,24 +31,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYHQSWITCHORDER = 20, LAYOUT_ACTIVITYWEBURL = 21;
 
   private static final int LAYOUT_POSALLINPAYCONNECTSETTING = 1;
-
   private static final int LAYOUT_ACTIVITYORDER = 2;
-
   private static final int LAYOUT_ACTIVITYSWITCHORDER = 3;
-
   private static final int LAYOUT_ITEMCAR = 4;
-
   private static final int LAYOUT_PRODUCTITEM = 5;
-
   private static final int LAYOUT_PRODUCTTYPEITEM = 6;
-
   private static final int LAYOUT_DIALOGPRODUCTQUERY = 7;
-
-  private static final int LAYOUT_ITEMCONFIRM = 8;
-
   private static final int LAYOUT_ITEMPRODUCTQUERY = 9;
+  private static final int LAYOUT_ACTIVITYCONFIRM = 80, LAYOUT_DIALOGORDERSUCCESS = 81, LAYOUT_ITEMCONFIRM = 82;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_hq_switch_order, LAYOUT_ACTIVITYHQSWITCHORDER);
@@ -58,8 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_item, LAYOUT_PRODUCTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.product_type_item, LAYOUT_PRODUCTTYPEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.dialog_product_query, LAYOUT_DIALOGPRODUCTQUERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_confirm, LAYOUT_ITEMCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_product_query, LAYOUT_ITEMPRODUCTQUERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.activity_confirm, LAYOUT_ACTIVITYCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.dialog_order_success, LAYOUT_DIALOGORDERSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixsalia.order.R.layout.item_confirm, LAYOUT_ITEMCONFIRM);
   }
 
   @Override
@@ -125,21 +121,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_product_query is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMCONFIRM: {
-          if ("layout/item_confirm_0".equals(tag)) {
-            return new ItemConfirmBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_confirm is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMPRODUCTQUERY: {
           if ("layout/item_product_query_0".equals(tag)) {
             return new ItemProductQueryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_product_query is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITYCONFIRM: return new ActivityConfirmBindingImpl(component, checkTag(tag, "activity_confirm", view));
+        case LAYOUT_DIALOGORDERSUCCESS: return new DialogOrderSuccessBindingImpl(component, checkTag(tag, "dialog_order_success", view));
+        case LAYOUT_ITEMCONFIRM: return new ItemConfirmBindingImpl(component, checkTag(tag, "item_confirm", view));
       }
     }
     return null;
+  }
+
+  private static View checkTag(Object tag, String layout, View view) {
+    if (!("layout/" + layout + "_0").equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + layout + " is invalid. Received: " + tag);
+    }
+    return view;
   }
 
   @Override
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
       sKeys.put("layout/activity_hq_switch_order_0", com.ixsalia.order.R.layout.activity_hq_switch_order);
@@ -198,8 +198,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/product_item_0", com.ixsalia.order.R.layout.product_item);
       sKeys.put("layout/product_type_item_0", com.ixsalia.order.R.layout.product_type_item);
       sKeys.put("layout/dialog_product_query_0", com.ixsalia.order.R.layout.dialog_product_query);
-      sKeys.put("layout/item_confirm_0", com.ixsalia.order.R.layout.item_confirm);
       sKeys.put("layout/item_product_query_0", com.ixsalia.order.R.layout.item_product_query);
+      sKeys.put("layout/activity_confirm_0", com.ixsalia.order.R.layout.activity_confirm);
+      sKeys.put("layout/dialog_order_success_0", com.ixsalia.order.R.layout.dialog_order_success);
+      sKeys.put("layout/item_confirm_0", com.ixsalia.order.R.layout.item_confirm);
     }
   }
 }

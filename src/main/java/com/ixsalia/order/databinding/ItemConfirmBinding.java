@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for item_confirm.xml: variable product, an order line, shown as its quantity and line amount.
+ * Binding for item_confirm.xml: variable product, a product row of the confirm screen, shown as
+ * its quantity and line amount.
  */
 public abstract class ItemConfirmBinding extends ViewDataBinding {
 

@@ -11,8 +11,9 @@ import com.ixsalia.order.R;
 import binding.BR;
 
 /**
- * Binding for item_confirm.xml. Slot 0 is the root, which carries the tag "layout/item_confirm_0"; the
- * other slots are the views registered in sViewsWithIds.
+ * Binding for item_confirm.xml. Slot 0 is the root, which carries the tag
+ * "layout/item_confirm_0"; the other slots are the views registered in sViewsWithIds. The product fills the quantity and the
+ * line amount.
  */
 public class ItemConfirmBindingImpl extends ItemConfirmBinding {
 
@@ -89,7 +90,7 @@ public class ItemConfirmBindingImpl extends ItemConfirmBinding {
         }
         com.ixsalia.calculation.entity.PosActivityProductEntity product = mProduct;
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null product clears the texts.
+            // A null product clears both texts.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCount, product != null ? product.getSalesVolumesString() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, product != null ? product.getAmountString() : null);
         }

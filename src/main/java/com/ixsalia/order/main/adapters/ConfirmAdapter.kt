@@ -34,8 +34,8 @@ class ConfirmAdapter (data: ArrayList<PosActivityProductEntity>) : BaseQuickAdap
     }
     /**
      * Same rules as CarAdapter.buildAttributeText, so a change to the display format in one should
-     * be mirrored in the other. Without a meal set, the result is the rule names (trimmed when there
-     * is also a custom modifier), else the modifier, else "".
+     * be mirrored in the other. Without a meal set, the result is the rule names (trimmed when a
+     * custom modifier also exists), else the modifier, else "".
      */
     private fun buildAttributeText(product: PosActivityProductEntity): String {
         var result = ""
