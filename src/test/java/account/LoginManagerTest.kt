@@ -1,6 +1,5 @@
 package account
 
-import app.config.SettingsTestApplication
 import app.security.Md5Utils
 import com.ixsalia.db.download.IxsaliaConnection
 import org.junit.Assert.assertEquals
@@ -8,10 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApplication::class)
 class LoginManagerTest {
 
     @Test

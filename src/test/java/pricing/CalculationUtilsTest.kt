@@ -1,6 +1,5 @@
 package pricing
 
-import app.config.SettingsTestApplication
 import app.config.ShopSettings
 import com.ixsalia.calculation.entity.PosActivityProductEntity
 import com.ixsalia.calculation.logic.Order
@@ -11,10 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApplication::class)
 class CalculationUtilsTest {
 
     private fun line(id: Long, price: Double, quantity: Double, tax: TaxEntity) =

@@ -2,23 +2,13 @@ package app.config
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
-import com.ixsalia.common.base.BaseUtils
-import com.ixsalia.common.base.RootApplication
 import com.tencent.mmkv.MMKV
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-
-class SettingsTestApplication : RootApplication() {
-    override fun createConfig(): BaseUtils.Config? = null
-    override fun createHttpClient(): OkHttpClient = OkHttpClient()
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApplication::class)
 class ShopSettingsTest {
 
     private fun reopenStore(context: Context) {

@@ -5,41 +5,16 @@ import app.attribute.ShopTableModel
 import app.attribute.TaxTable
 import app.config.ShopSettings
 import backend.Store
-import com.ixsalia.common.base.BaseUtils
-import com.ixsalia.common.base.RootApplication
 import model.PriceTable
 import model.ProductTypeTable
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import testsupport.TestBackend
 
-class SyncTestApplication : RootApplication() {
-    override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
-        override fun shopId() = ShopSettings.shopId
-        override fun shopName() = ""
-        override fun appType() = 2
-        override fun appCode() = "cashcowfastfood"
-        override fun appCodeProd() = "cashcowfastfoodProd"
-        override fun version() = "2.4"
-        override fun appSecret() = ""
-        override fun isAdvertiseOpen() = false
-        override fun dbTemplateId() = ""
-        override fun isDebug() = false
-        override fun env() = "prod"
-        override fun kioskDelaySeconds() = "60"
-        override fun channelId() = ""
-    }
-
-    override fun createHttpClient() = OkHttpClient()
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyncTestApplication::class)
 class ShopDatabaseSyncTest {
     @Test
     fun downloadsTheShopDatabaseAndReadsItsMenu() {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import app.config.MmkvConfig
-import app.config.SettingsTestApplication
 import app.config.ShopSettings
 import com.google.gson.Gson
 import com.ixsalia.order.R
@@ -21,13 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import result.Result2
 import terminal.AllinpayTerminal
 
 /** J18: a card sale through AllinPayUtil against the terminal stand-in, and the settings screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApplication::class)
 class AllinPayTest {
     private val terminal = AllinpayTerminal()
 

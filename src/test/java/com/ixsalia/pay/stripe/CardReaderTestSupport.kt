@@ -7,43 +7,9 @@ import app.config.ShopSettings
 import backend.BackendServer
 import testsupport.TestBackend
 import backend.Store
-import com.ixsalia.common.base.BaseUtils
-import com.ixsalia.common.base.RootApplication
-import com.ixsalia.util.network.HttpClientManager
-import com.ixsalia.util.network.util.HttpInterceptor
 import com.stripe.stripeterminal.ReaderSimulator
 import com.tencent.mmkv.MMKV
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
-
-/** An Application with the app's shop configuration and HTTP stack, as the kiosk's own sets them up. */
-class CardReaderTestApplication : RootApplication() {
-    override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
-        override fun shopId() = 0L
-        override fun shopName() = "Demo Burger"
-        override fun appType() = 1
-        override fun appCode() = "cashcowfastfood"
-        override fun appCodeProd() = "cashcowfastfood"
-        override fun version() = "2.4"
-        override fun appSecret() = ""
-        override fun isAdvertiseOpen() = false
-        override fun dbTemplateId() = ""
-        override fun isDebug() = true
-        override fun env() = "test"
-        override fun kioskDelaySeconds() = "5"
-        override fun channelId() = ""
-    }
-
-    override fun createHttpClient(): OkHttpClient = OkHttpClient()
-
-    override fun onCreate() {
-        super.onCreate()
-        HttpClientManager.init(this, ArrayList(), false, object : HttpInterceptor {
-            override fun intercept(chain: Interceptor.Chain) = null
-        })
-    }
-}
 
 /** One backend stand-in for the whole run (the app keeps the backend address once read). */
 object CardReaderBackend {

@@ -14,11 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import result.Result2
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CardReaderTestApplication::class)
 class StripePaymentTest {
 
     private class Recorder : TerminalActionListener {

@@ -7,34 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.config.ShopSettings
 import backend.Store
-import com.ixsalia.common.base.BaseUtils
-import com.ixsalia.common.base.RootApplication
 import com.ixsalia.db.download.NetTasks
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
-
-/** The kiosk's Application with a shop configuration, as the database download needs it. */
-class DialogsTestApplication : RootApplication() {
-    override fun createConfig(): BaseUtils.Config = object : BaseUtils.Config {
-        override fun shopId() = ShopSettings.shopId
-        override fun shopName() = ""
-        override fun appType() = 2
-        override fun appCode() = "cashcowfastfood"
-        override fun appCodeProd() = "cashcowfastfoodProd"
-        override fun version() = "2.4"
-        override fun appSecret() = ""
-        override fun isAdvertiseOpen() = false
-        override fun dbTemplateId() = ""
-        override fun isDebug() = false
-        override fun env() = "prod"
-        override fun kioskDelaySeconds() = "60"
-        override fun channelId() = ""
-    }
-
-    override fun createHttpClient() = OkHttpClient()
-}
 
 /** The run's demo shop of the backend stand-in, downloaded into the local database. */
 object DialogTestShop {

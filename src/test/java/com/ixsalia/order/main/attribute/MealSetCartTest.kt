@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.ShopSettings
 import com.ixsalia.order.R
 import com.ixsalia.order.main.order.OrderActivity
-import com.ixsalia.order.main.order.OrderTestApplication
 import com.ixsalia.order.main.order.OrderTestShop
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class, qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land")
 class MealSetCartTest {
 
     /** The list row (a child of the RecyclerView) showing text. */

@@ -17,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DialogsTestApplication::class)
 class ProductSelectAttributeDialogTest {
 
     private class Picked(val rules: ArrayList<ProductAttributeRuleEntity>, val product: ProductEntity, val qty: Double)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class, qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land")
 class OrderActivityTest {
 
     @Before

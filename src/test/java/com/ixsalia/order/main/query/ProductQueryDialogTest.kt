@@ -9,7 +9,6 @@ import com.ixsalia.order.R
 import com.ixsalia.order.main.attribute.DialogTestShop
 import com.ixsalia.order.main.attribute.ProductSelectAttributeDialog
 import com.ixsalia.order.main.order.OrderActivity
-import com.ixsalia.order.main.order.OrderTestApplication
 import com.ixsalia.order.main.order.OrderTestShop
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class, qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land")
 class ProductQueryDialogTest {
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import app.config.ShopSettings
 import com.ixsalia.common.R
 import com.ixsalia.common.advertise.AdvertiseManager
-import com.ixsalia.order.main.order.OrderTestApplication
 import com.ixsalia.order.main.order.OrderTestShop
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -21,14 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.TestBackend
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class)
 class IdleScreensaverTest {
     /** The screensaver's once-a-second check runs on this clock. */
     private val ticks = TestScheduler()

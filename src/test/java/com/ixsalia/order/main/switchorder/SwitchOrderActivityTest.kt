@@ -9,7 +9,6 @@ import com.ixsalia.common.R
 import com.ixsalia.db.util.OrderParam
 import com.ixsalia.order.databinding.ActivitySwitchOrderBinding
 import com.ixsalia.order.main.order.OrderActivity
-import com.ixsalia.order.main.order.OrderTestApplication
 import com.ixsalia.order.main.order.OrderTestShop
 import androidx.databinding.DataBindingUtil
 import org.junit.Assert.assertEquals
@@ -22,12 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrderTestApplication::class)
 class SwitchOrderActivityTest {
 
     @Before

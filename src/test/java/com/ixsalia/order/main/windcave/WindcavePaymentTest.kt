@@ -3,7 +3,6 @@ package com.ixsalia.order.main.windcave
 import app.config.ShopSettings
 import com.ixsalia.db.download.IxsaliaDbHelper
 import android.os.Looper
-import app.config.SettingsTestApplication
 import com.google.gson.Gson
 import com.ixsalia.order.entity.WindcaveSettingEntity
 import config.PosConfig
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import terminal.WindcaveTerminal
 
 /** J17: a Windcave purchase, then status polling, against the terminal stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SettingsTestApplication::class)
 class WindcavePaymentTest {
     private val terminal = WindcaveTerminal()
 
