@@ -36,7 +36,6 @@ import java.io.InputStream;
 
 import app.dialog.ConfirmDialog;
 import dialogs.ListDialog;
-import fonts.FontTypeRegistry;
 import print.preview.PrintView;
 import print.preview.ReceiptPresenter;
 import print.preview.ReceiptPreviewListener;

@@ -1,9 +1,11 @@
-package fonts;
+package com.ixsalia.print.setting.usage.receipt;
 
 import com.ixsalia.common.base.RootApplication;
 import com.ixsalia.printmodule.R;
 
 /**
+ * (The first commit imports this as fonts.FontTypeRegistry; a package "fonts" at the root of the
+ * class path hides the fonts that Robolectric's native graphics load, so it lives beside its user.)
  * The receipt font types: names to show and the values kept in the receipt settings, as parallel
  * arrays. Value 2 prints the body text in double height (see ReceiptJobBuilder).
  */
