@@ -6,15 +6,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
-import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterDriver;
 import com.ixsalia.print.model.PrinterInfo;
-import com.ixsalia.print.util.ByteArrayBuffer;
+import com.ixsalia.print.model.type.RawPrintJobs;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -129,19 +127,6 @@ public enum BluetoothPrintManager implements PrinterDriver {
 
 	@Override
 	public void print(PrintJob job) {
-		job.send();
-		ByteArrayBuffer bb = new ByteArrayBuffer(0);
-		List<PrintContent> contents = job.getContents();
-		for (PrintContent content : contents) {
-			bb.append(job.getFormatter().format(content, job.getPrinter()));
-		}
-		int error = print(job.getPrinter(), bb.toByteArray());
-		job.setPriority(error);
-		job.setRemark(getErrorMessage(error));
-		if (error == SUCCESS) {
-			job.finish();
-		} else {
-			job.abort();
-		}
+		RawPrintJobs.send(job, this::print, BluetoothPrintManager::getErrorMessage);
 	}
 }

@@ -2,16 +2,14 @@ package com.ixsalia.print.model.type.serial;
 
 import android.content.Context;
 
-import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterDriver;
 import com.ixsalia.print.model.PrinterInfo;
-import com.ixsalia.print.util.ByteArrayBuffer;
+import com.ixsalia.print.model.type.RawPrintJobs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Driver for printers on a serial port: the bytes are written to the port's device file (such as
@@ -80,19 +78,6 @@ public enum SerialPrintManager implements PrinterDriver {
 
 	@Override
 	public void print(PrintJob job) {
-		job.send();
-		ByteArrayBuffer bb = new ByteArrayBuffer(0);
-		List<PrintContent> contents = job.getContents();
-		for (PrintContent content : contents) {
-			bb.append(job.getFormatter().format(content, job.getPrinter()));
-		}
-		int error = print(job.getPrinter(), bb.toByteArray());
-		job.setPriority(error);
-		job.setRemark(getErrorMessage(error));
-		if (error == SUCCESS) {
-			job.finish();
-		} else {
-			job.abort();
-		}
+		RawPrintJobs.send(job, this::print, SerialPrintManager::getErrorMessage);
 	}
 }

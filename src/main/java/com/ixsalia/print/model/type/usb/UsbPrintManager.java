@@ -8,13 +8,11 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
-import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintJob;
 import com.ixsalia.print.model.PrinterDriver;
 import com.ixsalia.print.model.PrinterInfo;
-import com.ixsalia.print.util.ByteArrayBuffer;
+import com.ixsalia.print.model.type.RawPrintJobs;
 
-import java.util.List;
 
 /**
  * Driver for USB printers: the bytes go to the first bulk OUT endpoint of the device that matches
@@ -133,19 +131,6 @@ public enum UsbPrintManager implements PrinterDriver {
 
 	@Override
 	public void print(PrintJob job) {
-		job.send();
-		ByteArrayBuffer bb = new ByteArrayBuffer(0);
-		List<PrintContent> contents = job.getContents();
-		for (PrintContent content : contents) {
-			bb.append(job.getFormatter().format(content, job.getPrinter()));
-		}
-		int error = print(job.getPrinter(), bb.toByteArray());
-		job.setPriority(error);
-		job.setRemark(getErrorMessage(error));
-		if (error == SUCCESS) {
-			job.finish();
-		} else {
-			job.abort();
-		}
+		RawPrintJobs.send(job, this::print, UsbPrintManager::getErrorMessage);
 	}
 }
