@@ -1,9 +1,7 @@
 package com.ixsalia.login
 
-import android.os.Looper
+import testsupport.waitUntil
 import backend.Store
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
 
 /**
@@ -27,12 +25,5 @@ object LoginBackend {
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
-    fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
+    fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) = waitUntil(what, seconds * 1000, condition)
 }

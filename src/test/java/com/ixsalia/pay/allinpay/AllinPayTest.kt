@@ -1,7 +1,7 @@
 package com.ixsalia.pay.allinpay
 
 import android.content.Context
-import android.os.Looper
+import testsupport.waitUntil
 import android.widget.EditText
 import app.config.MmkvConfig
 import app.config.ShopSettings
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.Result2
 import terminal.AllinpayTerminal
 
@@ -38,14 +37,7 @@ class AllinPayTest {
     @After
     fun tearDown() = terminal.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil("the terminal", 15_000, condition)
 
     @Test
     fun cardSaleApprovedAtTheTerminal() {

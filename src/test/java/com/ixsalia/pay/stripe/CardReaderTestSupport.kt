@@ -1,7 +1,6 @@
 package com.ixsalia.pay.stripe
 
 import android.content.Context
-import android.os.Looper
 import app.config.MmkvConfig
 import app.config.ShopSettings
 import backend.BackendServer
@@ -9,7 +8,6 @@ import testsupport.TestBackend
 import backend.Store
 import com.stripe.stripeterminal.ReaderSimulator
 import com.tencent.mmkv.MMKV
-import org.robolectric.Shadows.shadowOf
 
 /** One backend stand-in for the whole run (the app keeps the backend address once read). */
 object CardReaderBackend {
@@ -31,13 +29,5 @@ object CardReaderBackend {
     }
 
     /** Runs the main looper until the condition holds (the reader and the backend answer on other threads). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) = testsupport.waitUntil(what, 20_000, condition)
 }

@@ -1,7 +1,6 @@
 package com.ixsalia.order.main.attribute
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +8,6 @@ import app.config.ShopSettings
 import backend.Store
 import com.ixsalia.db.download.NetTasks
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
 
 /** The run's demo shop of the backend stand-in, downloaded into the local database. */
@@ -26,15 +24,7 @@ object DialogTestShop {
     }
 
     /** Runs the main looper until the condition holds (options load on a background thread). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) = testsupport.waitUntil(what, 10_000, condition)
 
     /** The TextView with this id under root that shows text (an option's or a meal-set choice's name). */
     fun nameView(root: View, nameId: Int, text: String): TextView {

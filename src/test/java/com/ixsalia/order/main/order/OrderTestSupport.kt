@@ -1,13 +1,11 @@
 package com.ixsalia.order.main.order
 
 import android.content.Context
-import android.os.Looper
 import app.config.MmkvConfig
 import backend.Store
 import com.ixsalia.login.PosLoginService
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
 
 object OrderTestShop {
@@ -22,13 +20,5 @@ object OrderTestShop {
     }
 
     /** Runs the main looper until the condition holds (loads and the backend answer on other threads). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) = testsupport.waitUntil(what, 20_000, condition)
 }

@@ -1,8 +1,8 @@
 package com.ixsalia.order.main.windcave
 
 import app.config.ShopSettings
+import testsupport.waitUntil
 import com.ixsalia.db.download.IxsaliaDbHelper
-import android.os.Looper
 import com.google.gson.Gson
 import com.ixsalia.order.entity.WindcaveSettingEntity
 import config.PosConfig
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import terminal.WindcaveTerminal
 
 /** J17: a Windcave purchase, then status polling, against the terminal stand-in on 127.0.0.1. */
@@ -53,14 +52,7 @@ class WindcavePaymentTest {
         return outcome!!
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil("the terminal", 15_000, condition)
 
     @Test
     fun approvedCardEndsInSuccess() {
