@@ -124,6 +124,10 @@ class StartCommand {
 
             val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, next(ordering)).setup().get()
             save(confirm, "confirm")
+            confirm.findViewById<EditText>(com.ixsalia.order.R.id.et_table_number).setText("12")
+            confirm.findViewById<View>(com.ixsalia.order.R.id.tv_add_to_cart).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(com.ixsalia.order.R.id.tv_to_home) != null }
+            save(ShadowDialog.getLatestDialog(), "paid")
         } finally {
             backend.stop()
         }

@@ -118,8 +118,10 @@ public class PosProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
     @Override
     public @Nullable
     ProductEntity getItem(int position) {
-        // Mapped the same way as in convert, so a tapped cell returns the product it displays.
-        return super.getItem(adjustPosition(position));
+        // Mapped the same way as in convert, so a tapped cell returns the product it displays; a
+        // blank cell (ID 0) displays none.
+        ProductEntity item = super.getItem(adjustPosition(position));
+        return item.getID() == 0L ? null : item;
     }
 
     /**

@@ -96,6 +96,7 @@ object ConfirmTestSupport {
     fun successDialog(activity: ConfirmActivity): OrderSuccessDialog? =
         activity.supportFragmentManager.findFragmentByTag("orderSubmitDialog") as OrderSuccessDialog?
 
+    /** The text of a view of the success dialog, or "(hidden)" while it or a container of it is hidden. */
     fun dialogText(activity: ConfirmActivity, id: Int): String =
-        successDialog(activity)!!.requireView().findViewById<TextView>(id).text.toString()
+        successDialog(activity)!!.requireView().findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "(hidden)" }
 }

@@ -9,6 +9,7 @@ import app.config.ShopSettings
 import com.ixsalia.order.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,11 +43,11 @@ class OrderActivityTest {
         return activity
     }
 
-    /** The list row (a child of the RecyclerView) showing text. */
+    /** The list row (a child of the RecyclerView, drawn wider than 0 px) showing text. */
     private fun row(list: RecyclerView, text: String): View? {
         fun shows(v: View): Boolean = (v is TextView && v.text.toString() == text) ||
                 (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.visibility == View.VISIBLE && shows(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.visibility == View.VISIBLE && it.width > 0 && shows(it) }
     }
 
     /** Taps the product, then the options dialog's add button; gives the options dialog. */
@@ -84,6 +85,17 @@ class OrderActivityTest {
         OrderTestShop.waitUntil("one cart row") { cart.childCount == 1 }
         assertEquals(listOf("Cheeseburger"), activity.viewModel.orderItems.value!!.map { it.productName })
         OrderTestShop.waitUntil("the new totals") { text(activity, R.id.tv_amount) == "$9.27" }
+    }
+
+    @Test
+    fun aBlankCellOpensNothing() {
+        val activity = open()
+        val list: RecyclerView = activity.findViewById(R.id.recyclerView)
+        val blank = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.food_main).visibility != View.VISIBLE }
+        val before = ShadowDialog.getLatestDialog()
+        blank.performClick()
+        assertSame(before, ShadowDialog.getLatestDialog())
+        assertTrue(activity.viewModel.orderItems.value!!.isEmpty())
     }
 
     @Test
