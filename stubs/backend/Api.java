@@ -86,11 +86,11 @@ final class Api {
         return o;
     }
 
-    /** 161: MsgNo -1 = no user with this phone, -2 = wrong password. */
+    /** 161: MsgNo -1 = no user with this phone or a wrong password (the app reads -2 as server trouble). */
     private Reply login(JsonObject in) {
         Store.User user = store.userByPhone(Request.str(in, "SUSERPHONE"));
         if (user == null) return sealedLine(loginFailure("-1"));
-        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-2"));
+        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
         JsonObject o = new JsonObject();
         o.addProperty("success", "TRUE");
         o.addProperty("nShopID", user.shopId);
@@ -104,7 +104,7 @@ final class Api {
         Store.User user = store.user(Request.num(in, "NUSERID", -1));
         if (user == null) user = store.userByPhone(Request.str(in, "SUSERPHONE"));
         if (user == null) return sealedLine(loginFailure("-1"));
-        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-2"));
+        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
         long shopId = Request.num(in, "NSHOPID", user.shopId);
         if (shopId != user.shopId) return sealedLine(loginFailure("-5"));
         JsonObject o = new JsonObject();
@@ -422,7 +422,8 @@ final class Api {
                 o.addProperty("shopid", order.shopId);
                 o.addProperty("serialNumber", order.daySeq);
                 o.addProperty("billNumber", order.billNumber);
-                o.addProperty("createTime", order.createTime);
+                // The app prints this text as it is (TakeOrderEntity.createTime).
+                o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(order.createTime)));
                 o.addProperty("type", Request.str(body, "type"));
                 o.addProperty("payType", Request.str(body, "payType"));
                 o.addProperty("note", Request.str(body, "note"));

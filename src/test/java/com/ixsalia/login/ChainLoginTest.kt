@@ -12,6 +12,7 @@ import com.ixsalia.login.hq.function.HqFunctionActivity
 import com.ixsalia.login.hq.setting.HqSettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,11 @@ class ChainLoginTest {
         list.measure(0, 0)
         list.layout(0, 0, 800, 1200)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.measure(0, 0)
+        list.layout(0, 0, 800, 1200)
+        fun shade(row: Int) = (list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tv_select)
+            .background.current as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertNotEquals("the picked account looks like the other", shade(0), shade(1))
         choice.findViewById<View>(R.id.confirm_group_text).performClick()
         val toMenu = startedFrom(choice)
         assertEquals(HqFunctionActivity::class.java.name, toMenu.component!!.className)

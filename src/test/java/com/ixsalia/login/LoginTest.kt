@@ -66,7 +66,7 @@ class LoginTest {
     fun wrongPasswordShowsTheBackendsMessageAndAnEmptyPhoneItsToast() {
         val wrong = logIn(Store.DEMO_PHONE, "not-the-password")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(R.string.pos_login_error2), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.pos_login_error1), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(wrong).nextStartedActivity)
 
         ShadowToast.reset()

@@ -84,6 +84,8 @@ class ChainWebPageTest {
         assertTrue("no job at the printer", printer.awaitJobs(1, 1))
         val text = printer.jobText(0)
         assertTrue(text, text.contains(order.billNumber) && text.contains("Chain Burger") && text.contains("no onions"))
+        val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(order.createTime))
+        assertTrue(text, text.contains(time) && !text.contains(order.createTime.toString()))
         assertTrue(page.isFinishing)
     }
 
