@@ -89,8 +89,7 @@ final class Api {
     /** 161: MsgNo -1 = no user with this phone or a wrong password (the app reads -2 as server trouble). */
     private Reply login(JsonObject in) {
         Store.User user = store.userByPhone(Request.str(in, "SUSERPHONE"));
-        if (user == null) return sealedLine(loginFailure("-1"));
-        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
+        if (user == null || !Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
         JsonObject o = new JsonObject();
         o.addProperty("success", "TRUE");
         o.addProperty("nShopID", user.shopId);
@@ -103,8 +102,7 @@ final class Api {
     private Reply sync(JsonObject in) {
         Store.User user = store.user(Request.num(in, "NUSERID", -1));
         if (user == null) user = store.userByPhone(Request.str(in, "SUSERPHONE"));
-        if (user == null) return sealedLine(loginFailure("-1"));
-        if (!Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
+        if (user == null || !Store.passwordMatches(user, Request.str(in, "SPASSWORD"))) return sealedLine(loginFailure("-1"));
         long shopId = Request.num(in, "NSHOPID", user.shopId);
         if (shopId != user.shopId) return sealedLine(loginFailure("-5"));
         JsonObject o = new JsonObject();
