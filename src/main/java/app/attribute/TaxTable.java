@@ -86,7 +86,7 @@ public class TaxTable extends DbTable {
 			if (!StringUtils.isBlank(fieldNameString.toString())) {
 				fieldNameString.append(",");
 			}
-			fieldNameString.append(StringUtils.parseLongSafe(cursor.getString(0)));
+			fieldNameString.append(cursor.getString(0));
 		}
 		if (cursor != null) {
 			cursor.close();
