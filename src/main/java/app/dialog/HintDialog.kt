@@ -62,7 +62,7 @@ class HintDialog(context: Context, isShowState: Boolean, callBack: (HintDialog) 
             params.height = fixedHeight
         }
         // 修复dialog内容超过屏幕高度
-        val dpToPx = dpToPx(layout.measuredHeight)
+        val dpToPx = layout.measuredHeight
         if (dpToPx >= ScreenMetrics.getScreenSize(context)[1]) { // 超过屏幕了
             if (params != null) {
                 params.height =
