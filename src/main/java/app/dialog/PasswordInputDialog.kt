@@ -55,7 +55,7 @@ class PasswordInputDialog(context: Context, inputSuccessCallBack: (Int) -> Unit)
             params.height = fixedHeight
         }
         // 修复dialog内容超过屏幕高度
-        val dpToPx = ScreenMetrics.dpToPx(context, layout.measuredHeight)
+        val dpToPx = layout.measuredHeight
         if (dpToPx >= ScreenMetrics.getScreenSize(context)[1]) { // 超过屏幕了
             if (params != null) {
                 params.height =
