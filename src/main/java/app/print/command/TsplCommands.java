@@ -78,6 +78,6 @@ public class TsplCommands {
      * A horizontal rule lengthMm long and 2 dots thick, starting at dot x of row y.
      */
     public static byte[] drawLine(byte x, byte y, byte lengthMm) {
-        return ("BAR " + x + "," + y + "," + lengthMm * 8 + ",2" + END).getBytes(StandardCharsets.US_ASCII);
+        return ("BAR " + (x & 0xFF) + "," + (y & 0xFF) + "," + lengthMm * 8 + ",2" + END).getBytes(StandardCharsets.US_ASCII);
     }
 }
