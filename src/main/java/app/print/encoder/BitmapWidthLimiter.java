@@ -40,7 +40,7 @@ public class BitmapWidthLimiter implements PrintFormatter {
                         // For example, 800x400 with a limit of 384 gives a ratio of 0.48 and a
                         // height of 192. The height is truncated, not rounded.
                         double ratio = (double) maxPhysicalNumberPerLine / (double) width;
-                        int scaledHeight = (int) ((double) height * ratio);
+                        int scaledHeight = Math.max(1, (int) ((double) height * ratio));
                         bitmap = Bitmap.createScaledBitmap(bitmap, maxPhysicalNumberPerLine, scaledHeight, true);
                     }
 
