@@ -214,17 +214,17 @@ public class ReceiptEncoder implements PrintFormatter {
 	 */
 	public byte[] getItemBytes(final PrinterInfo printerInfo, final PrintContent.PrintItem item, final PrintContent printContent) {
 		final String text = item.getText();
-		Log.d("PrinterInfo", text);
+		Log.d("PrinterInfo", String.valueOf(text));
 		if (printContent.isUnderline() && text != null && !text.isEmpty() && !text.trim().isEmpty()) {
 			return this.getCustomWidthImageBytes(printerInfo, item, printContent.getLeftMargin(), printContent.getSuffix());
 		}
 
 		if (LogUtils.needsBitmapForContent(text, printContent) || LogUtils.needsBitmap(text) || LogUtils.needsBitmapForLayout(text, printContent) || LogUtils.isSpecialScript(text)) {
-			Log.d("PrinterInfoBitmap", text);
+			Log.d("PrinterInfoBitmap", String.valueOf(text));
 			return this.getTextImageBytes(printerInfo, item);
 		}
 
-		Log.d("PrinterInfoText", text);
+		Log.d("PrinterInfoText", String.valueOf(text));
 		return this.getTextCommandBytes(printerInfo, item);
 	}
 
@@ -386,6 +386,7 @@ public class ReceiptEncoder implements PrintFormatter {
 				out.append(EscPosCommands.codeTable((byte) printerInfo.getArabicEndCodeTable()));
 				out.append(EscPosCommands.exitCodePage());
 			}else if(item.isWide()) {
+				out.append(EscPosCommands.align(alignment));
 				out.append(EscPosCommands.enterCodePage());
 				out.append(EscPosCommands.codeTable((byte) printerInfo.getThaiStartCodeTable()));
 				out.append(text.getBytes(Charset.forName("cp874")));
