@@ -2,6 +2,8 @@ package app.print.encoder;
 
 import android.graphics.Bitmap;
 
+import java.util.regex.Pattern;
+
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintFormatter;
 import com.ixsalia.print.model.PrinterInfo;
@@ -45,10 +47,10 @@ public class TextReplacingPrinter implements PrintFormatter {
                 String text = item.getText();
                 // Replacement happens only when searchText occurs ten times in a row, and then
                 // every occurrence is replaced, not just that run. With searchText "-" the text
-                // must contain "----------". replaceAll reads searchText as a regular expression
-                // and gives '$' and '\' in replacement special meaning.
+                // must contain "----------". searchText is matched literally, while replaceAll
+                // gives '$' and '\' in replacement special meaning.
                 if (text.contains(repeat(this.searchText, 10))) {
-                    text = text.replaceAll(searchText, replacement);
+                    text = text.replaceAll(Pattern.quote(searchText), replacement);
                 }
                 builder.addItem(new PrintContent.PrintItem(text, flags, type));
             }
