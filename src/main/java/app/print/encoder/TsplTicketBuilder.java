@@ -79,6 +79,7 @@ public class TsplTicketBuilder implements PrintFormatter {
                     PrintContent.PrintItem printItem = printContent.getContents().get(i);
                     if (printItem.isImage()) {
                         height += printImage(printItem, i, buffer, height, paperWidth);
+                        hadPrinted = true;
                     } else if (printItem.isTypeThree()) {
                         // The line adds no height and does not count as printed content.
                         buffer.append(TsplCommands.drawLine((byte) 0, (byte) 50, (byte) 44));
