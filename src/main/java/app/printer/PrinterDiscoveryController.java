@@ -159,8 +159,9 @@ public class PrinterDiscoveryController {
     };
 
     /**
-     * Tests one candidate address taken from the iterator; an exhausted iterator reports failure
-     * at once. Every outcome clears scanningNet so that connectNetPrinter can run again.
+     * Tests one candidate address taken from the iterator and goes on to the next when it does not
+     * answer; an exhausted iterator reports failure. A found printer or the failure clears
+     * scanningNet so that connectNetPrinter can run again.
      */
     private void verifyNetPrinter(PendingIdIterator iterator, NetPrinterInfo info, PrinterHandle connectingPrinter) {
         final Long id = iterator.nextId();
@@ -173,14 +174,14 @@ public class PrinterDiscoveryController {
                  */
                 @Override
                 public void onResult(int error) {
-                    scanningNet = false;
                     if (error == 0) {
+                        scanningNet = false;
                         String address = NumericUtils.longToAddress(id);
                         info.setAddress(address);
                         info.setName(address);
                         view.onPrinterConnected(connectingPrinter);
                     } else {
-                        view.onPrinterConnectFailed(connectingPrinter);
+                        IoScheduler.getInstance().execute(() -> verifyNetPrinter(iterator, info, connectingPrinter));
                     }
                 }
             });
