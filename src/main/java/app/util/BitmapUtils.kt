@@ -28,10 +28,10 @@ object BitmapUtils {
             val w = options.outWidth
             val h = options.outHeight
             // 根据条件进行 缩放
-            if (w > h && w > MAX_WIDTH) {
+            if (w >= h && w > MAX_WIDTH) {
                 val hh = MAX_WIDTH.toFloat()
                 // Integer ratio, e.g. 2000 / 768 = 2.6 gives 2, so the decoded width is 1000. When
-                // w equals h, neither branch runs and be stays 0.
+                // w equals h, this branch also runs.
                 be = (w / hh).toInt()
             } else if (w < h && h > MAX_HEIGHT) {
                 val hh = MAX_HEIGHT.toFloat()
