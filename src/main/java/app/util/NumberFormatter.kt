@@ -72,7 +72,7 @@ object NumberFormatter {
                         BigDecimal(value).toPlainString()
                     } else formattedDouble
                 }
-            } else value.toString()
+            } else value.toString().let { if (it.contains("E")) BigDecimal(value).toPlainString() else it }
         }
 
         // Cuts to exactly `decimals` digits after the point, padding with zeros first.
