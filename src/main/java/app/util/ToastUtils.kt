@@ -70,9 +70,9 @@ object ToastUtils {
                         // The text size changes only when a context was passed in.
                         context?.run ctx@{
                             resources?.run {
-                                // The pixel size is divided by density but set as PX, e.g. 48 px
-                                // at density 3 gives 16 px.
-                                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                                // The pixel size is divided by density and set as DIP, e.g. 48 px
+                                // at density 3 gives 16 dp, which is 48 px again.
+                                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                                         this.getDimensionPixelSize(R.dimen.toast_size) / this@ctx.resources.displayMetrics.density
                                 )
                             }
