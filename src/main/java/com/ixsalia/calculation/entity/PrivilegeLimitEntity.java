@@ -70,9 +70,17 @@ public class PrivilegeLimitEntity {
                             modifyMemberAllowed = reader.nextBoolean();
                             break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }
+            }
+
+            if (reader.peek() == JsonReader.Token.END_OBJECT) {
+                reader.endObject();
+            }
+            if (limitAmount == null) {
+                limitAmount = 0.0;
             }
 
             // Without a discount, type 1 moves the amount into the discount; other types default the discount to 100
