@@ -94,13 +94,14 @@ public class Order implements Serializable {
         // The item list is replaced, not appended to, so a second init keeps only the second set
         // of entities.
         orderItems = new ArrayList<OrderItem>();
+        orderFullGiftAmount = 0;
         for (PosActivityProductEntity item : entities) {
             if (item.isProductOfMealSet()) continue;
-            // The gift amount is assigned, not added, so when several entities are order gifts the
-            // last one wins.
+            // The gift amount is added, so when several entities are order gifts their amounts
+            // are summed.
             if (item.getPosActivityProductPromotionEntity() != null && item.getPosActivityProductPromotionEntity().isOrderGiftProduct()) {
                 //计算全单赠送商品总金额
-                orderFullGiftAmount = item.getAmountContainTaxOfAddPrice();
+                orderFullGiftAmount += item.getAmountContainTaxOfAddPrice();
             }
             OrderItem orderItem = new OrderItem();
             // Each item is priced at once as non-member, so its amount getters hold values
