@@ -338,9 +338,13 @@ public class OrderPrice implements Serializable {
      */
     public double calculationActualDiscountPromotion(Double discount) {
         double amountTotal = 0;
-        // These totals restart at zero on each call. The two promotion info entities are added
-        // onto their current values instead.
+        // These totals restart at zero on each call, and so do the amounts of the two promotion
+        // info entities.
         amountServiceChargeDiscount = amountServiceChargeTaxDiscount = sumTaxDiscount = productTypeDiscountIgnoreReducedAmount = 0;
+        orderDiscountPromotionInfoEntity.setPromotionAmount(0.0);
+        orderDiscountPromotionInfoEntity.setPromotionNotIncludeTaxAmount(0.0);
+        orderReducePromotionInfoEntity.setPromotionAmount(0.0);
+        orderReducePromotionInfoEntity.setPromotionNotIncludeTaxAmount(0.0);
         for (Map.Entry<Long, Double> item : typeAmounts.entrySet()) {
             final long productPropertiesID = item.getKey();
             double amount = item.getValue();
@@ -358,12 +362,12 @@ public class OrderPrice implements Serializable {
             // it has none. Otherwise the one given percent is used for every type.
             final double typeOrderDiscount = (discount == null) ? (typeDiscount.b().containsKey(productPropertiesID) ? (Double) typeDiscount.b().get(productPropertiesID) : 100) : discount;
             double reducedDiscount;//--数量满减后的优惠折扣
-            // A given discount is applied twice, once here as the type discount and once as the
-            // reduced discount. So 80 leaves 64% of the discountable part.
+            // A given discount is applied once, as the type discount, and no reduced discount is
+            // added on top. So 80 leaves 80% of the discountable part.
             if (discount == null) {
                 reducedDiscount = ((orderReducedDiscount.containsKey(productPropertiesID)) ? orderReducedDiscount.get(productPropertiesID) : 100);
             } else {
-                reducedDiscount = discount;
+                reducedDiscount = 100;
             }
             double unDiscountAmount = 0, unDiscountAmountOfNotIncludeTax = 0;
             if(typeUnDiscountAmount.containsKey(productPropertiesID)) {
