@@ -114,13 +114,13 @@ class FlowParentRadioGroup(context: Context?, attrs: AttributeSet?) : LinearLayo
             if (v is RadioButton) {
                 // Clicking the already checked button clears the selection. RadioButton never
                 // toggles itself off, so it is unchecked here, and the listener hears the old id
-                // through applyChildChecked.
+                // through applyChildChecked, then -1.
                 if (checkedId != -1) {
                     needClear = v.getId() == checkedId
                     applyChildChecked(checkedId, false)
                     if (needClear) {
                         // clicking the checked button clears the selection
-                        checkedId = -1
+                        applyCheckedId(-1)
                     }
                 }
             } else if (checkedId != -1) {
@@ -187,12 +187,15 @@ class FlowParentRadioGroup(context: Context?, attrs: AttributeSet?) : LinearLayo
 
     /**
      * Runs before super.addView, so the incoming child is not yet in the tree and findViewById
-     * only reaches buttons added earlier. Ids and click listeners are assigned afterwards, in
-     * onChildViewAdded.
+     * only reaches buttons added earlier. A missing id of a direct radio button is generated here;
+     * click listeners are assigned afterwards, in onChildViewAdded.
      */
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is RadioButton) {
             radioButtons!!.add(child)
+            if (child.id == NO_ID) {
+                child.id = child.hashCode()
+            }
             if (child.isChecked) {
                 suppressCallbacks = true
                 if (checkedId != -1) {
