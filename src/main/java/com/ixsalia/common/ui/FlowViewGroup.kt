@@ -19,6 +19,10 @@ class FlowViewGroup : ViewGroup {
         return MarginLayoutParams(context, attrs)
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
     /**
      * onLayout skips only GONE children, while onMeasure drops non-VISIBLE ones only when
      * ignoreHiddenChildren is false.
@@ -64,8 +68,8 @@ class FlowViewGroup : ViewGroup {
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var width = MeasureSpec.getSize(widthMeasureSpec)
         var height = MeasureSpec.getSize(heightMeasureSpec)
-        // When both modes are EXACTLY, the spec sizes are used as they are. Otherwise both width
-        // and height are replaced by the content size, which excludes padding.
+        // When both modes are EXACTLY, the spec sizes are used as they are. Otherwise each size
+        // that is not EXACTLY is replaced by the content size plus padding.
         if (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) {
             var selfWidth = 0
             var selfHeight = 0
@@ -90,7 +94,7 @@ class FlowViewGroup : ViewGroup {
                 height1 = height1 + layoutParams.topMargin + layoutParams.bottomMargin
                 // Example: with spec width 250 and children 100 wide without margins, a row holds
                 // 100 + 100. The third gives 300 > 250 and wraps, so the measured width is 200.
-                if (cLeft + width1 > width) {
+                if (cLeft + width1 > width - paddingLeft - paddingRight) {
                     // start a new line with this child
                     selfWidth = Math.max(selfWidth, cLeft)
                     selfHeight += cHeight
@@ -105,8 +109,8 @@ class FlowViewGroup : ViewGroup {
                     selfHeight += cHeight
                 }
             }
-            width = selfWidth
-            height = selfHeight
+            width = if (widthMode == MeasureSpec.EXACTLY) width else selfWidth + paddingLeft + paddingRight
+            height = if (heightMode == MeasureSpec.EXACTLY) height else selfHeight + paddingTop + paddingBottom
         }
         setMeasuredDimension(width, height)
     }
