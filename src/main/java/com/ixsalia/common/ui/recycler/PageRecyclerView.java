@@ -120,6 +120,9 @@ public class PageRecyclerView extends RecyclerView {
         for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
             listener.onPageScrollStateChanged(state);
         }
+        if (state == SCROLL_STATE_DRAGGING) {
+            snapping = false;
+        }
         int pageWidth = getPageWidth();
         if (state != SCROLL_STATE_IDLE || pageWidth <= 0) {
             return;
