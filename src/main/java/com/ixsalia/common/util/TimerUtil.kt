@@ -44,6 +44,7 @@ class TimerUtil {
         // Elapsed time is wall-clock milliseconds since the caller's startTime, not since
         // subscription. With startTime = now - 4000 and a 10000 ms duration, it finishes about
         // 6000 ms later.
+        cancel()
         Observable.interval(initialDelay, period, timeUnit, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
