@@ -40,7 +40,7 @@ public class ProductTypeEntity implements Parcelable, Cloneable {
      * quantity flag, is not a meal set and is shown on the cash screen.
      */
     public ProductTypeEntity(long ID, String name) {
-        this(ID, name, name, false, true, true);
+        this(ID, name, name, false, false, true);
     }
 
     /**
