@@ -3,6 +3,8 @@ package com.ixsalia.db.entity;
 import app.config.ShopSettings;
 import app.util.StringUtils;
 
+import java.util.Arrays;
+
 /**
  * Tax plus an open or closed state (TAX_OPEN/TAX_CLOSE) and an applicable-items value.
  */
@@ -114,7 +116,7 @@ public class TaxEntity extends Tax implements Cloneable {
 
     /**
      * Uses the taxId argument, not this entity's id. A blank setting means no service charge tax.
-     * Otherwise the id is matched as a plain substring of the stored text, with no splitting.
+     * Otherwise the id must equal one of the whole numeric ids in the stored text.
      */
     public boolean isHasServerChargeTax(String taxId){
         String taxIds = ShopSettings.instance.getServiceChargeTax();
@@ -122,7 +124,7 @@ public class TaxEntity extends Tax implements Cloneable {
         if (StringUtils.isBlank(taxIds)) {
             return false;
         } else {
-            if (taxIds.contains(taxId)) {
+            if (Arrays.asList(taxIds.split("\\D+")).contains(taxId)) {
                 return true;
             } else {
                 return false;
