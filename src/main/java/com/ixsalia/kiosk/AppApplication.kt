@@ -190,7 +190,7 @@ class AppApplication : RootApplication() {
      */
     override fun createHttpClient(): OkHttpClient {
         val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(if (createConfig().isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         val client = OkHttpClient.Builder()
                 .retryOnConnectionFailure(false)
