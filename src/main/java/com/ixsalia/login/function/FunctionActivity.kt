@@ -17,6 +17,7 @@ import app.dialog.WaitingDialog
 import image.ImageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.util.StringUtils
 import app.util.ToastUtils
@@ -49,6 +50,7 @@ class FunctionActivity : BaseActivity(), CoroutineScope by MainScope() {
     }
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 
