@@ -46,7 +46,7 @@ class RemoteSettingRepository : DownloadIxsaliaDb(), SettingRepository {
     }
 
     override fun getProductCount(): Result2<Long> {
-        lateinit var productBusinessModel: ProductQuery
+        var productBusinessModel: ProductQuery? = null
         try {
             productBusinessModel = ProductQuery(RootApplication.instance!!)
             // The count is the size of the returned list.
@@ -59,7 +59,7 @@ class RemoteSettingRepository : DownloadIxsaliaDb(), SettingRepository {
             val result = Result2(ApiStatus(false, 0, e.message ?: ""), data)
             return result
         } finally {
-            productBusinessModel.close()
+            productBusinessModel?.close()
         }
     }
 
