@@ -62,7 +62,7 @@ class CarAdapter(data: List<PosActivityProductEntity>) :
             //套餐商品的属性内容为自组
             val attributeTextSB = StringBuilder()
             if (!StringUtils.isBlank(result)) {
-                attributeTextSB.append("($attributeRuleNames)")
+                attributeTextSB.append("($result)")
                 attributeTextSB.append(",")
             }
             var i = 0

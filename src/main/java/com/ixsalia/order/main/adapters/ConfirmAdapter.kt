@@ -53,7 +53,7 @@ class ConfirmAdapter (data: ArrayList<PosActivityProductEntity>) : BaseQuickAdap
             //套餐商品的属性内容为自组
             val attributeTextSB = StringBuilder()
             if (!StringUtils.isBlank(result)) {
-                attributeTextSB.append("($attributeRuleNames)")
+                attributeTextSB.append("($result)")
                 attributeTextSB.append(",")
             }
             var i = 0
