@@ -46,12 +46,16 @@ class ProductTypeAdapter(data: List<ProductTypeEntity>) : BaseQuickAdapter<Produ
      * redrawn, and the last match sets selectedPosition.
      */
     fun selectEntity(typeEntity: ProductTypeEntity) {
+        val oldPosition = selectedPosition
         data.forEachIndexed { index, entity ->
             if (typeEntity.ID == entity.ID) {
                 selectedEntity = typeEntity
                 selectedPosition = index
                 notifyItemChanged(index)
             }
+        }
+        if (oldPosition >= 0 && oldPosition != selectedPosition) {
+            notifyItemChanged(oldPosition)
         }
     }
 
