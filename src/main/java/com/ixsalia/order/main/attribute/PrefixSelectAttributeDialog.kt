@@ -66,11 +66,14 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
 
     private fun onSubmitClick(view: View?) {
         if (checkedView != null) {
-            // This needs a selected prefix. showFor preselects the first entry only when the list
-            // is not empty.
-            ruleEntity!!.attributePrefixId = adapter!!.selectedItem!!.id
-            ruleEntity!!.attributePrefixName = adapter!!.selectedItem!!.name
-            ruleEntity!!.secondAttributePrefixName = adapter!!.selectedItem!!.secondName
+            // The prefix is copied only when one is selected. showFor preselects the first entry
+            // only when the list is not empty.
+            val selectedPrefix = adapter?.selectedItem
+            if (selectedPrefix != null) {
+                ruleEntity!!.attributePrefixId = selectedPrefix.id
+                ruleEntity!!.attributePrefixName = selectedPrefix.name
+                ruleEntity!!.secondAttributePrefixName = selectedPrefix.secondName
+            }
 
             // The quantity is read back from the count text, not kept in a field.
             submitCallBack.invoke(checkedView!!, ruleEntity!!, StringUtils.parseIntSafe(countView?.text.toString()))
@@ -171,6 +174,7 @@ class PrefixSelectAttributeDialog(private val mContext: Context, private val sub
                 it
             }
         }.toString()
+        subButton?.visibility = if (productAttributeRuleEntity.qty <= 1) View.INVISIBLE else View.VISIBLE
 
         // The selection is set before setNewData, so the first bind already marks item 0.
         if (prefixEntityList.size > 0) {
