@@ -148,7 +148,7 @@ class ConfirmActivity : BaseActivity() {
         // The observer is set before connecting so no connection result is missed. onDestroy
         // clears it again because PrintManager.INSTANCE is shared.
         printManager!!.setPrinterConnectionResultObserver(printerConnectionObserver)
-        for (selection in printerSelections!!) {
+        for (selection in printerSelections ?: return) {
             printManager!!.connect(selection.printer)
         }
     }
@@ -543,7 +543,7 @@ class ConfirmActivity : BaseActivity() {
                     PaymentMethod2(10032, PaymentMethod2.PaymentCodes.windcaveName(), 12)
                 netsVisible && allowDefaultPayment ->
                     PaymentMethod2(10028, PaymentMethod2.PaymentCodes.netsName(), qrcodeType = 23)
-                allowDefaultPayment ->
+                payAtCounterEnabled && allowDefaultPayment ->
                     PaymentMethod2(0, PaymentMethod2.PaymentCodes.payAtCounterName())
                 else -> PaymentMethod2(-1, "")
             }
