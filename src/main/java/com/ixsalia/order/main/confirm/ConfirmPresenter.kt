@@ -271,13 +271,12 @@ class ConfirmPresenter(
                 )
             )
         } else {
-            // With no service charge the remainder is taken against sumAmountContainTaxOfAddPrice
-            // instead of amountServiceCharge.
+            // With no service charge the remainder is sumAmountContainTaxOfAddPrice less the
+            // tax-free sum.
             StringUtils.parseDoubleSafe(
                 NumberFormatter.formatDefault(
-                    order.orderPrice.sumAmountContainTaxOfAddPriceServerChargeOfPrice
+                    order.orderPrice.sumAmountContainTaxOfAddPrice
                         .minus(order.orderPrice.sumAmountOfNoTax)
-                        .minus(order.orderPrice.sumAmountContainTaxOfAddPrice)
                 )
             )
         }
