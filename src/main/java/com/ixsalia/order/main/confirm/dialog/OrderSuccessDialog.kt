@@ -985,8 +985,11 @@ class OrderSuccessDialog(
             handleScannedCode(barcode)
         }
         // Each starter returns at once unless payInfo.code matches its own value, so at most one
-        // of them starts a payment. Both are called every time onStart runs.
-        startStripePayment()
-        startWindcavePayment()
+        // of them starts a payment. Both are called only while no terminal payment has started yet.
+        val terminalState = viewModel.payTerminalState.value
+        if (terminalState == null || terminalState == 0) {
+            startStripePayment()
+            startWindcavePayment()
+        }
     }
 }
