@@ -301,7 +301,7 @@ class OrderActivity : BaseActivity() {
                 typeAdapter.setNewData(items.toMutableList())
                 // An empty type list only clears the adapter; the selection is left as it is.
                 if (items.isNotEmpty()) {
-                    if (viewModel.productTypes.value == null) {
+                    if (viewModel.selectedProductType.value == null) {
                         typeAdapter.selectEntity(items[0])
                         viewModel.selectedProductType.value = items[0]
                     }
