@@ -356,6 +356,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
             }
             deviceDialog = null
         }
+        dismissLoadingDialog()
         val stripeManager = StripeManager
         // StripeManager is shared, so its callbacks are cleared here to stop them reaching this
         // destroyed screen. The loading flag is cleared too.
