@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalia.common.util.ScreenMetrics;
@@ -20,8 +21,22 @@ public class SpaceGridItemDecoration extends RecyclerView.ItemDecoration {
 
     private Context context;
 
+    public SpaceGridItemDecoration() {
+    }
+
+    public SpaceGridItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        }
         // Only the first row (positions below spanCount) gets a top gap, so rows are never
         // separated twice.
         if (parent.getChildAdapterPosition(view) < this.spanCount) {
