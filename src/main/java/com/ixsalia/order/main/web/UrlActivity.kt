@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
@@ -137,8 +138,8 @@ class UrlActivity : BaseActivity(), CoroutineScope {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
-        //在代码里首先设定为true
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅在可调试构建中启用
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         binding.webView.setProgressListener(object : ProgressWebChromeClient.ProgressListener {
             override fun onProgress(v: WebView?, newProgress: Int) {
@@ -338,7 +339,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
             StripeManager.instance
                 .startPayment(
                     this,
-                    (StringUtils.parseDoubleSafe(payDetail.getString("amount")) * 100).toLong(),
+                    Math.round(StringUtils.parseDoubleSafe(payDetail.getString("amount")) * 100),
                     payDetail.getString("trade_no"),
                     object : TerminalActionListener {
                         override fun showMessage(message: String) {
