@@ -34,9 +34,10 @@ object WindcaveMonitorStatus {
     private fun startObservable(): Disposable {
         // Keeps a single poll chain; the first request goes out after 3 s.
         disposePoll()
+        var chain: Disposable? = null
         return Observable.interval(3000, 3000, TimeUnit.MILLISECONDS, Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { pollDisposable = it }
+            .doOnSubscribe { chain = it; pollDisposable = it }
             .map {
                 // Skips the HTTP post when polling was stopped between ticks.
                 if (pollDisposable?.isDisposed != false) ""
@@ -50,7 +51,7 @@ object WindcaveMonitorStatus {
                 AppLogger.logInfo("queryStateXmlStr response", response)
                 // Checked again on the main thread because stop() may run while a request is in
                 // flight; a late reply is then dropped.
-                if (pollDisposable?.isDisposed == false) {
+                if (chain?.isDisposed == false) {
                     callback?.onXmlReceived(response)
                 }
             }
