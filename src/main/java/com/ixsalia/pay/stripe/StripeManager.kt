@@ -424,6 +424,7 @@ internal object StripeManager : ViewModel() {
             try {
                 // Clearing the reader makes requestAndCheckInit build a new reader of the new
                 // type.
+                removeReaderStateObserver()
                 stripeReader = null
                 connectionType = connectionTypeOf(deviceType)
 
