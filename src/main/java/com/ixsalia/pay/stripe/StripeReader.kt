@@ -67,11 +67,13 @@ abstract class StripeReader : DiscoveryListener {
     private var discoveryCancelable: Cancelable? = null
 
     fun initReader(context: Context) {
-        // The status is reset and the search timeout starts before discovery, so the 30 s also
-        // covers a discovery that never reports.
+        // The status is reset, and the search timeout starts before discovery when no reader is
+        // connected, so the 30 s also covers a discovery that never reports.
         status.value = 0
         StripeManager.instance.initStripe(context)
-        startSearchTimer()
+        if (Terminal.getInstance().connectedReader == null) {
+            startSearchTimer()
+        }
         discoverReaders(createDiscoveryConfiguration())
     }
 
