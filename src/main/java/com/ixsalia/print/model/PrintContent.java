@@ -463,7 +463,7 @@ public class PrintContent {
 
         public PrintContentBuilder addFormattedText(String text, boolean underline, boolean strikethrough, @IntAlign int padding, boolean bold, boolean italic) {
             // Large font takes precedence over wide, so a text gets at most one of 1024 and 512.
-            int flags = padding + (underline ? 4 : 0) + (strikethrough ? 8 : 0) + (bold ? 16 : 0) + (italic ? 32 : 0);
+            int flags = padding + (underline ? 4 : 0) + (strikethrough ? 8 : 0) + (bold ? 32 : 0) + (italic ? 16 : 0);
             if (LogUtils.isLargeFontText(text)) {
                 flags += 1024;
             } else if (LogUtils.isWideText(text)) {
