@@ -110,7 +110,7 @@ public class BluetoothDiscoverer extends PrintTaskBase {
     public void start() {
 
         if (!adapter.isEnabled()) {
-
+            markFailed();
             return;
         }
         // Kept so ACTION_FOUND can skip bonded devices, which the loop below has already added.
@@ -128,6 +128,8 @@ public class BluetoothDiscoverer extends PrintTaskBase {
         // Registered before startDiscovery() so the ACTION_DISCOVERY_STARTED broadcast, which
         // marks success, cannot be missed.
         context.registerReceiver(discoveryReceiver, filter);
-        adapter.startDiscovery();
+        if (!adapter.startDiscovery()) {
+            markFailed();
+        }
     }
 }
