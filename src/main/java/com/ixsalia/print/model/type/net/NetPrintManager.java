@@ -192,7 +192,7 @@ public enum NetPrintManager implements PrinterDriver {
 				try {
 					// Reads only bytes that have already arrived. Returns that count, which may be
 					// 0, or -1 when connecting or reading fails.
-					int available = inStream.available();
+					int available = Math.min(inStream.available(), data.length);
 					inStream.read(data, 0, available);
 					inStream.close();
 					readLen = available;
