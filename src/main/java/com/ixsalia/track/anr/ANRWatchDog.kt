@@ -32,7 +32,7 @@ class ANRWatchDog(blockTimeoutIntercval: Int, anrTimeoutInterval: Int) : Thread(
     private var blockTime = 0
 
     /** 如果blockTimeout为0时的检测间隔  */
-    private var pollInterval = 0
+    private var pollInterval = DEFAULT_TIMEOUT_MS
 
     /** 已耗费的时间间隔，也就是存在多个检测时间间隔  */
     private var elapsedTime = 0
@@ -92,7 +92,7 @@ class ANRWatchDog(blockTimeoutIntercval: Int, anrTimeoutInterval: Int) : Thread(
                     sleep(blockTimeout.toLong())
                     elapsedTime += blockTimeout
                     // With blockTimeout 1000 and anrTimeout 5000, isAnr is set from the fifth
-                    // interval on and stays set, since elapsedTime only grows.
+                    // interval after the last advanced tick; elapsedTime resets when the tick advances.
                     if (elapsedTime >= anrTimeout) {
                         isAnr = true
                     }
@@ -131,6 +131,8 @@ class ANRWatchDog(blockTimeoutIntercval: Int, anrTimeoutInterval: Int) : Thread(
                 // The thread ends after its first report.
                 return
             }
+            elapsedTime = 0
+            isAnr = false
         }
     }
 
