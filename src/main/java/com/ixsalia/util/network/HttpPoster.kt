@@ -25,11 +25,11 @@ object HttpPoster {
         // HttpClientManager.
         val client = OkHttpClient.Builder()
             //设置连接超时时间
-            .connectTimeout(600000, TimeUnit.SECONDS)
+            .connectTimeout(600000, TimeUnit.MILLISECONDS)
             //设置读取超时时间
-            .readTimeout(600000, TimeUnit.SECONDS)
+            .readTimeout(600000, TimeUnit.MILLISECONDS)
             //设置写入超时时间
-            .writeTimeout(600000, TimeUnit.SECONDS)
+            .writeTimeout(600000, TimeUnit.MILLISECONDS)
             .build()
         //region request
         val body = param.asIterable().run {
