@@ -66,15 +66,16 @@ internal class DefaultWifiConnectionRepository(
                                 result
                             )
                         }
+                        _inProcessWifiConnectionAttempt = null
                     }
                 }
             }.launchIn(CoroutineScope(coroutineDispatcher))
 
         // The StateFlow starts as false, so this also runs once at startup.
         isWifiConnectionProcessing.onEach { isProcessing ->
-            // Whenever an attempted failed or was successful, clear the wifi connection attempt
-            // metadata
-            if (isProcessing.not()) {
+            // Whenever an attempt ends without a pending result, clear the wifi connection attempt
+            // metadata; a pending result clears it once handled above
+            if (isProcessing.not() && _wifiAuthenticationResult.value == WifiAuthenticationResult.None) {
                 _inProcessWifiConnectionAttempt = null
             }
         }.launchIn(
