@@ -119,11 +119,11 @@ abstract class ClientLoggerInterface : CrpcService {
    */
   override fun handleRequest(method: String, request: Message<*, *>, requestContext: CrpcRequestContext)
   : CrpcResult<Message<*, *>> = when (method) {
-    "CompleteUpload" -> request.let {
+    "completeUpload" -> request.let {
       it as CompleteUploadRequest
       doOnAllLoggers(method, it, requestContext, ::handleCompleteUpload)
     }
-    "CreateUpload" -> request.let {
+    "createUpload" -> request.let {
       it as CreateUploadRequest
       doOnAllLoggers(method, it, requestContext, ::handleCreateUpload)
     }
@@ -139,7 +139,7 @@ abstract class ClientLoggerInterface : CrpcService {
       it as ReportLogEventsRequest
       doOnAllLoggers(method, it, requestContext, ::handleReportLogEvents)
     }
-    "ReportObservabilityData" -> request.let {
+    "reportObservabilityData" -> request.let {
       it as ReportObservabilityDataRequest
       doOnAllLoggers(method, it, requestContext, ::handleReportObservabilityData)
     }
