@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 /**
  * Provides an identifier for this device.
  *
- * It combines the device id (ANDROID_ID from API 30 on) with the build serial.
+ * It combines the device id (ANDROID_ID from API 29 on) with the build serial.
  */
 object DeviceIdentifier {
 
@@ -24,8 +24,8 @@ object DeviceIdentifier {
         val tMgr = mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         var deviceId: String? = null
         try {
-            // From API 30 on, ANDROID_ID is read; older versions use the telephony device id.
-            deviceId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // From API 29 on, ANDROID_ID is read; older versions use the telephony device id.
+            deviceId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID)
             } else {
                 tMgr.deviceId
