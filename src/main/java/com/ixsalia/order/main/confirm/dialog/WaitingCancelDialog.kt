@@ -96,7 +96,7 @@ class WaitingCancelDialog(
         if (fixHeight > 0 && params != null) {
             params.height = fixHeight
         } //  以实际view的高度为主
-        val viewHeight = ScreenMetrics.dpToPx(context, contentView.measuredHeight)
+        val viewHeight = contentView.measuredHeight
         // When the content is at least as tall as the screen, the height becomes 236dp plus 10px
         // plus 180sp, e.g. 472 + 10 + 360 = 842px at density 2 and font scale 1.
         if (viewHeight >= ScreenMetrics.getScreenSize(context)[1] && params != null) {
