@@ -1,6 +1,7 @@
 package com.ixsalia.order.main.confirm
 
 import android.app.Activity
+import app.config.ShopSettings
 import backend.Store
 import com.google.gson.JsonParser
 import com.ixsalia.order.R
@@ -53,6 +54,7 @@ class ConfirmOrderTest {
             body.getAsJsonArray("products").map { it.asJsonObject.get("name").asString to it.asJsonObject.get("quantity").asDouble })
         assertEquals(21.03, total, 1e-9)
         assertEquals(total, order.totalAmount, 1e-9)
+        assertEquals(1.53, body.get("taxAmount").asDouble, 1e-9)
 
         assertEquals(app.getString(R.string.please_go_to_counter_and_pay), dialogText(confirm, R.id.tv_pay_title))
         assertEquals(app.getString(R.string.order_no, order.daySeq), dialogText(confirm, R.id.tv_amount))
@@ -62,6 +64,16 @@ class ConfirmOrderTest {
         timers.advanceTimeBy(5, TimeUnit.SECONDS)
         waitFor("the return home") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+    }
+
+    @Test
+    fun aClosedCounterIsNotPickedForTheCustomer() {
+        ShopSettings.isOpenPayCounter = false
+        ShopSettings.isOpenOnlineAlipay = true
+        ShopSettings.alipayAccount = "M${shop.id}A"
+        ShopSettings.hasAllinPayChannel = true
+        val confirm = start(cart("Cola" to 1.0))
+        assertEquals(-1, confirm.viewModel.payInfo.value!!.type)
     }
 
     @Test
