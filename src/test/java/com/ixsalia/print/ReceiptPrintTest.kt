@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import printer.standin.NetPrinterStandIn
 import java.lang.reflect.Proxy
 
-/** J20: receipts and labels of a counter order printed on a network printer. */
+/** Receipts and labels of a counter order printed on a network printer. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptPrintTest {
     private val printer = NetPrinterStandIn()

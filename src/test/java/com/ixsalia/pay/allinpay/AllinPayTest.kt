@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import result.Result2
 import terminal.AllinpayTerminal
 
-/** J18: a card sale through AllinPayUtil against the terminal stand-in, and the settings screen. */
+/** A card sale through AllinPayUtil against the terminal stand-in, and the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class AllinPayTest {
     private val terminal = AllinpayTerminal()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** J14/J15: an order paid at the counter reaches the backend; a refused product comes back out of the cart. */
+/** An order paid at the counter reaches the backend; a refused product comes back out of the cart. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderTest {
     @Before

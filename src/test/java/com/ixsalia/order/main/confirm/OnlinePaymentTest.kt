@@ -29,7 +29,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: an Alipay QR payment through the backend stand-in, polled every 5 s for up to 60 s. The
+ * An Alipay QR payment through the backend stand-in, polled every 5 s for up to 60 s. The
  * polling timer's packages are instrumented so that its clock is Robolectric's, which the tests
  * move together with the timer scheduler.
  */

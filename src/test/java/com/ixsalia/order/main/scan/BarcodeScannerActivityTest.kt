@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J24: the camera is a device this host lacks, so the decoded result is handed to the handler the
+ * The camera is a device this host lacks, so the decoded result is handed to the handler the
  * screen registered with the scanner view, as the view does after decoding a frame.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import printer.standin.NetPrinterStandIn
 import testsupport.TestBackend
 import java.time.Duration
 
-/** J23: the chain screen opens the chain's page; the page's bridge prints chain orders and closes. */
+/** The chain screen opens the chain's page; the page's bridge prints chain orders and closes. */
 @RunWith(RobolectricTestRunner::class)
 class ChainWebPageTest {
     private val app get() = RuntimeEnvironment.getApplication()

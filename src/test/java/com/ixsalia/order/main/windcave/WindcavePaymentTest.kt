@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import terminal.WindcaveTerminal
 
-/** J17: a Windcave purchase, then status polling, against the terminal stand-in on 127.0.0.1. */
+/** A Windcave purchase, then status polling, against the terminal stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class WindcavePaymentTest {
     private val terminal = WindcaveTerminal()
