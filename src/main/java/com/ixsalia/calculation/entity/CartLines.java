@@ -15,8 +15,4 @@ public class CartLines {
     public ProductSpec getPromoLine() {
         return promoLine;
     }
-
-    // Short names OrderPrice calls these getters by, in declaration order.
-    public ProductSpec a() { return getRegularLine(); }
-    public ProductSpec b() { return getPromoLine(); }
 }

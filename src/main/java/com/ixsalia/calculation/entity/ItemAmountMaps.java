@@ -39,9 +39,4 @@ public class ItemAmountMaps {
         }
 
     }
-
-    // Short names OrderPrice calls these getters by, in declaration order.
-    public HashMap<Long, Double> a() { return getItemAmounts(); }
-    public HashMap<Long, Double> b() { return getItemDiscounts(); }
-    public HashMap<Long, Double> c() { return getItemPrices(); }
 }

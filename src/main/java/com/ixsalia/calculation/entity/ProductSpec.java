@@ -31,11 +31,4 @@ public class ProductSpec {
     public String getName() {
         return name;
     }
-
-    // Short names OrderPrice calls these getters by, in declaration order.
-    public double a() { return getWeight(); }
-    public ArrayList<Long> b() { return getMemberIds(); }
-    public double c() { return getPrice(); }
-    public long d() { return getId(); }
-    public String e() { return getName(); }
 }

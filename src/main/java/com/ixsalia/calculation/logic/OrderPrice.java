@@ -125,39 +125,39 @@ public class OrderPrice implements Serializable {
      * 计算满减促销对应商品类型的折扣
      */
     public void calculationCommodityDiscount() {
-        // Nothing is computed when the promotion holder has no b() entry.
-        final ProductSpec productSpec = this.discountReducePromotion.b();
+        // Nothing is computed when the promotion holder has no promo line.
+        final ProductSpec productSpec = this.discountReducePromotion.getPromoLine();
         if (productSpec == null)
             return;
         double theAmount = 0;
         double newAmountTotal = 0;
-        for (final long productType : productSpec.b()) {
+        for (final long productType : productSpec.getMemberIds()) {
             if (orderAmountOfNoTax.containsKey(productType)) {
                 double counts = 1.0;
-                if (typeDiscount.b().containsKey(productType)) {
-                    counts = (Double) typeDiscount.b().get(productType) / 100.0;
+                if (typeDiscount.getItemDiscounts().containsKey(productType)) {
+                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 newAmountTotal += orderAmountOfNoTax.get(productType) * counts * 100.0 / 100.0;
             }
             if (typeNoServiceChargeAmounts.containsKey(productType)) {
                 double counts = 1.0;
-                if (typeDiscount.b().containsKey(productType)) {
-                    counts = (Double) typeDiscount.b().get(productType) / 100.0;
+                if (typeDiscount.getItemDiscounts().containsKey(productType)) {
+                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 theAmount += typeNoServiceChargeAmounts.get(productType) * counts * 100.0 / 100.0;
             }
         }
         // 未达到满减门槛
-        if (theAmount < productSpec.a()) {
+        if (theAmount < productSpec.getWeight()) {
             // The spec's id is recorded and no type gets a reduced discount.
-            ignoreReducedPromotionID.add(productSpec.d());
+            ignoreReducedPromotionID.add(productSpec.getId());
             return;
         }
 
-        // Example: productSpec.c() of 20 over a pre-tax total of 100 gives (1 - 0.2) * 100 = 80.0.
-        double discountPercent = (1.0 - (productSpec.c() / newAmountTotal));
+        // Example: productSpec.getPrice() of 20 over a pre-tax total of 100 gives (1 - 0.2) * 100 = 80.0.
+        double discountPercent = (1.0 - (productSpec.getPrice() / newAmountTotal));
         discountPercent *= 100.0;
-        for (final long productType : productSpec.b()) {
+        for (final long productType : productSpec.getMemberIds()) {
             orderReducedDiscount.put(productType, discountPercent);
         }
     }
@@ -169,47 +169,47 @@ public class OrderPrice implements Serializable {
      */
     public HashMap<Long, Double> calculationMergeOrderCommodityDiscount() {
         //--清除折扣优惠信息表
-        typeDiscount.a().clear();
-        // The merged map is rebuilt from typeDiscount.b() each time, so repeated calls do not
+        typeDiscount.getItemAmounts().clear();
+        // The merged map is rebuilt from typeDiscount.getItemDiscounts() each time, so repeated calls do not
         // compound discounts.
-        typeDiscount.a().putAll(typeDiscount.b());
-        final ProductSpec productSpec = this.discountReducePromotion.b();
+        typeDiscount.getItemAmounts().putAll(typeDiscount.getItemDiscounts());
+        final ProductSpec productSpec = this.discountReducePromotion.getPromoLine();
         if (productSpec == null)
-            return typeDiscount.a();
+            return typeDiscount.getItemAmounts();
         double theAmount = 0;
         double newAmountTotal = 0;
-        for (final long productType : productSpec.b()) {
+        for (final long productType : productSpec.getMemberIds()) {
             if (orderAmountOfNoTax.containsKey(productType)) {
                 double counts = 1.0;
-                if (typeDiscount.b().containsKey(productType)) {
-                    counts = (Double) typeDiscount.b().get(productType) / 100.0;
+                if (typeDiscount.getItemDiscounts().containsKey(productType)) {
+                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 newAmountTotal += orderAmountOfNoTax.get(productType) * counts * 100.0 / 100.0;
             }
             if (typeNoServiceChargeAmounts.containsKey(productType)) {
                 double counts = 1.0;
-                if (typeDiscount.b().containsKey(productType)) {
-                    counts = (Double) typeDiscount.b().get(productType) / 100.0;
+                if (typeDiscount.getItemDiscounts().containsKey(productType)) {
+                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 theAmount += typeNoServiceChargeAmounts.get(productType) * counts * 100.0 / 100.0;
             }
         }
         // 未达到满减门槛
-        if (theAmount < productSpec.a()) {
-            return typeDiscount.a();
+        if (theAmount < productSpec.getWeight()) {
+            return typeDiscount.getItemAmounts();
         }
-        double discountPercent = (1.0 - (productSpec.c() / newAmountTotal));
+        double discountPercent = (1.0 - (productSpec.getPrice() / newAmountTotal));
         discountPercent *= 100.0;
-        for (final long productType : productSpec.b()) {
+        for (final long productType : productSpec.getMemberIds()) {
             // Types with no discount of their own take the reduce percent directly.
             double oldDiscount = discountPercent;
-            if (typeDiscount.a().containsKey(productType)) {
+            if (typeDiscount.getItemAmounts().containsKey(productType)) {
                 // The two percents multiply. Example: 90 and 80 give 90 / 100 * 80 = 72.
-                oldDiscount = (Double) typeDiscount.a().get(productType) / 100.0 * discountPercent / 100.0 * 100.0;
+                oldDiscount = (Double) typeDiscount.getItemAmounts().get(productType) / 100.0 * discountPercent / 100.0 * 100.0;
             }
-            typeDiscount.a().put(productType, oldDiscount);
+            typeDiscount.getItemAmounts().put(productType, oldDiscount);
         }
-        return typeDiscount.a();
+        return typeDiscount.getItemAmounts();
     }
 
     // --计算订单可优惠促销的商品总额
@@ -299,8 +299,8 @@ public class OrderPrice implements Serializable {
                 sumAmountPromotionUnDiscount += amount;
             }
             // A type counts as non-discountable only when it has no entry in either
-            // typeDiscount.b() or typeDiscount.c().
-            if (!typeDiscount.b().containsKey(orderItem.getProductType()) && !typeDiscount.c().containsKey(orderItem.getProductType())) {
+            // typeDiscount.getItemDiscounts() or typeDiscount.getItemPrices().
+            if (!typeDiscount.getItemDiscounts().containsKey(orderItem.getProductType()) && !typeDiscount.getItemPrices().containsKey(orderItem.getProductType())) {
                 calculationOrderProductTypeAmount(orderItem, typeUnDiscountAmount, amount);
                 calculationOrderProductTypeAmount(orderItem, typeUnDiscountNotIncludeAmount, orderItem.getOrderItemPrice().getTaxItem().getAmountOfNoTax());
             }
@@ -358,9 +358,9 @@ public class OrderPrice implements Serializable {
             final double orderAmountOfTax = orderAmountTax.containsKey(productPropertiesID) ? orderAmountTax.get(productPropertiesID) : 0;
             final double unDiscountAmountTax = orderUnDiscountAmountTax.containsKey(productPropertiesID) ? orderUnDiscountAmountTax.get(productPropertiesID) : 0;
             final double unDiscountAmountOfNoTax = orderUnDiscountAmountOfNoTax.containsKey(productPropertiesID) ? orderUnDiscountAmountOfNoTax.get(productPropertiesID): 0;
-            // With a null discount each type uses its own entry in typeDiscount.b(), or 100 when
+            // With a null discount each type uses its own entry in typeDiscount.getItemDiscounts(), or 100 when
             // it has none. Otherwise the one given percent is used for every type.
-            final double typeOrderDiscount = (discount == null) ? (typeDiscount.b().containsKey(productPropertiesID) ? (Double) typeDiscount.b().get(productPropertiesID) : 100) : discount;
+            final double typeOrderDiscount = (discount == null) ? (typeDiscount.getItemDiscounts().containsKey(productPropertiesID) ? (Double) typeDiscount.getItemDiscounts().get(productPropertiesID) : 100) : discount;
             double reducedDiscount;//--数量满减后的优惠折扣
             // A given discount is applied once, as the type discount, and no reduced discount is
             // added on top. So 80 leaves 80% of the discountable part.
@@ -417,26 +417,26 @@ public class OrderPrice implements Serializable {
 
     // --获取订单的实际优惠
     public OrderPromotionInfoEntity getOrderDiscountInfo() {
-        // Returns null when the promotion holder has no a() entry. Otherwise the name and id are
+        // Returns null when the promotion holder has no regular line. Otherwise the name and id are
         // written onto the shared entity on every call.
-        if (this.discountReducePromotion.a() == null) {
+        if (this.discountReducePromotion.getRegularLine() == null) {
             return null;
         }
 
-        orderDiscountPromotionInfoEntity.setPromotionName(this.discountReducePromotion.a().e()).
-                setPromotionID(this.discountReducePromotion.a().d());//--优惠信息
+        orderDiscountPromotionInfoEntity.setPromotionName(this.discountReducePromotion.getRegularLine().getName()).
+                setPromotionID(this.discountReducePromotion.getRegularLine().getId());//--优惠信息
         return orderDiscountPromotionInfoEntity;
     }
 
     // --获取订单的满减优惠
     public OrderPromotionInfoEntity getOrderReducedDiscountInfo() {
-        // Returns null when there is no b() entry, the same entry calculationCommodityDiscount
+        // Returns null when there is no promo line, the same line calculationCommodityDiscount
         // works from.
-        if (this.discountReducePromotion.b() == null) {
+        if (this.discountReducePromotion.getPromoLine() == null) {
             return null;
         }
-        orderReducePromotionInfoEntity.setPromotionName(this.discountReducePromotion.b().e()).
-                setPromotionID(this.discountReducePromotion.b().d());//--优惠信息
+        orderReducePromotionInfoEntity.setPromotionName(this.discountReducePromotion.getPromoLine().getName()).
+                setPromotionID(this.discountReducePromotion.getPromoLine().getId());//--优惠信息
         return orderReducePromotionInfoEntity;
     }
 
@@ -489,7 +489,7 @@ public class OrderPrice implements Serializable {
     }
 
     /**
-     * Each call rebuilds and overwrites typeDiscount.a() through the merge.
+     * Each call rebuilds and overwrites typeDiscount.getItemAmounts() through the merge.
      */
     public HashMap<Long, Double> getTypeDiscount() {
         return calculationMergeOrderCommodityDiscount();
