@@ -55,8 +55,8 @@ class PasswordInputDialog(context: Context, inputSuccessCallBack: (Int) -> Unit)
             params.height = fixedHeight
         }
         // 修复dialog内容超过屏幕高度
-        val dpToPx = layout.measuredHeight
-        if (dpToPx >= ScreenMetrics.getScreenSize(context)[1]) { // 超过屏幕了
+        val contentHeight = layout.measuredHeight
+        if (contentHeight >= ScreenMetrics.getScreenSize(context)[1]) { // 超过屏幕了
             if (params != null) {
                 params.height =
                     ScreenMetrics.dpToPx(context, 236) + 10 + ScreenMetrics.scaleToPx(context, 180)
