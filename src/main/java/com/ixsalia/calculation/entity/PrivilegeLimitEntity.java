@@ -109,13 +109,13 @@ public class PrivilegeLimitEntity {
          * always written, reading this output back skips the swap.
          */
         @ToJson
-        public void toJson(JsonWriter writer, PrivilegeLimitEntity localDefeated) throws IOException {
+        public void toJson(JsonWriter writer, PrivilegeLimitEntity privilegeLimit) throws IOException {
             writer.beginObject();
-            writer.name("hasPrivilegeLimitation").value(localDefeated.hasLimitation);
-            writer.name("isModifyMemberPrivilegeAllowed").value(localDefeated.modifyMemberAllowed);
-            writer.name("limitType").value(localDefeated.limitType);
-            writer.name("limitAmount").value(localDefeated.limitAmount);
-            writer.name("limitDiscount").value(localDefeated.limitDiscount);
+            writer.name("hasPrivilegeLimitation").value(privilegeLimit.hasLimitation);
+            writer.name("isModifyMemberPrivilegeAllowed").value(privilegeLimit.modifyMemberAllowed);
+            writer.name("limitType").value(privilegeLimit.limitType);
+            writer.name("limitAmount").value(privilegeLimit.limitAmount);
+            writer.name("limitDiscount").value(privilegeLimit.limitDiscount);
             writer.endObject();
         }
     }
