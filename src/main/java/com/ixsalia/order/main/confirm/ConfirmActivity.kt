@@ -307,7 +307,7 @@ class ConfirmActivity : BaseActivity() {
                     viewModel.qrCodeUrl.value = ""
                     viewModel.payTerminalState.value = 0
                     viewModel.payStep.value = 0
-                    viewModel.tableNumber.value = null
+                    viewModel.scannedCode.value = null
                     viewModel.outTradeNo.value = null
                     orderSubmitDialog.showBillPage()
                 } else {
@@ -321,7 +321,7 @@ class ConfirmActivity : BaseActivity() {
                     viewModel.qrCodeUrl.value = ""
                     viewModel.payTerminalState.value = 0
                     viewModel.payStep.value = 0
-                    viewModel.tableNumber.value = null
+                    viewModel.scannedCode.value = null
                     viewModel.outTradeNo.value = null
                     orderSubmitDialog.showBillPage()
                 } else {
@@ -335,7 +335,7 @@ class ConfirmActivity : BaseActivity() {
                     viewModel.qrCodeUrl.value = ""
                     viewModel.payTerminalState.value = 0
                     viewModel.payStep.value = 0
-                    viewModel.tableNumber.value = null
+                    viewModel.scannedCode.value = null
                     viewModel.outTradeNo.value = null
                     orderSubmitDialog.showBillPage()
                 } else {
@@ -642,8 +642,8 @@ class ConfirmActivity : BaseActivity() {
 
         // Proceed is swapped for the spinner until onOrderSubmitResult restores it.
         activity.showLoadingState()
-        activity.viewModel.memberId.value = binding.etRemark.text.toString()
-        activity.viewModel.customerNote.value = tableNumber
+        activity.viewModel.orderRemark.value = binding.etRemark.text.toString()
+        activity.viewModel.customerTableNumber.value = tableNumber
         activity.viewModel.submitOrder()
     }
 

@@ -77,13 +77,13 @@ class ConfirmViewModel(
     val orderAmount = MutableLiveData(0.0)
     val payAmount = MutableLiveData(0.0)
     val packagingFee = MutableLiveData(0.0)
-    val tableNumber = MutableLiveData("")
+    val scannedCode = MutableLiveData("")
     val outTradeNo = MutableLiveData<String?>("")
     val payInProgress = MutableLiveData<Boolean>()
     val payStep = MutableLiveData(0)
     val timestamp = MutableLiveData(System.currentTimeMillis())
-    val memberId = MutableLiveData("")
-    val customerNote = MutableLiveData("")
+    val orderRemark = MutableLiveData("")
+    val customerTableNumber = MutableLiveData("")
     val submitDone = MutableLiveData<Boolean?>(null)
     val settleInProgress = MutableLiveData<Boolean?>(null)
     val payTerminalState = MutableLiveData(0)
@@ -246,9 +246,9 @@ class ConfirmViewModel(
         productList: ArrayList<PosActivityProductEntity>,
         order: Order,
         daySeq: String,
-        isTableNumber: String,
+        customerTableNumber: String,
         orderType: Int,
-        memberId: String,
+        orderRemark: String,
         isHasServiceCharge: Boolean,
         payMethodId: Int,
         billNumber: String,
@@ -296,11 +296,11 @@ class ConfirmViewModel(
         }
 
         settleOrderDetail.deliveryType = orderType
-        settleOrderDetail.orderRemark = memberId
+        settleOrderDetail.orderRemark = orderRemark
         settleOrderDetail.billNumber = billNumber
         settleOrderDetail.terminalName = ShopSettings.terminalInfo
         settleOrderDetail.daySeq = daySeq
-        settleOrderDetail.customerTableNumber = isTableNumber
+        settleOrderDetail.customerTableNumber = customerTableNumber
         settleOrderDetail.orderNo = orderInfoEntity.outTradeNo
         settleOrderDetail.invoiceUrl = fetchInvoiceUrl(orderInfoEntity.outTradeNo)
         settleOrderDetail.rounding = orderInfoEntity.rounding
@@ -347,9 +347,9 @@ class ConfirmViewModel(
         dataList: ArrayList<PosActivityProductEntity>,
         order: Order,
         daySeq: String,
-        isTableNumber: String,
+        customerTableNumber: String,
         orderType: Int,
-        memberId: String,
+        orderRemark: String,
         isHasServiceCharge: Boolean,
         payMethodId: Int,
         billNumber: String,
@@ -357,8 +357,8 @@ class ConfirmViewModel(
     ): SettleOrderDetail {
         return try {
             buildSettleOrderDetail(
-                orderInfoEntity, dataList, order, daySeq, isTableNumber,
-                orderType, memberId, isHasServiceCharge, payMethodId, billNumber,
+                orderInfoEntity, dataList, order, daySeq, customerTableNumber,
+                orderType, orderRemark, isHasServiceCharge, payMethodId, billNumber,
                 orderCreateTime
             )
         } catch (e: Exception) {
@@ -660,8 +660,8 @@ class ConfirmViewModel(
             submitDone.value = null
             timestamp.value = System.currentTimeMillis()
             val orderType = orderType.value!!
-            val memberPhone = memberId.value ?: ""
-            val note = customerNote.value ?: ""
+            val remark = orderRemark.value ?: ""
+            val tableNumber = customerTableNumber.value ?: ""
             val payTypeId = payTypeId.value ?: 0
             val serviceCharge =
                 if (this@ConfirmViewModel.orderType.value == OrderParam.SECOND_TYPE) {
@@ -683,8 +683,8 @@ class ConfirmViewModel(
                 products,
                 order,
                 orderType,
-                memberPhone,
-                note,
+                remark,
+                tableNumber,
                 payTypeId,
                 serviceCharge,
                 orderAmount,
@@ -702,9 +702,9 @@ class ConfirmViewModel(
                 val id = StringUtils.parseLongSafe(resp.getString("id"))
                 val isTableNumber = shouldWriteTableNumber()
                 val orderInfoEntity = requestBody.data
-                val note = customerNote.value ?: ""
+                val tableNumber = customerTableNumber.value ?: ""
                 val orderType = this@ConfirmViewModel.orderType.value!!
-                val memberId = memberId.value ?: ""
+                val remark = orderRemark.value ?: ""
                 val isHasServiceCharge = isServiceChargeEnabled
                 val payCode = payInfo.value!!.getPayTypeId()
                 val detail = buildSettleOrderDetailSafely(
@@ -712,9 +712,9 @@ class ConfirmViewModel(
                     products,
                     order,
                     daySeq,
-                    note,
+                    tableNumber,
                     orderType,
-                    memberId,
+                    remark,
                     isHasServiceCharge,
                     payCode,
                     billNumber,
@@ -839,7 +839,7 @@ class ConfirmViewModel(
                     it.payType = payInfo.value!!.getPayTypeName()
                     it.isNeedWriteTableNumber = writeTable
                     it.daySeq = daySeqValue.value
-                    it.customerTableNumber = customerNote.value ?: ""
+                    it.customerTableNumber = customerTableNumber.value ?: ""
                     it.billNumber = billNumber
                     it.orderCreateTime = optLong
                     printSettleReceipt(it)
@@ -1288,7 +1288,7 @@ class ConfirmViewModel(
             val timeNow = Date(timestamp.value!!)
             val outTradeNo = SaleOrderUtils.buildSaleNo(true, timeNow)
             val payTypeId = payInfo.value!!.getBarcodePayTypeId()
-            val barcode = tableNumber.value!!
+            val barcode = scannedCode.value!!
             var response =
                 orderPresenter.requestBarcodePayment(barcode, amount, outTradeNo, payTypeId)
             if (mockResponse) {

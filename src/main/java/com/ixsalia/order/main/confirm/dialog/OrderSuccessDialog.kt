@@ -393,7 +393,7 @@ class OrderSuccessDialog(
             binding?.c?.visibility = View.GONE
             view.visibility = View.GONE
             if (viewModel.payStep.value == 2) {
-                if (StringUtils.isBlank(viewModel.tableNumber.value)) {
+                if (StringUtils.isBlank(viewModel.scannedCode.value)) {
                     return
                 }
                 viewModel.submitOrder()
@@ -461,9 +461,9 @@ class OrderSuccessDialog(
                 // Order mode 0 labels the note as a table number, any other mode as a pager
                 // number.
                 if (PosConfig.getInstance().getRestaurantMode() == 0) {
-                    it.text = mContext.getString(R.string.table_number_no, viewModel.customerNote.value!!)
+                    it.text = mContext.getString(R.string.table_number_no, viewModel.customerTableNumber.value!!)
                 } else {
-                    it.text = mContext.getString(R.string.pager_number_no, viewModel.customerNote.value!!)
+                    it.text = mContext.getString(R.string.pager_number_no, viewModel.customerTableNumber.value!!)
                 }
             } else {
                 it.visibility = View.GONE
@@ -745,9 +745,9 @@ class OrderSuccessDialog(
             return
         }
         viewModel.payInProgress.value = true
-        // The scanned code is kept in tableNumber. The step-2 retry in onInsertCardClicked only
+        // The scanned code is kept in scannedCode. The step-2 retry in onInsertCardClicked only
         // resubmits when it is non-blank.
-        viewModel.tableNumber.value = scannedCode
+        viewModel.scannedCode.value = scannedCode
         showQrPaymentWaiting()
     }
 
