@@ -12,8 +12,7 @@ import retrofit2.Retrofit
 
 /**
  * Converts String request bodies to text/plain and response bodies to String. A method carrying
- * @EncryptDecrypt(encryptDecrypt = true) has its response deciphered by encryptType; note that
- * EncryptedResultParser.encrypt is the deciphering direction (its names are swapped).
+ * @EncryptDecrypt(encryptDecrypt = true) has its response deciphered by encryptType.
  * Any other type is left to the next factory (ResponseBody is built into Retrofit).
  */
 class ResponseConverterFactory private constructor() : Converter.Factory() {
@@ -21,7 +20,7 @@ class ResponseConverterFactory private constructor() : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
         if (type != String::class.java) return null
         val encryptType = annotations.filterIsInstance<EncryptDecrypt>().firstOrNull()?.takeIf { it.encryptDecrypt }?.encryptType
-        return Converter<ResponseBody, String> { body -> body.use { EncryptedResultParser.encrypt(it.string(), encryptType) } }
+        return Converter<ResponseBody, String> { body -> body.use { EncryptedResultParser.decrypt(it.string(), encryptType) } }
     }
 
     override fun requestBodyConverter(

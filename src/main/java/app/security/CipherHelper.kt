@@ -12,9 +12,8 @@ import javax.crypto.spec.SecretKeySpec
  * the lowercase hex of IV + cipher bytes, so it is safe in bodies, form fields, query strings and
  * headers. Text is UTF-8. Every member below uses this one scheme.
  *
- * EncryptedResultParser calls decryptDefault/decryptSecondary on the bodies it sends and
- * encryptDefault/encryptSecondary on the replies it reads. The four members follow that use:
- * decrypt* turn text into wire text, encrypt* turn wire text back into text.
+ * EncryptedResultParser calls encryptDefault/encryptSecondary on the bodies it sends and
+ * decryptDefault/decryptSecondary on the replies it reads.
  */
 object CipherHelper {
 
@@ -36,19 +35,19 @@ object CipherHelper {
 
     /** Wire text to text (EncryptedResultParser reads replies of cipher type 0 with it). */
     @JvmStatic
-    fun encryptDefault(wire: String): String = open(wire)
+    fun decryptDefault(wire: String): String = open(wire)
 
     /** Wire text to text (EncryptedResultParser reads replies of cipher type 1 with it). */
     @JvmStatic
-    fun encryptSecondary(wire: String): String = open(wire)
+    fun decryptSecondary(wire: String): String = open(wire)
 
     /** Text to wire text (EncryptedResultParser sends bodies of cipher type 0 with it). */
     @JvmStatic
-    fun decryptDefault(text: String): String = seal(text)
+    fun encryptDefault(text: String): String = seal(text)
 
     /** Text to wire text (EncryptedResultParser sends bodies of cipher type 1 with it). */
     @JvmStatic
-    fun decryptSecondary(text: String): String = seal(text)
+    fun encryptSecondary(text: String): String = seal(text)
 
     /** True when [text] has the form of wire text (hex, at least IV + one block). */
     @JvmStatic

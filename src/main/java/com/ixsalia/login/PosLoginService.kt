@@ -129,7 +129,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
         //登录
         try {
             val postData = joPostData.toString()
-            val encryptedPostData = EncryptedResultParser.decrypt(postData, 1)
+            val encryptedPostData = EncryptedResultParser.encrypt(postData, 1)
             val str = HttpRequest.postEncryptedForString(encryptedPostData, CommonUrl.loginUrl, null)
             // A short non-null response is used as the result code as it is
             var result = str
@@ -139,7 +139,7 @@ open class PosLoginService : DownloadIxsaliaDb() {
                     fallbackResult = loginErrorCode2
                 }
                 val content = str.substring(0, str.length - 1)
-                val decrypt = EncryptedResultParser.encrypt(content, 1)
+                val decrypt = EncryptedResultParser.decrypt(content, 1)
                 try {
                     if (TextUtils.isEmpty(decrypt)) {
                         Result2(ApiStatus(false, 0, ""), "")

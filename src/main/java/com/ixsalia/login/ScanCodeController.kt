@@ -63,7 +63,7 @@ class ScanCodeController(
     private fun parseQrResponse(value: String?): ApiResult {
         try {
             if (StringUtils.isBlank(value)) return ApiResult(false, 0, context.getString(R.string.request_failed))
-            val decrypted = EncryptedResultParser.encrypt(value!!, 1)
+            val decrypted = EncryptedResultParser.decrypt(value!!, 1)
             if (StringUtils.isBlank(decrypted)) return ApiResult(false, 0, context.getString(R.string.request_failed))
             val jsonObject = JSONObject(decrypted)
             if (jsonObject.has("result") && jsonObject.getBoolean("result")) {

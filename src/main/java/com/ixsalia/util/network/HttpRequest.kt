@@ -48,7 +48,7 @@ object HttpRequest {
      * Never throws from the call. The body()!! dereference sits inside the try, so a null there also
      * ends in the catch and yields ApiResult(false, 0, mapped code for 0).
      */
-    fun postEncrypted(content: String, url: String, encryptType: Int?) = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.decrypt(content, encryptType)).let {
+    fun postEncrypted(content: String, url: String, encryptType: Int?) = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.encrypt(content, encryptType)).let {
         try {
             val response = it.execute()
             if (response.isSuccessful) EncryptedResultParser.parseResult(response.body()!!.string(), encryptType)
@@ -63,10 +63,10 @@ object HttpRequest {
      * Both a failed response and an exception return "", so callers cannot tell them apart from an
      * empty result.
      */
-    fun postEncryptedForString(content: String, url: String, encryptType: Int?): String = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.decrypt(content, encryptType)).let {
+    fun postEncryptedForString(content: String, url: String, encryptType: Int?): String = HttpClientManager.getNetworkApi().postCall(url, EncryptedResultParser.encrypt(content, encryptType)).let {
         try {
             val response = it.execute()
-            if (response.isSuccessful) EncryptedResultParser.encrypt(response.body()!!.string(), encryptType)
+            if (response.isSuccessful) EncryptedResultParser.decrypt(response.body()!!.string(), encryptType)
             else ""
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,45 +12,45 @@ object EncryptedResultParser {
      * other value uses the default one. Cipher errors propagate to the caller.
      */
     @Throws(Exception::class)
-    fun encrypt(encrypt: String, encryptType: Int?): String {
-        val encrypted = when (encryptType) {
+    fun decrypt(wire: String, encryptType: Int?): String {
+        val decrypted = when (encryptType) {
             null -> {
-                encrypt
+                wire
             }
             0 -> {
-                CipherHelper.encryptDefault(encrypt)
+                CipherHelper.decryptDefault(wire)
             }
             1 -> {
-                CipherHelper.encryptSecondary(encrypt)
+                CipherHelper.decryptSecondary(wire)
             }
             else -> {
-                CipherHelper.encryptDefault(encrypt)
+                CipherHelper.decryptDefault(wire)
             }
         }
-        return encrypted
+        return decrypted
     }
 
     /**
-     * Same mapping as encrypt: null passes through, 1 selects the secondary cipher, and every
+     * Same mapping as decrypt: null passes through, 1 selects the secondary cipher, and every
      * other value uses the default one.
      */
     @Throws(Exception::class)
-    fun decrypt(unencrypt: String, encryptType: Int?): String {
-        val decrypt = when (encryptType) {
+    fun encrypt(text: String, encryptType: Int?): String {
+        val encrypted = when (encryptType) {
             null -> {
-                unencrypt
+                text
             }
             0 -> {
-                CipherHelper.decryptDefault(unencrypt)
+                CipherHelper.encryptDefault(text)
             }
             1 -> {
-                CipherHelper.decryptSecondary(unencrypt)
+                CipherHelper.encryptSecondary(text)
             }
             else -> {
-                CipherHelper.decryptDefault(unencrypt)
+                CipherHelper.encryptDefault(text)
             }
         }
-        return decrypt
+        return encrypted
     }
 
     /**
@@ -64,7 +64,7 @@ object EncryptedResultParser {
             return ApiResult(false, 0, "")
         }
         try {
-            val unencryptedResult = encrypt(result, encryptType)
+            val unencryptedResult = decrypt(result, encryptType)
             println("unencryptedResult value is:$unencryptedResult")
             val jsonObject = JSONObject(unencryptedResult)
             val isSuccess = jsonObject.getBoolean("result")
