@@ -14,79 +14,79 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DialogOrderSuccessBinding extends ViewDataBinding {
 
     @NonNull
-    public final View a;
+    public final View llBill;
 
     @NonNull
-    public final View c;
+    public final View tvScanAgain;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView ivPayImage;
 
     @NonNull
-    public final View e;
+    public final View llPayArea;
 
     @NonNull
-    public final TextView f;
+    public final TextView tvAutoBack;
 
     @NonNull
-    public final View g;
+    public final View llButtons;
 
     @NonNull
-    public final View h;
+    public final View tvCheckPayment;
 
     @NonNull
-    public final TextView i;
+    public final TextView tvAmount;
 
     @NonNull
-    public final View j;
+    public final View tvCheckFail;
 
     @NonNull
-    public final TextView k;
+    public final TextView tvPayExtra;
 
     @NonNull
-    public final TextView l;
+    public final TextView tvPayTitle;
 
     @NonNull
-    public final TextView m;
+    public final TextView tvPayMessage;
 
     @NonNull
-    public final View n;
+    public final View tvRetry;
 
     @NonNull
-    public final TextView o;
+    public final TextView tvTableNo;
 
     @NonNull
-    public final View q;
+    public final View llToHome;
 
     @NonNull
-    public final View r;
+    public final View tvCamera;
 
     @NonNull
-    public final View s;
+    public final View llCancel;
 
     @NonNull
-    public final View t;
+    public final View tvFailMark;
 
     protected DialogOrderSuccessBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount,
-            View a, View c, ImageView d, View e, TextView f, View g, View h, TextView i, View j, TextView k, TextView l, TextView m, View n, TextView o, View q, View r, View s, View t) {
+            View llBill, View tvScanAgain, ImageView ivPayImage, View llPayArea, TextView tvAutoBack, View llButtons, View tvCheckPayment, TextView tvAmount, View tvCheckFail, TextView tvPayExtra, TextView tvPayTitle, TextView tvPayMessage, View tvRetry, TextView tvTableNo, View llToHome, View tvCamera, View llCancel, View tvFailMark) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
+        this.llBill = llBill;
+        this.tvScanAgain = tvScanAgain;
+        this.ivPayImage = ivPayImage;
+        this.llPayArea = llPayArea;
+        this.tvAutoBack = tvAutoBack;
+        this.llButtons = llButtons;
+        this.tvCheckPayment = tvCheckPayment;
+        this.tvAmount = tvAmount;
+        this.tvCheckFail = tvCheckFail;
+        this.tvPayExtra = tvPayExtra;
+        this.tvPayTitle = tvPayTitle;
+        this.tvPayMessage = tvPayMessage;
+        this.tvRetry = tvRetry;
+        this.tvTableNo = tvTableNo;
+        this.llToHome = llToHome;
+        this.tvCamera = tvCamera;
+        this.llCancel = llCancel;
+        this.tvFailMark = tvFailMark;
     }
 }

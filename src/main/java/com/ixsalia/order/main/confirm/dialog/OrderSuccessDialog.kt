@@ -132,9 +132,9 @@ class OrderSuccessDialog(
         viewModel.qrCodeUrl.observe(viewLifecycleOwner) { imageUrl: String -> onQrImageChanged(imageUrl) }
         viewModel.terminalMessage.observe(viewLifecycleOwner) { imageUrl: String -> onTerminalImageChanged(imageUrl) }
 
-        binding?.r?.setOnClickListener { onScanClicked(it) }
+        binding?.tvCamera?.setOnClickListener { onScanClicked(it) }
 
-        binding?.i?.also {
+        binding?.tvAmount?.also {
             it.isFocusable = true
             it.isFocusableInTouchMode = true
             it.requestFocus()
@@ -183,7 +183,7 @@ class OrderSuccessDialog(
             hideAllViews(binding)
             viewModel.payInProgress.value = false
 
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 if (!isTerminalWaiting()) {
                     it.text = mContext.getString(R.string.pls_confirm_if_finished_the_payment)
                 }
@@ -191,23 +191,23 @@ class OrderSuccessDialog(
                 it.visibility = View.VISIBLE
             }
 
-            binding?.l?.also {
+            binding?.tvPayTitle?.also {
                 it.text = getString(R.string.bill_amount)
                 it.visibility = View.VISIBLE
                 it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
             }
 
-            binding?.a?.visibility = View.VISIBLE
-            binding?.e?.visibility = View.VISIBLE
-            binding?.g?.visibility = View.VISIBLE
+            binding?.llBill?.visibility = View.VISIBLE
+            binding?.llPayArea?.visibility = View.VISIBLE
+            binding?.llButtons?.visibility = View.VISIBLE
 
             if (viewModel.payStep.value == 1) {
-                binding?.d?.visibility = View.VISIBLE
+                binding?.ivPayImage?.visibility = View.VISIBLE
             } else if (viewModel.payStep.value == 3) {
-                binding?.d?.visibility = View.VISIBLE
+                binding?.ivPayImage?.visibility = View.VISIBLE
             }
 
-            binding?.h?.also {
+            binding?.tvCheckPayment?.also {
                 if (!isTerminalPaying()) {
                     it.visibility = View.VISIBLE
                 }
@@ -219,55 +219,55 @@ class OrderSuccessDialog(
             hideAllViews(binding)
             viewModel.payInProgress.value = false
 
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 it.text = mContext.getString(R.string.payment_timeout)
                 it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
                 it.visibility = View.VISIBLE
             }
 
-            binding?.t?.visibility = View.VISIBLE
-            binding?.n?.visibility = View.VISIBLE
-            binding?.e?.visibility = View.VISIBLE
-            binding?.a?.visibility = View.VISIBLE
+            binding?.tvFailMark?.visibility = View.VISIBLE
+            binding?.tvRetry?.visibility = View.VISIBLE
+            binding?.llPayArea?.visibility = View.VISIBLE
+            binding?.llBill?.visibility = View.VISIBLE
             if (viewModel.payStep.value == 1) {
-                binding?.d?.visibility = View.VISIBLE
+                binding?.ivPayImage?.visibility = View.VISIBLE
             } else if (viewModel.payStep.value == 3) {
-                binding?.d?.visibility = View.VISIBLE
+                binding?.ivPayImage?.visibility = View.VISIBLE
             }
 
-            binding?.g?.visibility = View.VISIBLE
-            binding?.h?.visibility = View.VISIBLE
+            binding?.llButtons?.visibility = View.VISIBLE
+            binding?.tvCheckPayment?.visibility = View.VISIBLE
         } else if (status == 6) {
             dismissWaitingDialog()
             hideAllViews(binding)
 
-            binding?.l?.also {
+            binding?.tvPayTitle?.also {
                 it.text = getString(R.string.bill_amount)
                 it.visibility = View.VISIBLE
                 it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
             }
 
-            binding?.a?.visibility = View.VISIBLE
-            binding?.j?.visibility = View.VISIBLE
-            binding?.e?.visibility = View.VISIBLE
-            binding?.g?.visibility = View.VISIBLE
+            binding?.llBill?.visibility = View.VISIBLE
+            binding?.tvCheckFail?.visibility = View.VISIBLE
+            binding?.llPayArea?.visibility = View.VISIBLE
+            binding?.llButtons?.visibility = View.VISIBLE
         } else {
             // payment failed
             dismissWaitingDialog()
             viewModel.payInProgress.value = false
 
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 it.text = mContext.getString(R.string.pay_fail)
                 it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
                 it.visibility = View.VISIBLE
             }
 
-            binding?.a?.visibility = View.VISIBLE
-            binding?.t?.visibility = View.VISIBLE
-            binding?.n?.visibility = View.VISIBLE
-            binding?.g?.visibility = View.VISIBLE
+            binding?.llBill?.visibility = View.VISIBLE
+            binding?.tvFailMark?.visibility = View.VISIBLE
+            binding?.tvRetry?.visibility = View.VISIBLE
+            binding?.llButtons?.visibility = View.VISIBLE
             if (viewModel.payStep.value == 2) {
-                binding?.c?.visibility = View.VISIBLE
+                binding?.tvScanAgain?.visibility = View.VISIBLE
             }
         }
     }
@@ -296,7 +296,7 @@ class OrderSuccessDialog(
             return
         }
         message?.also {
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 if (isQrMode()) {
                     // Blank text and the generic in-progress text are skipped so the more specific
                     // message already on screen stays.
@@ -343,8 +343,8 @@ class OrderSuccessDialog(
                 // payStep 1 marks the QR image step. It is only reached when decoding or encoding
                 // did not throw, so a failure leaves the step unchanged.
                 viewModel.payStep.value = 1
-                binding?.d?.visibility = View.VISIBLE
-                binding?.d?.setImageBitmap(bitmap)
+                binding?.ivPayImage?.visibility = View.VISIBLE
+                binding?.ivPayImage?.setImageBitmap(bitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -356,8 +356,8 @@ class OrderSuccessDialog(
             try {
                 // payStep 3 marks the terminal image step.
                 viewModel.payStep.value = 3
-                binding?.d?.visibility = View.VISIBLE
-                binding?.d?.setBackgroundResource(R.drawable.pos_terminal)
+                binding?.ivPayImage?.visibility = View.VISIBLE
+                binding?.ivPayImage?.setBackgroundResource(R.drawable.pos_terminal)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -375,13 +375,13 @@ class OrderSuccessDialog(
             // Posted rather than set. startStripePayment posts 1 in the same main-thread turn, so
             // observers receive only the later value 1.
             viewModel.payTerminalState.postValue(-1)
-            binding?.m?.also { it.text = getString(R.string.insert_your_card) }
+            binding?.tvPayMessage?.also { it.text = getString(R.string.insert_your_card) }
             startStripePayment()
             return
         }
         if (isInsertCardPending()) {
             viewModel.payTerminalState.postValue(-1)
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 it.text = getString(R.string.insert_your_card)
             }
             startWindcavePayment()
@@ -390,7 +390,7 @@ class OrderSuccessDialog(
         // payStep 0 means no payment step has been shown yet, so the click does nothing. Otherwise
         // the retry controls are hidden before resubmitting.
         if (viewModel.payStep.value != 0) {
-            binding?.c?.visibility = View.GONE
+            binding?.tvScanAgain?.visibility = View.GONE
             view.visibility = View.GONE
             if (viewModel.payStep.value == 2) {
                 if (StringUtils.isBlank(viewModel.scannedCode.value)) {
@@ -410,12 +410,12 @@ class OrderSuccessDialog(
     private fun onPayClicked(view: View) {
         viewModel.payInProgress.value = true
         waitingDialog.show()
-        binding?.m?.also {
+        binding?.tvPayMessage?.also {
             it.text = mContext.getString(R.string.checking)
             it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
             it.visibility = View.VISIBLE
         }
-        binding?.l?.also {
+        binding?.tvPayTitle?.also {
             it.text = getString(R.string.bill_amount)
             it.visibility = View.VISIBLE
             it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
@@ -435,7 +435,7 @@ class OrderSuccessDialog(
      */
     private fun showPaidPage() {
         hideAllViews(binding)
-        binding?.l?.also {
+        binding?.tvPayTitle?.also {
             it.visibility = View.VISIBLE
             // Code 0 is an order paid at the counter, so it gets the counter text instead of the
             // success text.
@@ -449,13 +449,13 @@ class OrderSuccessDialog(
             }
         }
 
-        binding?.i?.also {
+        binding?.tvAmount?.also {
             // daySeqValue must be set before this page is shown.
             it.text = mContext.getString(R.string.order_no, viewModel.daySeqValue.value!!)
             it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
         }
 
-        binding?.o?.also {
+        binding?.tvTableNo?.also {
             if (viewModel.shouldWriteTableNumber()) {
                 it.visibility = View.VISIBLE
                 // Order mode 0 labels the note as a table number, any other mode as a pager
@@ -470,28 +470,28 @@ class OrderSuccessDialog(
             }
         }
 
-        binding?.k?.text = ""
-        binding?.k?.visibility = View.GONE
+        binding?.tvPayExtra?.text = ""
+        binding?.tvPayExtra?.visibility = View.GONE
 
-        binding?.h?.visibility = View.GONE
+        binding?.tvCheckPayment?.visibility = View.GONE
 
         // QR modes keep their message text on the paid page.
         if (!isQrMode()) {
-            binding?.m?.also {
+            binding?.tvPayMessage?.also {
                 it.text = ""
                 it.visibility = View.GONE
             }
         }
 
-        binding?.f?.also {
+        binding?.tvAutoBack?.also {
             it.text = mContext.getString(R.string.auto_back, autoBackSeconds.toString())
             it.visibility = View.VISIBLE
         }
-        binding?.q?.visibility = View.VISIBLE
+        binding?.llToHome?.visibility = View.VISIBLE
 
-        binding?.e?.visibility = View.GONE
-        binding?.a?.visibility = View.GONE
-        binding?.s?.visibility = View.GONE
+        binding?.llPayArea?.visibility = View.GONE
+        binding?.llBill?.visibility = View.GONE
+        binding?.llCancel?.visibility = View.GONE
 
         // count down and return to the home page
         titleUtil.cancel()
@@ -507,7 +507,7 @@ class OrderSuccessDialog(
                     if (remain <= 0) {
                         toHomePage()
                     } else {
-                        binding?.f?.also {
+                        binding?.tvAutoBack?.also {
                             it.text = mContext.getString(R.string.auto_back, remain.toString())
                         }
                     }
@@ -602,14 +602,14 @@ class OrderSuccessDialog(
     }
 
     private fun showQrPaymentWaiting() {
-        binding?.d?.visibility = View.GONE
-        binding?.r?.visibility = View.GONE
+        binding?.ivPayImage?.visibility = View.GONE
+        binding?.tvCamera?.visibility = View.GONE
 
         viewModel.payInProgress.value = true
         // payStep 2 marks waiting on a scanned barcode. The failed layout offers a retry only in
         // this step.
         viewModel.payStep.value = 2
-        binding?.m?.also {
+        binding?.tvPayMessage?.also {
             it.text = mContext.getString(R.string.waiting_payment)
             it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
             it.visibility = View.VISIBLE
@@ -756,21 +756,21 @@ class OrderSuccessDialog(
     }
 
     private fun hideAllViews(binding: DialogOrderSuccessBinding?) {
-        binding?.e?.visibility = View.GONE
-        binding?.g?.visibility = View.GONE
-        binding?.n?.visibility = View.GONE
-        binding?.t?.visibility = View.GONE
-        binding?.q?.visibility = View.GONE
-        binding?.f?.visibility = View.GONE
-        binding?.k?.visibility = View.GONE
-        binding?.j?.visibility = View.GONE
-        binding?.h?.visibility = View.GONE
-        binding?.d?.visibility = View.GONE
-        binding?.r?.visibility = View.GONE
-        binding?.c?.visibility = View.GONE
-        binding?.a?.visibility = View.GONE
-        binding?.m?.visibility = View.GONE
-        binding?.l?.visibility = View.GONE
+        binding?.llPayArea?.visibility = View.GONE
+        binding?.llButtons?.visibility = View.GONE
+        binding?.tvRetry?.visibility = View.GONE
+        binding?.tvFailMark?.visibility = View.GONE
+        binding?.llToHome?.visibility = View.GONE
+        binding?.tvAutoBack?.visibility = View.GONE
+        binding?.tvPayExtra?.visibility = View.GONE
+        binding?.tvCheckFail?.visibility = View.GONE
+        binding?.tvCheckPayment?.visibility = View.GONE
+        binding?.ivPayImage?.visibility = View.GONE
+        binding?.tvCamera?.visibility = View.GONE
+        binding?.tvScanAgain?.visibility = View.GONE
+        binding?.llBill?.visibility = View.GONE
+        binding?.tvPayMessage?.visibility = View.GONE
+        binding?.tvPayTitle?.visibility = View.GONE
     }
 
     fun dismissStripeDialog() {
@@ -790,50 +790,50 @@ class OrderSuccessDialog(
 
     fun showBillPage() {
         hideAllViews(binding)
-        binding?.l?.also {
+        binding?.tvPayTitle?.also {
             it.text = getString(R.string.bill_amount)
             it.visibility = View.VISIBLE
             it.setTextColor(mContext.resources.getColor(R.color.second_text_color))
         }
 
-        binding?.i?.also {
+        binding?.tvAmount?.also {
             it.text = NumberFormatter.formatDefault(viewModel.payAmount.value ?: 0.0)
             it.setTextColor(mContext.resources.getColor(R.color.main_color))
         }
 
-        binding?.o?.visibility = View.GONE
-        binding?.a?.visibility = View.VISIBLE
+        binding?.tvTableNo?.visibility = View.GONE
+        binding?.llBill?.visibility = View.VISIBLE
 
-        binding?.s?.visibility = View.VISIBLE
+        binding?.llCancel?.visibility = View.VISIBLE
 
-        binding?.e?.visibility = View.VISIBLE
-        binding?.g?.visibility = View.VISIBLE
-        binding?.n?.visibility = View.GONE
+        binding?.llPayArea?.visibility = View.VISIBLE
+        binding?.llButtons?.visibility = View.VISIBLE
+        binding?.tvRetry?.visibility = View.GONE
         // The listeners are attached only when the bill page is drawn. These buttons stay hidden
         // until a status change shows them.
-        binding?.n?.setOnClickListener { onInsertCardClicked(it) }
-        binding?.h?.visibility = View.GONE
-        binding?.h?.setOnClickListener { onPayClicked(it) }
-        binding?.d?.visibility = View.VISIBLE
+        binding?.tvRetry?.setOnClickListener { onInsertCardClicked(it) }
+        binding?.tvCheckPayment?.visibility = View.GONE
+        binding?.tvCheckPayment?.setOnClickListener { onPayClicked(it) }
+        binding?.ivPayImage?.visibility = View.VISIBLE
         // Same order of checks as the label below, with the camera button only in the plain
         // barcode case.
         if (isInsertCardMode()) {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         } else if (isQrMode()) {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         } else if (isInsertCardPending()) {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         } else if (isTerminalMode()) {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         } else if (isTerminalWaiting()) {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         } else if (ShopSettings.isShowCamera) {
-            binding?.r?.visibility = View.VISIBLE
+            binding?.tvCamera?.visibility = View.VISIBLE
         } else {
-            binding?.r?.visibility = View.GONE
+            binding?.tvCamera?.visibility = View.GONE
         }
 
-        binding?.m?.also {
+        binding?.tvPayMessage?.also {
             // The first matching case wins, so a payInfo matching both a QR and a terminal check
             // is labelled as QR.
             when {
@@ -853,29 +853,29 @@ class OrderSuccessDialog(
             viewModel.requestOnlinePayByQrcode()
         } else {
             if (isInsertCardMode()) {
-                binding?.d?.setImageResource(R.drawable.insert_card_image)
+                binding?.ivPayImage?.setImageResource(R.drawable.insert_card_image)
             } else if (isInsertCardPending()) {
-                binding?.d?.setImageResource(R.drawable.insert_card_image)
+                binding?.ivPayImage?.setImageResource(R.drawable.insert_card_image)
             } else {
                 if (isQrMode()) {
                     // Clearing the URL first hides the old code. The blank value is ignored by
                     // onQrImageChanged, so the image stays hidden until a new URL arrives.
                     viewModel.qrCodeUrl.value = ""
-                    binding?.d?.setImageResource(R.drawable.transparent)
-                    binding?.d?.visibility = View.GONE
+                    binding?.ivPayImage?.setImageResource(R.drawable.transparent)
+                    binding?.ivPayImage?.visibility = View.GONE
 
                     viewModel.requestOnlinePayByQrcode()
                 } else if (isTerminalMode()) {
-                    binding?.d?.visibility = View.GONE
+                    binding?.ivPayImage?.visibility = View.GONE
 
                     viewModel.requestOnlinePayByTerminal()
                 } else if (isTerminalWaiting()) {
-                    binding?.d?.visibility = View.GONE
+                    binding?.ivPayImage?.visibility = View.GONE
 
                     viewModel.requestLocalPayByTerminal()
                 } else {
                     //show scan image
-                    binding?.d?.setImageResource(R.drawable.scan_image)
+                    binding?.ivPayImage?.setImageResource(R.drawable.scan_image)
                 }
             }
         }
