@@ -110,7 +110,7 @@ class StartCommand {
             val orderType = Robolectric.buildActivity(SwitchOrderActivity::class.java, next(function)).setup().get()
             save(orderType, "order-type")
             DataBindingUtil.findBinding<ActivitySwitchOrderBinding>(
-                    orderType.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.f.performClick()
+                    orderType.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.llOrderTypeTwo.performClick()
 
             val ordering = Robolectric.buildActivity(OrderActivity::class.java, next(orderType)).setup().get()
             val menu = ordering.findViewById<RecyclerView>(com.ixsalia.order.R.id.recyclerView)

@@ -14,27 +14,27 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityHqSwitchOrderBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView b;
+    public final ImageView ivChainLogo;
 
     @NonNull
-    public final View c;
+    public final View btnChainOrder;
 
     @NonNull
-    public final View d;
+    public final View tvHqTitleHint;
 
     @NonNull
-    public final View f;
+    public final View btnChainSetting;
 
     @NonNull
-    public final TextView h;
+    public final TextView tvChainName;
 
     protected ActivityHqSwitchOrderBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount,
-            ImageView b, View c, View d, View f, TextView h) {
+            ImageView ivChainLogo, View btnChainOrder, View tvHqTitleHint, View btnChainSetting, TextView tvChainName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.f = f;
-        this.h = h;
+        this.ivChainLogo = ivChainLogo;
+        this.btnChainOrder = btnChainOrder;
+        this.tvHqTitleHint = tvHqTitleHint;
+        this.btnChainSetting = btnChainSetting;
+        this.tvChainName = tvChainName;
     }
 }

@@ -14,39 +14,39 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivitySwitchOrderBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView a;
+    public final TextView iftvOrderTypeOne;
 
     @NonNull
-    public final ImageView b;
+    public final ImageView ivShopLogo;
 
     @NonNull
-    public final View c;
+    public final View llOrderTypeOne;
 
     @NonNull
-    public final View d;
+    public final View tvTitleHint;
 
     @NonNull
-    public final View f;
+    public final View llOrderTypeTwo;
 
     @NonNull
-    public final View g;
+    public final View ivSwitchSetting;
 
     @NonNull
-    public final TextView h;
+    public final TextView tvOrderTypeOne;
 
     @NonNull
-    public final TextView i;
+    public final TextView tvShopName;
 
     protected ActivitySwitchOrderBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount,
-            TextView a, ImageView b, View c, View d, View f, View g, TextView h, TextView i) {
+            TextView iftvOrderTypeOne, ImageView ivShopLogo, View llOrderTypeOne, View tvTitleHint, View llOrderTypeTwo, View ivSwitchSetting, TextView tvOrderTypeOne, TextView tvShopName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.iftvOrderTypeOne = iftvOrderTypeOne;
+        this.ivShopLogo = ivShopLogo;
+        this.llOrderTypeOne = llOrderTypeOne;
+        this.tvTitleHint = tvTitleHint;
+        this.llOrderTypeTwo = llOrderTypeTwo;
+        this.ivSwitchSetting = ivSwitchSetting;
+        this.tvOrderTypeOne = tvOrderTypeOne;
+        this.tvShopName = tvShopName;
     }
 }

@@ -101,12 +101,12 @@ class SwitchOrderActivity : BaseActivity() {
 
     private fun bindShopInfo(binding: ActivitySwitchOrderBinding?) {
         binding?.run {
-            i.text = BaseUtils.getShopName()
+            tvShopName.text = BaseUtils.getShopName()
         }
 
         val logoInfo = LogoInfo.parse(PosConfig.getInstance().logo)
         ImageLoader.load(
-            binding?.b,
+            binding?.ivShopLogo,
             !StringUtils.isBlank(logoInfo?.url),
             logoInfo?.url ?: "",
             logoInfo?.id ?: 0L,
@@ -160,26 +160,26 @@ class SwitchOrderActivity : BaseActivity() {
 
         binding?.run {
             // 显示版本标识
-            d.visibility =
+            tvTitleHint.visibility =
                 if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
 
             // 注册对应的方法
-            c.setOnClickListener { onOrderTypeOneClick(it) }
-            f.setOnClickListener { onOrderTypeTwoClick(it) }
+            llOrderTypeOne.setOnClickListener { onOrderTypeOneClick(it) }
+            llOrderTypeTwo.setOnClickListener { onOrderTypeTwoClick(it) }
 
             // With dine-in off, only one button remains, and it gets the generic order label and
             // icon.
             if (!PosConfig.getInstance().isDineInEnabled) {
-                f.visibility = View.GONE
-                a.text = getString(R.string.iconfont_manual_order_placement)
-                h.text = getString(R.string.order)
+                llOrderTypeTwo.visibility = View.GONE
+                iftvOrderTypeOne.text = getString(R.string.iconfont_manual_order_placement)
+                tvOrderTypeOne.text = getString(R.string.order)
             } else {
-                f.visibility = View.VISIBLE
-                a.text = getString(R.string.iconfont_dine_in)
-                h.text = getString(R.string.dine_in_order)
+                llOrderTypeTwo.visibility = View.VISIBLE
+                iftvOrderTypeOne.text = getString(R.string.iconfont_dine_in)
+                tvOrderTypeOne.text = getString(R.string.dine_in_order)
             }
 
-            g.setOnClickListener { onSettingsClick(it) }
+            ivSwitchSetting.setOnClickListener { onSettingsClick(it) }
         }
     }
 

@@ -41,9 +41,9 @@ class SwitchOrderActivityTest {
     @Test
     fun choiceIsSavedAndTheOrderingScreenOpens() {
         val (activity, binding) = start()
-        assertEquals("Demo Burger", binding.i.text.toString())
+        assertEquals("Demo Burger", binding.tvShopName.text.toString())
 
-        binding.f.performClick()
+        binding.llOrderTypeTwo.performClick()
 
         assertEquals(OrderParam.SECOND_TYPE, ShopSettings.orderDeliveryType)
         assertEquals(OrderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -52,7 +52,7 @@ class SwitchOrderActivityTest {
     @Test
     fun wrongBossPasswordIsRefusedAndTheRightOneOpensSettings() {
         val (activity, binding) = start()
-        binding.g.performClick()
+        binding.ivSwitchSetting.performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
 
         dialog.findViewById<EditText>(R.id.password).setText("000000")

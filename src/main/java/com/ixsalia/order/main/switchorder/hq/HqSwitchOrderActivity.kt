@@ -117,11 +117,11 @@ class HqSwitchOrderActivity : BaseActivity() {
             // "icon" still sets the name but skips the logo, and either failure is only logged.
             val jsonObject = JSONObject(ShopSettings.instance.selectChainInfo)
             binding?.run {
-                h.text = (jsonObject.getString("name"))
+                tvChainName.text = (jsonObject.getString("name"))
             }
             val icon = jsonObject.getString("icon")
             ImageLoader.loadImage(
-                binding?.b,
+                binding?.ivChainLogo,
                 !StringUtils.isBlank(icon),
                 icon, System.currentTimeMillis(), 1000, 1000,
                 R.drawable.hamburg
@@ -172,13 +172,12 @@ class HqSwitchOrderActivity : BaseActivity() {
 
         binding?.run {
             // 显示版本标识
-            d.visibility =
+            tvHqTitleHint.visibility =
                 if (FlavorChecker.isShowTitleHint) View.VISIBLE else View.GONE
 
             // 注册对应的方法
-            c.setOnClickListener { onOrderTypeOneClick(it) }
-            // Here f opens settings, whereas in SwitchOrderActivity f is the second order type.
-            f.setOnClickListener { onSettingsClick(it) }
+            btnChainOrder.setOnClickListener { onOrderTypeOneClick(it) }
+            btnChainSetting.setOnClickListener { onSettingsClick(it) }
         }
     }
 
