@@ -93,7 +93,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
                 override fun cancel() {
                     runOnUiThread {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
-                            loadingDialog!!.setCenterLoading(false)
+                            loadingDialog!!.setCenterCancelable(false)
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
                 override fun dismiss() {
                     runOnUiThread {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
-                            loadingDialog!!.setCenterLoading(true)
+                            loadingDialog!!.setCenterCancelable(true)
                         }
                     }
                 }
@@ -332,7 +332,7 @@ class StripeConnectionSettingActivity : BaseActivity() {
         }
 
         loadingDialog?.show();
-        loadingDialog?.setCenterLoading(false);
+        loadingDialog?.setCenterCancelable(false);
         loadingDialog?.setHint("");
     }
 

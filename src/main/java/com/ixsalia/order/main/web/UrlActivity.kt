@@ -358,7 +358,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                             launch {
                                 try {
                                     if (payDialog?.isShowing == true) {
-                                        payDialog?.setCenterLoading(true)
+                                        payDialog?.setCenterCancelable(true)
                                     }
                                 } catch (e: Exception) {
                                     AppLogger.logException(e)
@@ -370,7 +370,7 @@ class UrlActivity : BaseActivity(), CoroutineScope {
                             launch {
                                 try {
                                     if (payDialog?.isShowing == true) {
-                                        payDialog?.setCenterLoading(false)
+                                        payDialog?.setCenterCancelable(false)
                                     }
                                 } catch (e: Exception) {
                                     AppLogger.logException(e)

@@ -625,7 +625,7 @@ class OrderSuccessDialog(
             return
         }
         showStripeDialog()
-        stripeDialog?.setCenterLoading(false)
+        stripeDialog?.setCenterCancelable(false)
 
         // timestamp must be non-null. The order number is built from it.
         val orderNo = SaleOrderUtils.buildSaleNo(true, Date(viewModel.timestamp.value!!))
@@ -676,7 +676,7 @@ class OrderSuccessDialog(
             override fun dismiss() {
                 mContext.runOnUiThread {
                     if (stripeDialog != null && stripeDialog!!.isShowing) {
-                        stripeDialog!!.setCenterLoading(true)
+                        stripeDialog!!.setCenterCancelable(true)
                     }
                 }
             }
@@ -684,7 +684,7 @@ class OrderSuccessDialog(
             override fun cancel() {
                 LogUtils.runOnUiThread {
                     if (stripeDialog != null && stripeDialog!!.isShowing) {
-                        stripeDialog!!.setCenterLoading(false)
+                        stripeDialog!!.setCenterCancelable(false)
                     }
                 }
             }
@@ -698,7 +698,7 @@ class OrderSuccessDialog(
             return
         }
         waitingDialog.show()
-        stripeDialog?.setCenterLoading(false)
+        stripeDialog?.setCenterCancelable(false)
 
         val orderNo = SaleOrderUtils.buildSaleNo(true, Date(viewModel.timestamp.value!!))
         // Windcave takes the amount as the Double's text, so 12.5 is sent as "12.5" and a null

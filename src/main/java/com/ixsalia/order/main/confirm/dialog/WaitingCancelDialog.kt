@@ -115,8 +115,8 @@ class WaitingCancelDialog(
         tvTitle?.text = title
     }
 
-    fun setCenterLoading(isLoading: Boolean) {
-        if (isLoading) {
+    fun setCenterCancelable(cancelable: Boolean) {
+        if (cancelable) {
             tvCenter?.visibility = View.VISIBLE
             ivCenterProgress?.visibility = View.GONE
         } else {
