@@ -50,8 +50,8 @@ public class BitmapWidthLimiter implements PrintFormatter {
                 builder.addItem(item);
             }
         }
-        // Only the alignment is carried over from the source content.
-        builder.setAlignment(printContent.getAlignment());
+        // Only the copy count is carried over from the source content.
+        builder.setCopies(printContent.getCopies());
         return builder.build();
     }
 

@@ -41,8 +41,8 @@ public class CharsetAdapter implements PrintFormatter {
             }
         }
 
-        // Only the alignment is carried over from the source content.
-        builder.setAlignment(printContent.getAlignment());
+        // Only the copy count is carried over from the source content.
+        builder.setCopies(printContent.getCopies());
         return builder.build();
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Encodes content as ESC/POS bytes: a header, then the encoded items repeated getAlignment()
+ * Encodes content as ESC/POS bytes: a header, then the encoded items repeated getCopies()
  * times, then a trailer.
  */
 public class ReceiptEncoder implements PrintFormatter {
@@ -130,9 +130,9 @@ public class ReceiptEncoder implements PrintFormatter {
 		this.resolveWidth(printContent, printerInfo);
 		final ByteSource formatted = new ByteSource();
 		formatted.write(this.getHeader(printerInfo, printContent));
-		// getAlignment() is used as the repeat count here, so 0 or less leaves only the header and
+		// getCopies() is used as the repeat count here, so 0 or less leaves only the header and
 		// trailer.
-		int count = printContent.getAlignment();
+		int count = printContent.getCopies();
 		final ByteSource buffer = this.buildRepeated(printerInfo, printContent, count);
 		formatted.writeFrom(buffer, buffer.size());
 		formatted.write(this.getTrailer(printerInfo, printContent));

@@ -56,8 +56,8 @@ public class TextReplacingPrinter implements PrintFormatter {
             }
         }
 
-        // Only the alignment is carried over from the source content.
-        builder.setAlignment(printContent.getAlignment());
+        // Only the copy count is carried over from the source content.
+        builder.setCopies(printContent.getCopies());
         return builder.build();
     }
 

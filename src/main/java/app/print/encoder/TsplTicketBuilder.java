@@ -93,7 +93,7 @@ public class TsplTicketBuilder implements PrintFormatter {
                 }
                 // 有打印内容时才输出打印命令
                 if (hadPrinted) {
-                    buffer.append(LogUtils.encodeString(TsplCommands.printLabel(1, printContent.getAlignment()), charsetName));
+                    buffer.append(LogUtils.encodeString(TsplCommands.printLabel(1, printContent.getCopies()), charsetName));
                 }
             }
         } catch (UnsupportedEncodingException e) {

@@ -29,8 +29,8 @@ public class PrintDispatcherFactory {
                         // to 1 before the jobs are created. Example: alignment 3 gives three jobs,
                         // each with alignment 1. The content is mutated, so a second call yields
                         // one copy. A count of 0 or less yields no job.
-                        copyCount = content.getAlignment();
-                        content.setAlignment(1);
+                        copyCount = content.getCopies();
+                        content.setCopies(1);
                         for (int count = 0; count < copyCount; count++) {
                             PrintJob job = printerHandle.createJob(content);
                             // Seconds to milliseconds, e.g. durationSeconds 5 gives 5000.
@@ -57,8 +57,8 @@ public class PrintDispatcherFactory {
                     for (PrintContent content : contents) {
                         // Alignment is the copy count and is reset to 1 on the shared content, as
                         // in createFormattedJobs.
-                        copyCount = content.getAlignment();
-                        content.setAlignment(1);
+                        copyCount = content.getCopies();
+                        content.setCopies(1);
                         for (int count = 0; count < copyCount; count++) {
                             PrintJob job = printerHandle.createJob(content);
                             job.setDuration(TimeUnit.SECONDS.toMillis(((PrintJobFactory.FixedCopies) printMode).durationSeconds));

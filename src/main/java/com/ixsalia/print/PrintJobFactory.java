@@ -69,7 +69,7 @@ public class PrintJobFactory {
         List<PrintContent> contents = builder.buildContents(order, printType);
         for (PrintContent content : contents) {
             // The copy count travels in the content's alignment (see PrintDispatcherFactory).
-            content.setAlignment(criteria.copies);
+            content.setCopies(criteria.copies);
         }
         return contents;
     }

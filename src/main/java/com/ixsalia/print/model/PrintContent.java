@@ -28,8 +28,8 @@ public class PrintContent {
     /** 额外属性 */
     private final HashMap<String, String> extras = new HashMap<>();
     
-    /** 对齐方式 */
-    private int alignment = 1;
+    /** 打印份数 */
+    private int copies = 1;
     
     /** 自动切纸 */
     private boolean autoCut = true;
@@ -91,10 +91,10 @@ public class PrintContent {
     }
 
     /**
-     * 获取对齐方式
+     * 获取打印份数
      */
-    public int getAlignment() {
-        return alignment;
+    public int getCopies() {
+        return copies;
     }
 
     /**
@@ -159,8 +159,8 @@ public class PrintContent {
         return this;
     }
 
-    public void setAlignment(int alignment) {
-        this.alignment = alignment;
+    public void setCopies(int copies) {
+        this.copies = copies;
     }
 
     public PrintContent setSuffix(String suffix) {
@@ -493,8 +493,8 @@ public class PrintContent {
             return content;
         }
 
-        public PrintContentBuilder setAlignment(int alignment) {
-            content.setAlignment(alignment);
+        public PrintContentBuilder setCopies(int copies) {
+            content.setCopies(copies);
             return this;
         }
 
