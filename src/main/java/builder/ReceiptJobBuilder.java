@@ -299,9 +299,9 @@ public class ReceiptJobBuilder {
 
         Receipt(ReceiptPrintSettings settings) {
             this.settings = settings;
-            builder.setMargin(settings.getWidth());
+            builder.setPaperWidth(settings.getWidth());
             // Printing text as images draws every line as a bitmap (see ReceiptEncoder).
-            builder.setUnderline(settings.isUseTextBitmap());
+            builder.setTextAsBitmap(settings.isUseTextBitmap());
             columns = LogUtils.maxCharsPerLine(settings.getWidth());
             bodySize = settings.getFontType() == 2 ? 1 : 0;
             productSize = settings.getProductFontSize() == ReceiptPrintSettings.FONT_SIZE_BIG ? 1 : bodySize;

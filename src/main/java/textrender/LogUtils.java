@@ -28,10 +28,10 @@ public class LogUtils {
     private static final int TEXT_SIZE = 24;
 
     /**
-     * True when the content asks for all its text to be drawn (its underline flag).
+     * True when the content asks for all its text to be drawn (its text-as-bitmap flag).
      */
     public static boolean needsBitmapForContent(String text, PrintContent content) {
-        return content != null && content.isUnderline();
+        return content != null && content.isTextAsBitmap();
     }
 
     /**

@@ -84,7 +84,7 @@ public class ReceiptEncoder implements PrintFormatter {
 	 * other item first flushes the pending group, so output order matches content order.
 	 */
 	private void writeGroupedItems(final PrinterInfo printerInfo, final PrintContent printContent, final ByteSource byteSource) {
-		final int customLineWidth = printContent.getLeftMargin();
+		final int customLineWidth = printContent.getPaperWidth();
 		final String alignment = printContent.getSuffix();
 		final List<PrintContent.PrintItem> textGroup = new ArrayList<>();
 
@@ -209,14 +209,14 @@ public class ReceiptEncoder implements PrintFormatter {
 	}
 
 	/**
-	 * Underline content with non-blank text is drawn at the custom width first. Otherwise the
+	 * Text-as-bitmap content with non-blank text is drawn at the custom width first. Otherwise the
 	 * LogUtils checks decide between a bitmap and printer text commands.
 	 */
 	public byte[] getItemBytes(final PrinterInfo printerInfo, final PrintContent.PrintItem item, final PrintContent printContent) {
 		final String text = item.getText();
 		Log.d("PrinterInfo", String.valueOf(text));
-		if (printContent.isUnderline() && text != null && !text.isEmpty() && !text.trim().isEmpty()) {
-			return this.getCustomWidthImageBytes(printerInfo, item, printContent.getLeftMargin(), printContent.getSuffix());
+		if (printContent.isTextAsBitmap() && text != null && !text.isEmpty() && !text.trim().isEmpty()) {
+			return this.getCustomWidthImageBytes(printerInfo, item, printContent.getPaperWidth(), printContent.getSuffix());
 		}
 
 		if (LogUtils.needsBitmapForContent(text, printContent) || LogUtils.needsBitmap(text) || LogUtils.needsBitmapForLayout(text, printContent) || LogUtils.isSpecialScript(text)) {
@@ -420,12 +420,12 @@ public class ReceiptEncoder implements PrintFormatter {
 	}
 
 	/**
-	 * The underline flag selects grouped rendering, where runs of text and images become bitmap
+	 * The text-as-bitmap flag selects grouped rendering, where runs of text and images become bitmap
 	 * blocks.
 	 */
 	public ByteSource buildItems(PrinterInfo printerInfo, PrintContent printContent) {
 		final ByteSource byteSource = new ByteSource();
-		if (printContent.isUnderline()) {
+		if (printContent.isTextAsBitmap()) {
 			this.writeGroupedItems(printerInfo, printContent, byteSource);
 		} else {
 			this.writeItems(printerInfo, printContent, byteSource);
@@ -434,12 +434,12 @@ public class ReceiptEncoder implements PrintFormatter {
 	}
 
 	/**
-	 * Width priority is the content's left margin, then the printer width, then 58. A margin of 0
+	 * Width priority is the content's paper width, then the printer width, then 58. A width of 0
 	 * and a printer width of 80 gives 80.
 	 */
 	protected void resolveWidth(PrintContent printContent, PrinterInfo printerInfo) {
-		if (printContent.getLeftMargin() != 0) {
-			this.charsPerLine = printContent.getLeftMargin();
+		if (printContent.getPaperWidth() != 0) {
+			this.charsPerLine = printContent.getPaperWidth();
 		} else if (printerInfo.getWidth() != 0) {
 			this.charsPerLine = printerInfo.getWidth();
 		} else {

@@ -18,10 +18,10 @@ public class TextPrintCommands extends ReceiptEncoder {
     public byte[] getItemBytes(PrinterInfo printerInfo, PrintContent.PrintItem printItem, PrintContent printContent) {
         String value = printItem.getText();
 
-        // Only non-blank text goes to the custom-width image path when underline is on; null,
+        // Only non-blank text goes to the custom-width image path when text-as-bitmap is on; null,
         // empty or all-space text falls through to the checks below.
-        if (printContent.isUnderline() && null != value && !value.isEmpty() && !(value.trim().isEmpty())) {
-            return getCustomWidthImageBytes(printerInfo, printItem, printContent.getLeftMargin(), printContent.getSuffix());
+        if (printContent.isTextAsBitmap() && null != value && !value.isEmpty() && !(value.trim().isEmpty())) {
+            return getCustomWidthImageBytes(printerInfo, printItem, printContent.getPaperWidth(), printContent.getSuffix());
         }
 
         // Barcode, QR, image and picture text are rendered as images, and everything else is sent

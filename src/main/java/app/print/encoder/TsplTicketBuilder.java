@@ -252,13 +252,13 @@ public class TsplTicketBuilder implements PrintFormatter {
     private void applySettings(PrintContent printContent, PrinterInfo printerInfo) {
         // Values from the content take precedence over the printer's, and zero means unset for
         // both.
-        if (0 != printContent.getLeftMargin())
-            paperWidth = printContent.getLeftMargin();
+        if (0 != printContent.getPaperWidth())
+            paperWidth = printContent.getPaperWidth();
         else if (0 != printerInfo.getWidth())
             paperWidth = printerInfo.getWidth();
 
-        if (0 != printContent.getTrailingLines())
-            paperHeight = printContent.getTrailingLines();
+        if (0 != printContent.getPaperHeight())
+            paperHeight = printContent.getPaperHeight();
         else if (0 != printerInfo.getHeight())
             paperHeight = printerInfo.getHeight();
 

@@ -41,17 +41,17 @@ public class PrintContent {
     /** 加粗 */
     private boolean bold = false;
     
-    /** 下划线 */
-    private boolean underline = false;
+    /** 文字按图片打印 */
+    private boolean textAsBitmap = false;
     
     /** 后缀内容 */
     private String suffix = "";
     
-    /** 左边距 */
-    private int left_margin = 0;
+    /** 纸宽 */
+    private int paperWidth = 0;
     
-    /** 尾部换行数 */
-    private int trailingLines = 0;
+    /** 纸高 */
+    private int paperHeight = 0;
 
     /**
      * 添加打印项
@@ -105,10 +105,10 @@ public class PrintContent {
     }
 
     /**
-     * 获取尾部换行数
+     * 获取纸高
      */
-    public int getTrailingLines() {
-        return trailingLines;
+    public int getPaperHeight() {
+        return paperHeight;
     }
 
     public boolean isFeedEnabled() {
@@ -128,10 +128,10 @@ public class PrintContent {
     }
 
     /**
-     * 获取左边距
+     * 获取纸宽
      */
-    public int getLeftMargin() {
-        return left_margin;
+    public int getPaperWidth() {
+        return paperWidth;
     }
 
     /**
@@ -148,8 +148,8 @@ public class PrintContent {
         return autoCut;
     }
 
-    public boolean isUnderline() {
-        return underline;
+    public boolean isTextAsBitmap() {
+        return textAsBitmap;
     }
 
     // ==================== Set方法 ====================
@@ -168,21 +168,21 @@ public class PrintContent {
         return this;
     }
 
-    public void setTrailingLines(int trailingLines) {
-        this.trailingLines = trailingLines;
+    public void setPaperHeight(int paperHeight) {
+        this.paperHeight = paperHeight;
     }
 
     public void setAutoCut(boolean autoCut) {
         this.autoCut = autoCut;
     }
 
-    public PrintContent setUnderline(boolean underline) {
-        this.underline = underline;
+    public PrintContent setTextAsBitmap(boolean textAsBitmap) {
+        this.textAsBitmap = textAsBitmap;
         return this;
     }
 
-    public void setLeftMargin(int leftMargin) {
-        this.left_margin = leftMargin;
+    public void setPaperWidth(int paperWidth) {
+        this.paperWidth = paperWidth;
     }
 
     /**
@@ -341,11 +341,11 @@ public class PrintContent {
         private boolean autoFeed;
         private boolean lineAdded;
         private boolean hasContent;
-        private boolean underline;
+        private boolean textAsBitmap;
         private String suffix;
-        private int margin;
+        private int paperWidth;
         private boolean bold;
-        private int trailingLines;
+        private int paperHeight;
 
         /**
          * The no-arg builder starts from a fresh PrintContent with autoFeed on.
@@ -482,10 +482,10 @@ public class PrintContent {
             }
             // Auto cut is on only when text or an image was added.
             content.setAutoCut(hasContent);
-            // margin and trailingLines default to 0 unless set.
-            content.setLeftMargin(margin);
-            content.setTrailingLines(trailingLines);
-            content.setUnderline(underline);
+            // paperWidth and paperHeight default to 0 unless set.
+            content.setPaperWidth(paperWidth);
+            content.setPaperHeight(paperHeight);
+            content.setTextAsBitmap(textAsBitmap);
             // suffix stays null unless setSuffix was called, and build() writes it over the
             // content's default "".
             content.setSuffix(suffix);
@@ -503,13 +503,13 @@ public class PrintContent {
             return this;
         }
 
-        public PrintContentBuilder setUnderline(boolean underline) {
-            this.underline = underline;
+        public PrintContentBuilder setTextAsBitmap(boolean textAsBitmap) {
+            this.textAsBitmap = textAsBitmap;
             return this;
         }
 
-        public void setMargin(int margin) {
-            this.margin = margin;
+        public void setPaperWidth(int paperWidth) {
+            this.paperWidth = paperWidth;
         }
     }
 }
