@@ -414,7 +414,7 @@ public class ReceiptEncoder implements PrintFormatter {
 		while(i < count) {
 			final long limit = chunk.size();
 			chunk.copyTo(formatted, 0, limit);
-			i = (int)(i + 1);
+			i = i + 1;
 		}
 		return formatted;
 	}

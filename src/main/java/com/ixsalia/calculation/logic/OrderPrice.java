@@ -135,14 +135,14 @@ public class OrderPrice implements Serializable {
             if (orderAmountOfNoTax.containsKey(productType)) {
                 double counts = 1.0;
                 if (typeDiscount.getItemDiscounts().containsKey(productType)) {
-                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
+                    counts = typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 newAmountTotal += orderAmountOfNoTax.get(productType) * counts * 100.0 / 100.0;
             }
             if (typeNoServiceChargeAmounts.containsKey(productType)) {
                 double counts = 1.0;
                 if (typeDiscount.getItemDiscounts().containsKey(productType)) {
-                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
+                    counts = typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 theAmount += typeNoServiceChargeAmounts.get(productType) * counts * 100.0 / 100.0;
             }
@@ -182,14 +182,14 @@ public class OrderPrice implements Serializable {
             if (orderAmountOfNoTax.containsKey(productType)) {
                 double counts = 1.0;
                 if (typeDiscount.getItemDiscounts().containsKey(productType)) {
-                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
+                    counts = typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 newAmountTotal += orderAmountOfNoTax.get(productType) * counts * 100.0 / 100.0;
             }
             if (typeNoServiceChargeAmounts.containsKey(productType)) {
                 double counts = 1.0;
                 if (typeDiscount.getItemDiscounts().containsKey(productType)) {
-                    counts = (Double) typeDiscount.getItemDiscounts().get(productType) / 100.0;
+                    counts = typeDiscount.getItemDiscounts().get(productType) / 100.0;
                 }
                 theAmount += typeNoServiceChargeAmounts.get(productType) * counts * 100.0 / 100.0;
             }
@@ -205,7 +205,7 @@ public class OrderPrice implements Serializable {
             double oldDiscount = discountPercent;
             if (typeDiscount.getItemAmounts().containsKey(productType)) {
                 // The two percents multiply. Example: 90 and 80 give 90 / 100 * 80 = 72.
-                oldDiscount = (Double) typeDiscount.getItemAmounts().get(productType) / 100.0 * discountPercent / 100.0 * 100.0;
+                oldDiscount = typeDiscount.getItemAmounts().get(productType) / 100.0 * discountPercent / 100.0 * 100.0;
             }
             typeDiscount.getItemAmounts().put(productType, oldDiscount);
         }
@@ -360,7 +360,7 @@ public class OrderPrice implements Serializable {
             final double unDiscountAmountOfNoTax = orderUnDiscountAmountOfNoTax.containsKey(productPropertiesID) ? orderUnDiscountAmountOfNoTax.get(productPropertiesID): 0;
             // With a null discount each type uses its own entry in typeDiscount.getItemDiscounts(), or 100 when
             // it has none. Otherwise the one given percent is used for every type.
-            final double typeOrderDiscount = (discount == null) ? (typeDiscount.getItemDiscounts().containsKey(productPropertiesID) ? (Double) typeDiscount.getItemDiscounts().get(productPropertiesID) : 100) : discount;
+            final double typeOrderDiscount = (discount == null) ? (typeDiscount.getItemDiscounts().containsKey(productPropertiesID) ? typeDiscount.getItemDiscounts().get(productPropertiesID) : 100) : discount;
             double reducedDiscount;//--数量满减后的优惠折扣
             // A given discount is applied once, as the type discount, and no reduced discount is
             // added on top. So 80 leaves 80% of the discountable part.

@@ -52,7 +52,7 @@ class TimerUtil {
                     disposable = d
                     // This is set in onSubscribe so that it is in place before the first tick
                     // reads it.
-                    this@TimerUtil.startTime = startTime.toLong()
+                    this@TimerUtil.startTime = startTime
                 }
 
                 fun tick(t: Long) {
@@ -136,7 +136,7 @@ class TimerUtil {
 
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
-                    this@TimerUtil.startTime = startTime.toLong()
+                    this@TimerUtil.startTime = startTime
                 }
 
                 override fun onError(e: Throwable) {}
