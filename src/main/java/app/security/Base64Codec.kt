@@ -118,7 +118,9 @@ object Base64Codec {
             resultBytes[resultIndex++] = ((b1.toInt() shl 2) or (b2.toInt() shr 4)).toByte()
             resultBytes[resultIndex++] = ((b2.toInt() and 15 shl 4) or (b3.toInt() shr 2 and 15)).toByte()
             resultBytes[resultIndex++] = ((b3.toInt() shl 6) or b4.toInt()).toByte()
-            Logger.logBytes("", resultBytes)
+            if (DEBUG) {
+                Logger.logBytes("", resultBytes)
+            }
         } else if (isPadChar(three) && isPadChar(four)) {
             if ((b2.toInt() and 15) != 0) {
                 return null
@@ -128,7 +130,7 @@ object Base64Codec {
             tmp[resultIndex++] = ((b1.toInt() shl 2) or (b2.toInt() shr 4)).toByte()
             return tmp
         } else {
-            if (isPadChar(three) || !isPadChar(four)) {
+            if (!isValidBase64Char(three) || !isPadChar(four)) {
                 return null
             }
             val b3 = DECODE_TABLE[three.code].toByte()
