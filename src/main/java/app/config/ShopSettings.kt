@@ -139,18 +139,19 @@ object ShopSettings {
      */
     fun setPayInfo(payType: Int, payMode: Long, payInfo: String?) =
         MmkvConfig.getInstance().putValue(
-            shopScopedKey("pay_info_${payType}_${payMode}"),
+            shopScopedKey("pay_info_${payType}_${payMode}_"),
             payInfo ?: ""
         )
 
     /**
      * Scoped the same way as setPayInfo. Shop 42 with payType 3 and payMode 10 reads
-     * "pay_info_3_1042". The trailing elvis keeps the result non-null even if the store hands back
+     * "pay_info_3_10_42"; the "_" before the shop id keeps mode 1 of shop 42 apart from mode 14 of
+     * shop 2. The trailing elvis keeps the result non-null even if the store hands back
      * null.
      */
     fun getPayInfo(payType: Int, payMode: Long): String =
         MmkvConfig.getInstance().getValue(
-            shopScopedKey("pay_info_${payType}_${payMode}"),
+            shopScopedKey("pay_info_${payType}_${payMode}_"),
             ""
         ) ?: ""
 

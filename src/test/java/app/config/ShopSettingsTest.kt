@@ -38,4 +38,14 @@ class ShopSettingsTest {
         assertEquals("5550100", ShopSettings.userPhone)
         assertEquals("Door", ShopSettings.terminalInfo)
     }
+
+    @Test
+    fun payInfoOfOneShopIsNotReadInAnotherWhoseIdAndModeJoinToTheSameDigits() {
+        ShopSettings.shopId = 42
+        ShopSettings.setPayInfo(3, 1, "{\"merchant\":\"A\"}")
+        ShopSettings.shopId = 2
+        assertEquals("", ShopSettings.getPayInfo(3, 14))
+        ShopSettings.shopId = 42
+        assertEquals("{\"merchant\":\"A\"}", ShopSettings.getPayInfo(3, 1))
+    }
 }
