@@ -105,17 +105,9 @@ class PosActivityPayTypeItem(
         return super.equals(other)
     }
     override fun hashCode(): Int {
-        // Each double is folded from 64 to 32 bits by XORing its halves, as Double.hashCode does.
-        val payableBits = java.lang.Double.doubleToLongBits(payable)
-        val discountBits = java.lang.Double.doubleToLongBits(discount)
-        var result = (payableBits xor (payableBits ushr 32)).toInt() * 31 + (discountBits xor (discountBits ushr 32)).toInt()
-        result = result * 31 + payTypeID
-        val amountBits = java.lang.Double.doubleToLongBits(amount)
-        result = (result * 31 + (amountBits xor (amountBits ushr 32)).toInt()) * 31 + name.hashCode()
-        val changeBits = java.lang.Double.doubleToLongBits(change)
-        result = ((result * 31 + (changeBits xor (changeBits ushr 32)).toInt()) * 31 +
-                (nSpareField1 xor (nSpareField1 ushr 32)).toInt()) * 31 + textColorOrBackgroundID
-        return result * 31 + (sSpareField1?.hashCode() ?: 0)
+        // Built only from what equals compares, so items that equals treats as equal hash alike.
+        val spareField = if (PAYTYPE_CUSTOM == payTypeID || PAYTYPE_ALPAY == payTypeID || PAYTYPE_WECHAT == payTypeID) nSpareField1 else 0L
+        return payTypeID * 31 + (spareField xor (spareField ushr 32)).toInt()
     }
     override fun toString(): String {
         return "支付类型：" + payTypeID + "," + "名称：" + name + "," + "金额：" + amount + "，具体类型：" + nSpareField1
