@@ -71,12 +71,12 @@ public class TaxTable extends DbTable {
 	 */
 	String queryFieldNamesByValue(String taxIds) {
 		String sql = "select sFieldName from t_string where  nFieldType=87 and sIsActive='Y'  and nShopID=" + getShopId() + " and " +
-				"sFieldValue like ?";
+				"(','||sFieldValue||',') like ?";
 		StringBuffer fieldNameString = new StringBuffer();
 		Cursor cursor = null;
 		try {
-			// The id is matched as a substring anywhere in sFieldValue.
-			cursor = getDatabase().rawQuery(sql, new String[]{"%" + taxIds + "%"});
+			// The id is matched as a whole item of the comma-separated sFieldValue, so 1 does not match 12.
+			cursor = getDatabase().rawQuery(sql, new String[]{"%," + taxIds + ",%"});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,5 +38,16 @@ class ShopDatabaseSyncTest {
         assertEquals(listOf(9.0), TaxTable(app).getTaxEntities(burgers[0].ID, "86003").map { it.taxPercent })
         assertEquals(0, PriceTable(app).queryPrice("01").priceLevel)
         assertEquals("Demo Burger", ShopTableModel(app).shopInfo.name)
+
+        // A tax's field names come from the type-87 rows whose id list holds its id, not ids that contain its digits.
+        val db = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
+        for (taxId in listOf(91L, 912L)) {
+            db.execSQL("insert into t_tax (_id, sName, fValue, nType, nIsClosed, sIsActive, nShopID, fAmount, nModeType) values (?,'T',5,0,0,'Y',?,0,0)", arrayOf(taxId, shop.id))
+            db.execSQL("insert into t_tax_product (nTaxID, nProductID, sIsActive, nShopID) values (?,99001,'Y',?)", arrayOf(taxId, shop.id))
+        }
+        for ((name, ids) in listOf("A" to "912", "B" to "91")) {
+            db.execSQL("insert into T_STRING (nFieldType, nShopID, sIsActive, sFieldName, sFieldValue) values (87,?,'Y',?,?)", arrayOf(shop.id, name, ids))
+        }
+        assertEquals(listOf(912L), TaxTable(app).getTaxEntities(99001, "A").map { it.id })
     }
 }
