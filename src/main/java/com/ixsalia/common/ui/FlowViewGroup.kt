@@ -24,8 +24,8 @@ class FlowViewGroup : ViewGroup {
     }
 
     /**
-     * onLayout skips only GONE children, while onMeasure drops non-VISIBLE ones only when
-     * ignoreHiddenChildren is false.
+     * onLayout skips only GONE children. onMeasure skips GONE children too, and also INVISIBLE
+     * ones when ignoreHiddenChildren is false.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var childLeft = paddingLeft
@@ -80,7 +80,7 @@ class FlowViewGroup : ViewGroup {
                 val childView = getChildAt(index)
                 measureChild(childView, widthMeasureSpec, heightMeasureSpec)
                 // A skipped last child still closes the open row, so that row's height is counted.
-                if (!ignoreHiddenChildren && childView.visibility != View.VISIBLE) {
+                if (childView.visibility == View.GONE || !ignoreHiddenChildren && childView.visibility != View.VISIBLE) {
                     if (index == childCount - 1) {
                         selfWidth = Math.max(selfWidth, cLeft)
                         selfHeight += cHeight
