@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
-    private int dividerHeight;
-    private Paint dividerPaint;
+    private int dividerHeight = 1;
+    private Paint dividerPaint = new Paint();
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
