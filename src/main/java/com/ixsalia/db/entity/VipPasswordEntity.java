@@ -7,8 +7,10 @@ import androidx.annotation.Keep;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 @Keep
-public class VipPasswordEntity {
+public class VipPasswordEntity implements Serializable {
     public boolean isOpen;//是否开启会员密码
     public String password;//会员密码
 
