@@ -48,6 +48,7 @@ import com.stripe.stripeterminal.external.models.SetupIntentCancellationParamete
 import com.stripe.stripeterminal.external.models.SetupIntentCancellationReason
 import com.stripe.stripeterminal.external.models.SetupIntentParameters
 import com.stripe.stripeterminal.external.models.TerminalException
+import com.stripe.stripeterminal.external.models.toOfflineBehaviorProto
 import com.stripe.stripeterminal.internal.common.makers.CreatePaymentIntentRequestMaker
 import com.stripe.stripeterminal.internal.common.makers.CreateSetupIntentRequestMaker
 import com.stripe.stripeterminal.internal.common.proto.ProtoConverter
@@ -286,12 +287,11 @@ internal class JackRabbitApiRequestFactory @Inject constructor(
         params: PaymentIntentParameters,
         createConfig: CreateConfiguration,
     ): CreatePaymentIntentRequest {
-        // Offline behavior is fixed to REQUIRE_ONLINE here for every created payment intent,
-        // whatever the parameters say.
+        // Offline behavior comes from the create configuration.
         return CreatePaymentIntentRequest(
             request = CreatePaymentIntentRequestMaker.fromPaymentIntentParameters(params),
             options = CreatePaymentIntentOptions(
-                offline_behavior = CreatePaymentIntentOptions.OfflineBehavior.REQUIRE_ONLINE,
+                offline_behavior = createConfig.offlineBehavior.toOfflineBehaviorProto(),
             )
         )
     }
