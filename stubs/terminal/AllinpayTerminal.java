@@ -1,5 +1,5 @@
 // Stand-in for the Allinpay payment terminal on the shop's network: a small HTTP server on loopback
-// that answers POST /trans with the form fields the app sends (AllinPayUtil; body "K=V&K=V", not
+// that answers POST /trans with the form fields the app sends (AllinPayUtil; body "K=V&K=V",
 // URL-encoded) and keeps the transactions by TRANS_TRACE_NO. BUSINESS_ID 100100001 (card sale) and
 // 100300002 (QR sale) take AMOUNT (cents, 12 digits), TRANS_TRACE_NO, TRANS_ORDER_NO and CURRENCY
 // and answer when the sale is decided, as the terminal does once the customer has paid;
@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -247,13 +248,14 @@ public final class AllinpayTerminal {
         return sb.append('}').toString();
     }
 
-    /** The form body as the app writes it: pairs joined with '&', no URL encoding. */
+    /** The form body as the app writes it: pairs joined with '&', keys and values URL-decoded (UTF-8). */
     private static Map<String, String> form(String body) {
         Map<String, String> map = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;
     }

@@ -6,6 +6,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,7 +18,7 @@ object HttpPoster {
     val errorCode = -1
 
     /**
-     * Pairs are joined with '&' in map iteration order, and keys and values are appended as given.
+     * Pairs are joined with '&' in map iteration order, and keys and values are URL-encoded as UTF-8.
      * A null value writes the key alone, for example {"a"=1, "b"=null} gives "a=1&b".
      */
     fun postFormUrlencoded(url: String, param: Map<String, Any?>): String {
@@ -36,10 +37,10 @@ object HttpPoster {
             StringBuilder().also { builder ->
                 this.forEach { (key, value) ->
                     if (builder.isNotEmpty()) builder.append('&')
-                    builder.append(key)
+                    builder.append(URLEncoder.encode(key, "UTF-8"))
                     if (value !== null) builder
                         .append('=')
-                        .append(value)
+                        .append(URLEncoder.encode(value.toString(), "UTF-8"))
                 }
             }.apply { NetLogger.log("getRequestFormUrlencodedWithoutParse request", this.toString()) }
         }

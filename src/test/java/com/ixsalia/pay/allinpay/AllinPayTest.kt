@@ -62,6 +62,23 @@ class AllinPayTest {
     }
 
     @Test
+    fun orderNoWithSpaceAmpersandAndEqualsReachesTheTerminalIntact() {
+        val port = terminal.start(0)
+        terminal.setMode(AllinpayTerminal.Mode.APPROVE)
+        ShopSettings.allinpaySetting = Gson().toJson(AllinPaySettingEntity("127.0.0.1", port.toString(), "SGD"))
+        AllinPayUtil.reset()
+        var done = false
+        AllinPayUtil.requestLocalPay("XS-1 2&3=4-20250101", "T0002", "1.00", 40, object : AllinPayCallback {
+            override fun onStart(result: Result2<String>) {}
+            override fun onSuccess(result: Result2<String>, orderId: String) { done = true }
+            override fun onFailure(result: Result2<String>) { done = true }
+        })
+        waitFor { done }
+
+        assertEquals("XS-1 2&3=4-20250101", terminal.transaction("T0002").orderNo)
+    }
+
+    @Test
     fun settingsScreenSavesIpAndPort() {
         val activity = Robolectric.buildActivity(AllinPayConnectionSettingActivity::class.java).setup().get()
         val ip = activity.findViewById<EditText>(R.id.terminal_ip_edit)
