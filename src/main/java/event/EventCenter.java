@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Tells the screen on top when one of its print jobs changes state, so it can reconnect its
- * printers once a job is finished. One listener at a time: the latest register replaces the last.
+ * printers once a job is finished. One listener at a time: the latest register replaces the last,
+ * and a screen registers on resume and clears it with register(null) on pause.
  */
 public class EventCenter {
 

@@ -974,11 +974,16 @@ class ConfirmActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Registers on every resume. A finished print job triggers a reconnect of all selected
-        // printers.
+        // Registers on every resume and clears it on pause, so a finished print job reconnects
+        // the selected printers only while this screen is in front.
         EventCenter.getInstance().register { event ->
             onPrinterEvent(this, event)
         }
+    }
+
+    override fun onPause() {
+        EventCenter.getInstance().register(null)
+        super.onPause()
     }
 
     /**

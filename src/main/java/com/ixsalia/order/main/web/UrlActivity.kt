@@ -257,6 +257,11 @@ class UrlActivity : BaseActivity(), CoroutineScope {
         }
     }
 
+    override fun onPause() {
+        EventCenter.getInstance().register(null)
+        super.onPause()
+    }
+
     override fun onDestroy() {
         printManager?.setPrinterConnectionResultObserver(null)
         try {

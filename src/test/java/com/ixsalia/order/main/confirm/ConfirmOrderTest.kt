@@ -1,6 +1,8 @@
 package com.ixsalia.order.main.confirm
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import app.config.ShopSettings
 import backend.Store
 import com.google.gson.JsonParser
@@ -16,13 +18,20 @@ import com.ixsalia.order.main.confirm.ConfirmTestSupport.store
 import com.ixsalia.order.main.confirm.ConfirmTestSupport.successDialog
 import com.ixsalia.order.main.confirm.ConfirmTestSupport.timers
 import com.ixsalia.order.main.confirm.ConfirmTestSupport.waitFor
+import com.ixsalia.print.model.PrintContent
+import com.ixsalia.print.model.PrintJob
+import com.ixsalia.print.model.PrintManager
+import com.ixsalia.print.model.type.net.NetPrinterInfo
+import event.EventCenter
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -100,5 +109,18 @@ class ConfirmOrderTest {
         @Suppress("UNCHECKED_CAST")
         val refused = result.getSerializableExtra("submitErrorProductList") as ArrayList<SubmitErrorProductEntity>
         assertEquals(listOf(cola), refused.map { it.productId })
+    }
+
+    @Test
+    fun aFinishedPrintJobNoLongerReachesAClosedScreen() {
+        val intent = Intent(app, ConfirmActivity::class.java)
+            .putExtra("posActivityProductList", cart("Cola" to 1.0)).putExtra("orderDeliveryType", 0)
+        Robolectric.buildActivity(ConfirmActivity::class.java, intent).setup().pause().stop().destroy()
+        val job = PrintJob(NetPrinterInfo("127.0.0.1", 9100), emptyList<PrintContent>(), null)
+        EventCenter.getInstance().addJobs(listOf(job))
+        job.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A closed screen that reconnected its printers would have set its observer again.
+        assertNull(PrintManager.INSTANCE.cloudPrintCallBack)
     }
 }
