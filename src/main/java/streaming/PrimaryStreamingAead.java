@@ -3,6 +3,7 @@ package streaming;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.SeekableByteChannel;
@@ -72,15 +73,31 @@ final class PrimaryStreamingAead implements StreamingAead {
     }
 
     /**
-     * Only the primary key is tried for a seekable channel.
+     * Tries each key in the set in turn, as newDecryptingStream does, and keeps the first key whose first
+     * read succeeds; the ciphertext channel is put back where the caller had it after each attempt, and the
+     * returned channel starts at plaintext position 0.
      */
     @Override
     public SeekableByteChannel newSeekableDecryptingChannel(
             final SeekableByteChannel ciphertextChannel,
             final byte[] associatedData
     ) throws GeneralSecurityException, IOException {
-        return primaryKeyset.getPrimary()
-                            .getPrimitive()
-                            .newSeekableDecryptingChannel(ciphertextChannel, associatedData);
+        final long position = ciphertextChannel.position();
+        for (com.google.crypto.tink.PrimitiveSet.Entry<StreamingAead> entry : primaryKeyset.getRawPrimitives()) {
+            try {
+                SeekableByteChannel candidate = entry.getPrimitive()
+                                                     .newSeekableDecryptingChannel(ciphertextChannel, associatedData);
+
+                candidate.read(ByteBuffer.allocate(1));
+
+                return candidate.position(0);
+            } catch (IOException | GeneralSecurityException e) {
+                // This key does not decrypt the ciphertext; the next one is tried.
+            } finally {
+                ciphertextChannel.position(position);
+            }
+        }
+
+        throw new IOException("No matching key found for the ciphertext in the stream.");
     }
 }
