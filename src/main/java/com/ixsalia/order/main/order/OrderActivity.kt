@@ -13,6 +13,8 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -660,6 +662,12 @@ class OrderActivity : BaseActivity() {
     // ———— 生命周期 ————
 
     override fun onCreate(businessObj: Bundle?) {
+        // Set before super.onCreate restores the fragments: a restored search dialog cannot be
+        // built without arguments, so it is this screen's own instance.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == ProductQueryDialog::class.java.name) productQueryDialog else super.instantiate(classLoader, className)
+        }
         super.onCreate(businessObj)
         // Window features must be requested before the content view is set; setContentView comes
         // two lines later, and reversing the order makes the framework throw.

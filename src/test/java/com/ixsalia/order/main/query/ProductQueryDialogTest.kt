@@ -51,4 +51,22 @@ class ProductQueryDialogTest {
         assertEquals(listOf("Large"), line.productAttributeRuleEntities.map { it.name })
         assertEquals(3.50, line.amountContainTaxOfAddPrice, 1e-9)
     }
+
+    @Test
+    fun theSearchSurvivesRecreationAndStillSearches() {
+        OrderTestShop.logIn(RuntimeEnvironment.getApplication())
+        ShopSettings.hasKioskImages = false
+        val controller = Robolectric.buildActivity(OrderActivity::class.java).setup()
+        OrderTestShop.waitUntil("the shop's state") { controller.get().viewModel.scanPaymentResult.value != null }
+        controller.get().findViewById<View>(R.id.ll_titlebar_help_btn).performClick()
+        OrderTestShop.waitUntil("the search") { controller.get().supportFragmentManager.findFragmentByTag("productQueryDialog")?.view != null }
+
+        val activity = controller.recreate().get()
+        OrderTestShop.waitUntil("the restored search") { activity.supportFragmentManager.findFragmentByTag("productQueryDialog")?.view != null }
+        val search = activity.supportFragmentManager.findFragmentByTag("productQueryDialog")!!.requireView()
+        search.findViewById<EditText>(R.id.et_query_edit).setText("cola")
+        val results = search.findViewById<RecyclerView>(R.id.rv_products)
+        OrderTestShop.waitUntil("one result") { results.childCount == 1 }
+        DialogTestShop.nameView(results, R.id.tv_name, "Cola")
+    }
 }
